@@ -1,0 +1,98 @@
+package com.ralvanix.battery;
+
+public final class R {
+    public static final class layout {
+        public static final int abc_action_bar_title_item = 2130903040;
+        public static final int abc_action_bar_up_container = 2130903041;
+        public static final int abc_action_bar_view_list_nav_layout = 2130903042;
+        public static final int abc_action_menu_item_layout = 2130903043;
+        public static final int abc_action_menu_layout = 2130903044;
+        public static final int abc_action_mode_bar = 2130903045;
+        public static final int abc_action_mode_close_item_material = 2130903046;
+        public static final int abc_activity_chooser_view = 2130903047;
+        public static final int abc_activity_chooser_view_include = 2130903048;
+        public static final int abc_activity_chooser_view_list_item = 2130903049;
+        public static final int abc_expanded_menu_layout = 2130903050;
+        public static final int abc_list_menu_item_checkbox = 2130903051;
+        public static final int abc_list_menu_item_icon = 2130903052;
+        public static final int abc_list_menu_item_layout = 2130903053;
+        public static final int abc_list_menu_item_radio = 2130903054;
+        public static final int abc_popup_menu_item_layout = 2130903055;
+        public static final int abc_screen_content_include = 2130903056;
+        public static final int abc_screen_simple = 2130903057;
+        public static final int abc_screen_simple_overlay_action_mode = 2130903058;
+        public static final int abc_screen_toolbar = 2130903059;
+        public static final int abc_search_dropdown_item_icons_2line = 2130903060;
+        public static final int abc_search_view = 2130903061;
+        public static final int abc_simple_dropdown_hint = 2130903062;
+        public static final int activity_about_us = 2130903063;
+        public static final int activity_battery_optimize = 2130903064;
+        public static final int activity_boostcharge_close = 2130903065;
+        public static final int activity_charge_screensaver = 2130903066;
+        public static final int activity_dialog = 2130903067;
+        public static final int activity_health_charge = 2130903068;
+        public static final int activity_main = 2130903069;
+        public static final int activity_more = 2130903070;
+        public static final int activity_newscontent = 2130903071;
+        public static final int activity_optimize_result = 2130903072;
+        public static final int activity_phone_cooler = 2130903073;
+        public static final int activity_saver_mode = 2130903074;
+        public static final int activity_schedule_remind = 2130903075;
+        public static final int activity_setting = 2130903076;
+        public static final int activity_splash = 2130903077;
+        public static final int activity_today_usage = 2130903078;
+        public static final int activity_toggle_setting = 2130903079;
+        public static final int ad_layout1 = 2130903080;
+        public static final int ad_layout2 = 2130903081;
+        public static final int ad_layout3 = 2130903082;
+        public static final int ad_layout_lock = 2130903083;
+        public static final int battery_saver_item = 2130903084;
+        public static final int battery_saver_listhead = 2130903085;
+        public static final int battery_saver_section = 2130903086;
+        public static final int buttery_saver_gridview_item = 2130903087;
+        public static final int card_new_item = 2130903088;
+        public static final int dialog_level_up = 2130903089;
+        public static final int dialog_mainactivity_updatedownload = 2130903090;
+        public static final int dialog_save_mode = 2130903091;
+        public static final int dialog_save_mode_apply = 2130903092;
+        public static final int dialog_screensaver_setting = 2130903093;
+        public static final int dialog_setting_guild = 2130903094;
+        public static final int drawer_content = 2130903095;
+        public static final int empty_view = 2130903096;
+        public static final int facebook_health_charge_native_ads = 2130903097;
+        public static final int facebook_native_ads = 2130903098;
+        public static final int facebook_result_native_ads = 2130903099;
+        public static final int fragment_mode_setting = 2130903100;
+        public static final int fragment_smart_saver = 2130903101;
+        public static final int include_charge_mode = 2130903102;
+        public static final int listview_item = 2130903103;
+        public static final int loading_layout = 2130903104;
+        public static final int mobvista_main_native_ad_view = 2130903105;
+        public static final int mobvista_main_native_ad_view_lock = 2130903106;
+        public static final int mobvista_wall = 2130903107;
+        public static final int mobvista_wall_click_loading = 2130903108;
+        public static final int mobvista_wall_fragment_tablist = 2130903109;
+        public static final int mobvista_wall_layout_handler_entry = 2130903110;
+        public static final int mobvista_wall_loading = 2130903111;
+        public static final int mobvista_wall_ratingbar_wall = 2130903112;
+        public static final int mobvista_wall_retry = 2130903113;
+        public static final int mobvista_wall_shuffle_fm_main = 2130903114;
+        public static final int news_footview = 2130903115;
+        public static final int news_headview = 2130903116;
+        public static final int news_layout1 = 2130903117;
+        public static final int news_layout2 = 2130903118;
+        public static final int news_layout3 = 2130903119;
+        public static final int news_layout4 = 2130903120;
+        public static final int notification_bar = 2130903121;
+        public static final int pull_to_refresh_header_horizontal = 2130903122;
+        public static final int pull_to_refresh_header_vertical = 2130903123;
+        public static final int save_mode_info_item = 2130903124;
+        public static final int save_mode_item = 2130903125;
+        public static final int support_simple_spinner_dropdown_item = 2130903126;
+        public static final int wait_dialog = 2130903127;
+    }
+
+    public static final class raw {
+        public static final int ormlite_config = 2131099648;
+    }
+}

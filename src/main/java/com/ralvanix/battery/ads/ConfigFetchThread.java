@@ -1,0 +1,95 @@
+package com.ralvanix.battery.ads;
+
+import com.ralvanix.battery.common.ServerRequest;
+import com.ralvanix.battery.common.db.GgclBean;
+import com.ralvanix.battery.common.db.OrmDBHelper;
+import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.DeviceInfo;
+import com.ralvanix.battery.common.model.LocationInfo;
+
+class ConfigFetchThread extends Thread {
+    final ConfigManager owner;
+
+    ConfigFetchThread(ConfigManager fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ConfigRequest params = new ConfigRequest();
+            params.packageName = AppUtils2.getPackageName();
+            params.versionCode = AppUtils2.getVersionCode();
+            params.versionName = AppUtils2.getVersionName();
+            params.channel = AppUtils2.getUmengChannel();
+            params.requestSource = this.owner.requestSource;
+            params.initServerTime = AppUtils2.getInitServerTime(this.owner.context);
+            if (params.initServerTime == 0) {
+                params.firstRequest = true;
+            } else {
+                params.firstRequest = false;
+            }
+            params.facebookShowCount = AppUtils2.getAdShowCount("facebook");
+            params.admobShowCount = AppUtils2.getAdShowCount("admob");
+            AppUtils2.resetAdShowCounts();
+            params.floatingBallEnabled = (Boolean) AppUtils2.getPref(this.owner.context, "suspendedball", "desktop_offon", Boolean.class, false);
+            params.settings = new SettingsInfo();
+            params.settings.smartMode = (Boolean) AppUtils2.getPref(this.owner.context, "config", "smart_mode_off_on", Boolean.class, true);
+            params.settings.boostCharging = (Boolean) AppUtils2.getPref(this.owner.context, "config", "boost_charging", Boolean.class, false);
+            params.deviceInfo = new ClientDevice();
+            LocationInfo locationInfo = new LocationInfo(this.owner.context);
+            params.deviceInfo.country = locationInfo.getCountry();
+            params.deviceInfo.androidId = DeviceInfo.getAndroidId();
+            byte[] bytes = com.google.a.a.f.a(params);
+            byte[] response = new ServerRequest(this.owner.context, "http://config.example/ibb/api/7", bytes).send();
+            ConfigResponse fetchConf = com.google.a.a.f.a(new ConfigResponse(), response);
+            if (fetchConf != null && fetchConf.entries.length > 0) {
+                int l = fetchConf.entries.length;
+                for (int i = 0; i < l; i++) {
+                    ConfigEntry appInfo = fetchConf.entries[i];
+                    AppUtils2.saveConfigEntry(this.owner.context, appInfo.key, appInfo.value);
+                }
+            }
+            if (fetchConf != null) {
+                boolean pluggedScreen = fetchConf.boostCharging;
+                AppUtils2.setBoostCharging(this.owner.context, pluggedScreen);
+                int trimStart = (int) fetchConf.boostChargingStart;
+                int trimEnd = (int) fetchConf.boostChargingEnd;
+                AppUtils2.setBoostChargingStart(this.owner.context, trimStart);
+                AppUtils2.setBoostChargingEnd(this.owner.context, trimEnd);
+                AppUtils2.setShowLike(this.owner.context, fetchConf.showLike);
+                int showLikeStart = (int) fetchConf.showLikeStart;
+                int showLikeEnd = (int) fetchConf.showLikeEnd;
+                AppUtils2.setShowLikeStart(this.owner.context, showLikeStart);
+                AppUtils2.setShowLikeEnd(this.owner.context, showLikeEnd);
+            }
+            if (fetchConf != null && AppUtils2.getInitServerTime(this.owner.context) == 0) {
+                long time = fetchConf.serverTime;
+                AppUtils2.setInitServerTime(this.owner.context, time);
+            }
+
+            if (fetchConf != null && fetchConf.adConfigs.length > 0) {
+                int count = fetchConf.adConfigs.length;
+                GgclBean ggclBean = new GgclBean();
+                AdConfig ggcl = null;
+                for (int l = 0; l < count; l++) {
+                    ggcl = fetchConf.adConfigs[l];
+                    ggclBean.position = ggcl.position;
+                    ggclBean.style = ggcl.style;
+                    ggclBean.partner = ggcl.partner;
+                    ggclBean.priority = ggcl.priority;
+                    ggclBean.tag = ggcl.tag;
+                    ggclBean.key = ggclBean.position + ""
+                            + ggclBean.partner + ggclBean.style;
+                    OrmDBHelper.getHelper().getGgclBeanDao().insert(ggclBean);
+                }
+            }
+            if (fetchConf != null) {
+                AppUtils2.setShowLikeEnd(this.owner.context, fetchConf.showLikeEndOverride);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvanix.battery.common;
+
+import com.ralvanix.battery.common.device.AppUtils2;
+
+class LocationFetchThread extends Thread {
+    final ServiceHolder service;
+
+
+    LocationFetchThread(ServiceHolder serviceHolder) {
+        this.service = serviceHolder;
+    }
+
+    /**
+     * Stores the raw JSON reply under "location_info". A null or empty reply keeps the previous
+     * value, and errors are dropped.
+     */
+    @Override
+    public void run() {
+        try {
+            HttpHelper httpHelper = new HttpHelper(service.context, "http://ipinfo.io/json", null);
+            String str = httpHelper.get();
+
+            if(str != null && str.length() > 0) {
+                AppUtils2.putPref(service.context, "config", "location_info", str);
+            }
+
+        } catch (Exception e) {
+            
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralvanix.battery.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ralvanix.battery.R;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Holder that hosts the adapter's single shared AdView.
+ */
+class AdmobHolder implements Holder {
+    final SimpleNewsAdapterRefactoring adapter;
+    FrameLayout adLayout;
+
+    AdmobHolder(SimpleNewsAdapterRefactoring adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public View bindView(Context context, ViewGroup viewGroup) {
+        View view = LayoutInflater.from(adapter.mContext).inflate(R.layout.ads_item_admob, viewGroup, false);
+        adLayout = (FrameLayout) view.findViewById(R.id.ll_admob_ad);
+        return view;
+    }
+
+    @Override
+    public void setData(Object data) {
+        AdView ad = (AdView) data;
+        // addView would throw if the AdView already had a parent. Removing it from this layout
+        // first lets the same view be re-added when it rebinds here.
+        adLayout.removeView(ad);
+        adLayout.addView(ad);
+        if (adLayout != null) {
+            adLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

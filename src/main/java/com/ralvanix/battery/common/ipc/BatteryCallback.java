@@ -1,0 +1,5 @@
+package com.ralvanix.battery.common.ipc;
+
+public interface BatteryCallback {
+
+}

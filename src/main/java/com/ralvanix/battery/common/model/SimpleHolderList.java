@@ -1,0 +1,5 @@
+package com.ralvanix.battery.common.model;
+
+public class SimpleHolderList extends HolderList {
+
+}

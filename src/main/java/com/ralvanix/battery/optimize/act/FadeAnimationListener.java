@@ -1,0 +1,41 @@
+package com.ralvanix.battery.optimize.act;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.ralvanix.battery.R;
+
+/**
+ * A plain AnimationListener implementation that drives the icon pop/fade animation:
+ *  - onAnimationStart: makes animatedIcon visible.
+ *  - onAnimationEnd:   starts the secondary icon bounce animation sequence.
+ */
+class FadeAnimationListener implements Animation.AnimationListener {
+   final OptimizeFinishActivity activity;
+   FadeAnimationListener(OptimizeFinishActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * When the pop/fade finishes, the bounce starts on the secondary icon, so the two animations
+    * run in sequence rather than together.
+    */
+   @Override
+   public void onAnimationEnd(Animation animation) {
+      Animation bound = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
+      bound.setAnimationListener(new SecondaryAnimationListener(this));
+      activity.secondaryIcon.startAnimation(bound);
+   }
+
+   @Override
+   public void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public void onAnimationStart(Animation animation) {
+      // The icon is made visible only as the animation begins, so it does not show in its final
+      // state before the fade starts.
+      activity.animatedIcon.setVisibility(View.VISIBLE);
+   }
+}
