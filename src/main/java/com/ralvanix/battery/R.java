@@ -1,7 +1,8 @@
 package com.ralvanix.battery;
 
-public final class R{
-    public static final class dimen{
+public final class R {
+
+    public static final class dimen {
         public static final int abc_action_bar_default_height_material = 0x7f090014;
         public static final int abc_action_bar_default_padding_material = 0x7f090015;
         public static final int abc_action_bar_icon_vertical_padding_material = 0x7f090016;
@@ -121,5 +122,1988 @@ public final class R{
         public static final int save_mode_dialog_text_height = 0x7f090039;
         public static final int sub_action_button_content_margin = 0x7f09003f;
         public static final int sub_action_button_size = 0x7f09003e;
+        public static final int ad_media_width = 0x7f090077;
+        public static final int native_ad_cover_size = 0x7f090078;
+    }
+
+    public static final class layout {
+        public static final int abc_action_bar_title_item = 2130903040;
+        public static final int abc_action_bar_up_container = 2130903041;
+        public static final int abc_action_bar_view_list_nav_layout = 2130903042;
+        public static final int abc_action_menu_item_layout = 2130903043;
+        public static final int abc_action_menu_layout = 2130903044;
+        public static final int abc_action_mode_bar = 2130903045;
+        public static final int abc_action_mode_close_item_material = 2130903046;
+        public static final int abc_activity_chooser_view = 2130903047;
+        public static final int abc_activity_chooser_view_include = 2130903048;
+        public static final int abc_activity_chooser_view_list_item = 2130903049;
+        public static final int abc_expanded_menu_layout = 2130903050;
+        public static final int abc_list_menu_item_checkbox = 2130903051;
+        public static final int abc_list_menu_item_icon = 2130903052;
+        public static final int abc_list_menu_item_layout = 2130903053;
+        public static final int abc_list_menu_item_radio = 2130903054;
+        public static final int abc_popup_menu_item_layout = 2130903055;
+        public static final int abc_screen_content_include = 2130903056;
+        public static final int abc_screen_simple = 2130903057;
+        public static final int abc_screen_simple_overlay_action_mode = 2130903058;
+        public static final int abc_screen_toolbar = 2130903059;
+        public static final int abc_search_dropdown_item_icons_2line = 2130903060;
+        public static final int abc_search_view = 2130903061;
+        public static final int abc_simple_dropdown_hint = 2130903062;
+        public static final int activity_about_us = 2130903063;
+        public static final int activity_battery_optimize = 2130903064;
+        public static final int activity_boostcharge_close = 2130903065;
+        public static final int activity_charge_screensaver = 2130903066;
+        public static final int activity_dialog = 2130903067;
+        public static final int activity_health_charge = 2130903068;
+        public static final int activity_main = 2130903069;
+        public static final int activity_more = 2130903070;
+        public static final int activity_newscontent = 2130903071;
+        public static final int activity_optimize_result = 2130903072;
+        public static final int activity_phone_cooler = 2130903073;
+        public static final int activity_saver_mode = 2130903074;
+        public static final int activity_schedule_remind = 2130903075;
+        public static final int activity_setting = 2130903076;
+        public static final int activity_splash = 2130903077;
+        public static final int activity_today_usage = 2130903078;
+        public static final int activity_toggle_setting = 2130903079;
+        public static final int ad_layout1 = 2130903080;
+        public static final int ad_layout2 = 2130903081;
+        public static final int ad_layout3 = 2130903082;
+        public static final int ad_layout_lock = 2130903083;
+        public static final int battery_saver_item = 2130903084;
+        public static final int battery_saver_listhead = 2130903085;
+        public static final int battery_saver_section = 2130903086;
+        public static final int buttery_saver_gridview_item = 2130903087;
+        public static final int card_new_item = 2130903088;
+        public static final int dialog_level_up = 2130903089;
+        public static final int dialog_mainactivity_updatedownload = 2130903090;
+        public static final int dialog_save_mode = 2130903091;
+        public static final int dialog_save_mode_apply = 2130903092;
+        public static final int dialog_screensaver_setting = 2130903093;
+        public static final int dialog_setting_guild = 2130903094;
+        public static final int drawer_content = 2130903095;
+        public static final int empty_view = 2130903096;
+        public static final int facebook_health_charge_native_ads = 2130903097;
+        public static final int facebook_native_ads = 2130903098;
+        public static final int facebook_result_native_ads = 2130903099;
+        public static final int fragment_mode_setting = 2130903100;
+        public static final int fragment_smart_saver = 2130903101;
+        public static final int include_charge_mode = 2130903102;
+        public static final int listview_item = 2130903103;
+        public static final int loading_layout = 2130903104;
+        public static final int mobvista_main_native_ad_view = 2130903105;
+        public static final int mobvista_main_native_ad_view_lock = 2130903106;
+        public static final int mobvista_wall = 2130903107;
+        public static final int mobvista_wall_click_loading = 2130903108;
+        public static final int mobvista_wall_fragment_tablist = 2130903109;
+        public static final int mobvista_wall_layout_handler_entry = 2130903110;
+        public static final int mobvista_wall_loading = 2130903111;
+        public static final int mobvista_wall_ratingbar_wall = 2130903112;
+        public static final int mobvista_wall_retry = 2130903113;
+        public static final int mobvista_wall_shuffle_fm_main = 2130903114;
+        public static final int news_footview = 2130903115;
+        public static final int news_headview = 2130903116;
+        public static final int news_layout1 = 2130903117;
+        public static final int news_layout2 = 2130903118;
+        public static final int news_layout3 = 2130903119;
+        public static final int news_layout4 = 2130903120;
+        public static final int notification_bar = 2130903121;
+        public static final int pull_to_refresh_header_horizontal = 2130903122;
+        public static final int pull_to_refresh_header_vertical = 2130903123;
+        public static final int save_mode_info_item = 2130903124;
+        public static final int save_mode_item = 2130903125;
+        public static final int support_simple_spinner_dropdown_item = 2130903126;
+        public static final int wait_dialog = 2130903127;
+        public static final int act_news_layout = 0x7f030058;
+        public static final int act_optimize_finish = 0x7f030059;
+        public static final int activity_charge = 0x7f03005a;
+        public static final int activity_cool = 0x7f03005b;
+        public static final int activity_lock_open = 0x7f03005c;
+        public static final int activity_lock_screen_close = 0x7f03005d;
+        public static final int activity_lock_screen_layout = 0x7f03005e;
+        public static final int activity_main_layout = 0x7f03005f;
+        public static final int activity_mode = 0x7f030060;
+        public static final int activity_mode_reminder = 0x7f030061;
+        public static final int activity_optimize = 0x7f030062;
+        public static final int ads_item = 0x7f030063;
+        public static final int ads_item_admob = 0x7f030064;
+        public static final int ads_item_mobvista = 0x7f030065;
+        public static final int cache_gridview_item = 0x7f030066;
+        public static final int cache_group_item = 0x7f030067;
+        public static final int cache_list_item = 0x7f030068;
+        public static final int item_native_ad_unit = 0x7f030069;
+        public static final int item_result_page_header_list = 0x7f03006a;
+        public static final int list_item = 0x7f03006b;
+        public static final int mobvista_ad_item = 0x7f03006c;
+        public static final int mobvista_ad_layout = 0x7f03006d;
+        public static final int mobvista_native_ad_lock_layout_new = 0x7f03006e;
+        public static final int mode_confirm_bad_dialog_view = 0x7f03006f;
+        public static final int mode_confirm_dialog_view = 0x7f030070;
+        public static final int mode_detail_dialog_view = 0x7f030071;
+        public static final int more_about_us_layout = 0x7f030072;
+        public static final int more_layout = 0x7f030073;
+        public static final int native_ad_layout = 0x7f030074;
+        public static final int native_ad_lock_layout_new = 0x7f030075;
+        public static final int native_ad_unit = 0x7f030076;
+        public static final int native_mobvista_ad_unit = 0x7f030077;
+        public static final int news_item_picture_large = 0x7f030078;
+        public static final int news_item_picture_right = 0x7f030079;
+        public static final int news_item_picture_three = 0x7f03007a;
+        public static final int news_item_text = 0x7f03007b;
+        public static final int news_list_header = 0x7f03007c;
+        public static final int view_progress_footer = 0x7f03007d;
+    }
+
+    public static final class raw {
+        public static final int ormlite_config = 2131099648;
+    }
+
+    public static final class string {
+        public static final int Normal_battery = 2131492888;
+        public static final int Schedule_by_power = 2131492889;
+        public static final int Schedule_by_power_higher_than = 2131492890;
+        public static final int Schedule_by_power_lower_than = 2131492891;
+        public static final int Schedule_by_time = 2131492892;
+        public static final int Smart_mode = 2131492893;
+        public static final int Strong_battery_desc = 2131492894;
+        public static final int about_Email_us = 2131492895;
+        public static final int about_Google_Play = 2131492896;
+        public static final int privacy_statement = 2131492897;
+        public static final int action_settings = 2131492898;
+        public static final int activity_about_title = 2131492899;
+        public static final int activity_battery_saver_switch_autosync = 2131492900;
+        public static final int activity_battery_saver_switch_bluetooth = 2131492901;
+        public static final int activity_battery_saver_switch_brightness = 2131492902;
+        public static final int activity_battery_saver_switch_mobiledata = 2131492903;
+        public static final int activity_battery_saver_switch_timeout = 2131492904;
+        public static final int activity_battery_saver_switch_wifi = 2131492905;
+        public static final int activity_charge_mode_continuous = 2131492906;
+        public static final int activity_charge_mode_continuous1 = 2131492907;
+        public static final int activity_charge_mode_one = 2131492908;
+        public static final int activity_charge_mode_one1 = 2131492909;
+        public static final int activity_charge_mode_trickle = 2131492910;
+        public static final int activity_charge_mode_trickle1 = 2131492911;
+        public static final int activity_main_complete = 2131492912;
+        public static final int activity_mode_add = 2131492913;
+        public static final int activity_savebattery_no_item = 2131492914;
+        public static final int activity_savemode_auto = 2131492915;
+        public static final int activity_savemode_min = 2131492916;
+        public static final int activity_savemode_off = 2131492917;
+        public static final int activity_savemode_on = 2131492918;
+        public static final int activity_savemode_s = 2131492919;
+        public static final int activity_savemode_willbeoff = 2131492920;
+        public static final int activity_savemode_willbeon = 2131492921;
+        public static final int app_not_found = 2131492922;
+        public static final int apps_with_usage_access = 2131492923;
+        public static final int auto_sync = 2131492924;
+        public static final int battery_Normal_power = 2131492925;
+        public static final int battery_Strong_power = 2131492926;
+        public static final int bluetooth = 2131492927;
+        public static final int brightness = 2131492928;
+        public static final int calculating = 2131492929;
+        public static final int charging_complete_content = 2131492930;
+        public static final int charging_complete_title = 2131492931;
+        public static final int chose_the_software_to_send_email = 2131492932;
+        public static final int consumption_apps = 2131492933;
+        public static final int days_after = 2131492934;
+        public static final int dialog_update_download = 2131492935;
+        public static final int dialog_update_stop = 2131492936;
+        public static final int energy_until = 2131492937;
+        public static final int facebook_app_id = 2131492887;
+        public static final int full_charged_by = 2131492938;
+        public static final int general = 2131492939;
+        public static final int haptic = 2131492940;
+        public static final int main_text_About = 2131492941;
+        public static final int main_text_capacity_title = 2131492942;
+        public static final int main_text_hour_unit = 2131492943;
+        public static final int main_text_hour_unit_smail = 2131492944;
+        public static final int main_text_minute_unit = 2131492945;
+        public static final int main_text_minute_unit_smail = 2131492946;
+        public static final int main_text_optimize_button = 2131492947;
+        public static final int main_text_cooler_button = 2131492948;
+        public static final int main_text_temperature_title = 2131492949;
+        public static final int main_text_voltage_title = 2131492950;
+        public static final int mobile_data = 2131492951;
+        public static final int mobile_data_is_closing = 2131492952;
+        public static final int mobile_data_is_opening = 2131492953;
+        public static final int notification_content_charging = 2131492954;
+        public static final int notification_content_time = 2131492955;
+        public static final int ok_string = 2131492956;
+        public static final int power_consume = 2131492957;
+        public static final int quick_charge_title1 = 2131492958;
+        public static final int quick_charge_title2 = 2131492959;
+        public static final int quick_charge_title3 = 2131492960;
+        public static final int quithint = 2131492961;
+        public static final int save_mode = 2131492962;
+        public static final int save_mode_apple = 2131492963;
+        public static final int save_mode_cancel = 2131492964;
+        public static final int save_mode_recovery = 2131492965;
+        public static final int screen_timeout = 2131492966;
+        public static final int set_screen_auto = 2131492967;
+        public static final int set_screen_high = 2131492968;
+        public static final int set_screen_low = 2131492969;
+        public static final int set_screen_mid = 2131492970;
+        public static final int setting_boostcharge_title = 2131492971;
+        public static final int setting_enable_boostcharge_desc = 2131492972;
+        public static final int setting_enable_boostcharge_desc2 = 2131492973;
+        public static final int setting_notification_toggle = 2131492974;
+        public static final int setting_notification_toggle_title = 2131492975;
+        public static final int sleep = 2131492976;
+        public static final int timeout_set_to_15s = 2131492977;
+        public static final int timeout_set_to_1m = 2131492978;
+        public static final int timeout_set_to_10m = 2131492979;
+        public static final int toggle_mobile_data = 2131492980;
+        public static final int toggle_screen_brightness = 2131492981;
+        public static final int toggle_screen_timeout = 2131492982;
+        public static final int toggle_wlan = 2131492983;
+        public static final int tomorrow = 2131492984;
+        public static final int total_save = 2131492985;
+        public static final int vibrate = 2131492986;
+        public static final int wifi = 2131492987;
+        public static final int wlan_is_closing = 2131492988;
+        public static final int wlan_is_opening = 2131492989;
+        public static final int autosys_willbe = 2131492990;
+        public static final int bluetooth_willbe = 2131492991;
+        public static final int brightness_willbe = 2131492992;
+        public static final int change_after = 2131492993;
+        public static final int congratulations = 2131492994;
+        public static final int haptic_willbe = 2131492995;
+        public static final int health_charge_more = 2131492996;
+        public static final int layout_help_widget = 2131492997;
+        public static final int level_up_desc = 2131492998;
+        public static final int mobile_willbe = 2131492999;
+        public static final int protecting = 2131493000;
+        public static final int switch_to = 2131493001;
+        public static final int timeout_willbe = 2131493002;
+        public static final int vibrate_willbe = 2131493003;
+        public static final int wlan_willbe = 2131493004;
+        public static final int about_Version_number = 2131493005;
+        public static final int battery_plugged_ac = 2131493006;
+        public static final int battery_plugged_usb = 2131493007;
+        public static final int battery_plugged_wireless = 2131493008;
+        public static final int Charge = 2131493009;
+        public static final int Mode = 2131493010;
+        public static final int Version_name = 2131493011;
+        public static final int health_charge_desc = 2131493012;
+        public static final int phone_temp_detecting = 2131493013;
+        public static final int prolong = 2131493014;
+        public static final int default_mode = 2131493015;
+        public static final int prolong_desc_2 = 2131493016;
+        public static final int prolong_desc = 2131493017;
+        public static final int default_mode_desc = 2131493018;
+        public static final int Slide_to_unlock = 2131493019;
+        public static final int Phone_Cooler = 2131493020;
+        public static final int Dump_energy = 2131493021;
+        public static final int protect_optimize = 2131493022;
+        public static final int turn_off = 2131493023;
+        public static final int battery_info_status_charging_ac = 2131493024;
+        public static final int battery_info_status_charging_usb = 2131493025;
+        public static final int battery_info_status_discharging = 2131493026;
+        public static final int battery_info_status_not_charging = 2131493027;
+        public static final int battery_info_status_full = 2131493028;
+        public static final int battery_info_status_unknown = 2131493029;
+        public static final int battery_info_status_charging = 2131493030;
+        public static final int power_screen = 2131493031;
+        public static final int power_wifi = 2131493032;
+        public static final int power_bluetooth = 2131493033;
+        public static final int power_cell = 2131493034;
+        public static final int power_phone = 2131493035;
+        public static final int power_idle = 2131493036;
+        public static final int process_kernel_label = 2131493037;
+        public static final int process_mediaserver_label = 2131493038;
+        public static final int battery_information = 2131493039;
+        public static final int Standby_Mode = 2131493040;
+        public static final int Initial_Mode = 2131493041;
+        public static final int Effort_to_load = 2131493042;
+        public static final int disable_boostcharge_title = 2131493043;
+        public static final int disable_boostcharge_desc = 2131493044;
+        public static final int disable = 2131493045;
+        public static final int not_now = 2131493046;
+        public static final int setting_suspendball_toggle_title = 2131493047;
+        public static final int dialog_title = 2131493048;
+        public static final int dialog_content = 2131493049;
+        public static final int Today_Usage = 2131493050;
+        public static final int cooling_result_cooling = 2131493051;
+        public static final int cooling_result_dropped = 2131493052;
+        public static final int optimize_title = 2131493053;
+        public static final int optimize_content = 2131493054;
+        public static final int com_facebook_image_download_unknown_error = 2131493055;
+        public static final int com_facebook_internet_permission_error_message = 2131493056;
+        public static final int com_facebook_internet_permission_error_title = 2131493057;
+        public static final int com_facebook_like_button_liked = 2131493058;
+        public static final int com_facebook_like_button_not_liked = 2131493059;
+        public static final int com_facebook_loading = 2131493060;
+        public static final int com_facebook_loginview_cancel_action = 2131493061;
+        public static final int com_facebook_loginview_log_in_button = 2131493062;
+        public static final int com_facebook_loginview_log_in_button_long = 2131493063;
+        public static final int com_facebook_loginview_log_out_action = 2131493064;
+        public static final int com_facebook_loginview_log_out_button = 2131493065;
+        public static final int com_facebook_loginview_logged_in_as = 2131493066;
+        public static final int com_facebook_loginview_logged_in_using_facebook = 2131493067;
+        public static final int com_facebook_send_button_text = 2131493068;
+        public static final int com_facebook_share_button_text = 2131493069;
+        public static final int com_facebook_tooltip_default = 2131493070;
+        public static final int common_google_play_services_unknown_issue = 2131493071;
+        public static final int messenger_send_button_text = 2131493072;
+        public static final int Add_The_Schedule_by_time = 2131493073;
+        public static final int Clean_Up_Now = 2131493074;
+        public static final int Edit_The_Schedule_by_time = 2131493075;
+        public static final int Every_day = 2131493076;
+        public static final int Fri = 2131493077;
+        public static final int Friday = 2131493078;
+        public static final int Junkclean = 2131493079;
+        public static final int Mon = 2131493080;
+        public static final int Monday = 2131493081;
+        public static final int Period_choice = 2131493082;
+        public static final int Ranking = 2131493083;
+        public static final int Sat = 2131493084;
+        public static final int Saturday = 2131493085;
+        public static final int ScheduleTimeDialog_mode = 2131493086;
+        public static final int ScheduleTimeDialog_time = 2131493087;
+        public static final int ScheduleTimeDialog_week = 2131493088;
+        public static final int Schedule_by_power_low_power_setting = 2131493089;
+        public static final int Schedule_by_time_Afer_Period_Ends = 2131493090;
+        public static final int Schedule_by_time_During_Period = 2131493091;
+        public static final int Schedule_by_time_end_time = 2131493092;
+        public static final int Schedule_by_time_start_time = 2131493093;
+        public static final int SmartModeFragment_power_lower_than = 2131493094;
+        public static final int Smart_mode_according_to_battery_level = 2131493095;
+        public static final int Smart_mode_based_on_time_of_day = 2131493096;
+        public static final int Strong_battery = 2131493097;
+        public static final int Sun = 2131493098;
+        public static final int Sunday = 2131493099;
+        public static final int Thu = 2131493100;
+        public static final int Thursday = 2131493101;
+        public static final int To = 2131493102;
+        public static final int Tue = 2131493103;
+        public static final int Tuesday = 2131493104;
+        public static final int Wed = 2131493105;
+        public static final int Wednesday = 2131493106;
+        public static final int Weekend = 2131493107;
+        public static final int Working_days = 2131493108;
+        public static final int about_APK_file_to_friend = 2131493109;
+        public static final int about_Facebook = 2131493110;
+        public static final int activity_battery_saver_switch_autosync_info = 2131493111;
+        public static final int activity_battery_saver_switch_bluetooth_info = 2131493112;
+        public static final int activity_battery_saver_switch_brightness_info = 2131493113;
+        public static final int activity_battery_saver_switch_mobiledata_info = 2131493114;
+        public static final int activity_battery_saver_switch_timeout_info = 2131493115;
+        public static final int activity_battery_saver_switch_wifi_info = 2131493116;
+        public static final int activity_charge_title = 2131493117;
+        public static final int activity_current_battery_capacity_percentage = 2131493118;
+        public static final int activity_detail_item_info_current = 2131493119;
+        public static final int activity_detail_item_info_full = 2131493120;
+        public static final int activity_detail_item_info_status = 2131493121;
+        public static final int activity_detail_item_info_technology = 2131493122;
+        public static final int activity_detail_item_info_temperature = 2131493123;
+        public static final int activity_detail_item_info_voltage = 2131493124;
+        public static final int activity_detail_item_time_audio = 2131493125;
+        public static final int activity_detail_item_time_gps = 2131493126;
+        public static final int activity_detail_item_time_standby = 2131493127;
+        public static final int activity_detail_item_time_video = 2131493128;
+        public static final int activity_detail_item_time_videocall = 2131493129;
+        public static final int activity_detail_item_time_voicecall = 2131493130;
+        public static final int activity_detail_item_time_wifi = 2131493131;
+        public static final int activity_detail_section_info = 2131493132;
+        public static final int activity_detail_section_time = 2131493133;
+        public static final int activity_historyrecord_addmode = 2131493134;
+        public static final int activity_historyrecord_applymode = 2131493135;
+        public static final int activity_historyrecord_deletmode = 2131493136;
+        public static final int activity_historyrecord_savebattery_description = 2131493137;
+        public static final int activity_historyrecord_savemode = 2131493138;
+        public static final int activity_historyrecord_updatemode = 2131493139;
+        public static final int activity_notificationrecord_highpower = 2131493140;
+        public static final int activity_notificationrecord_highpower_name = 2131493141;
+        public static final int activity_notificationrecord_low40 = 2131493142;
+        public static final int activity_notificationrecord_low40_name = 2131493143;
+        public static final int activity_notificationrecord_lowpower = 2131493144;
+        public static final int activity_recommended_title = 2131493145;
+        public static final int activity_result_ad_button = 2131493146;
+        public static final int activity_result_optimized = 2131493147;
+        public static final int activity_result_pc_info = 2131493148;
+        public static final int activity_result_pc_title = 2131493149;
+        public static final int activity_result_saved_time = 2131493150;
+        public static final int activity_result_share_button = 2131493151;
+        public static final int activity_result_share_title = 2131493152;
+        public static final int activity_savemode_modename = 2131493153;
+        public static final int activity_setting_section_general = 2131493154;
+        public static final int activity_setting_section_language = 2131493155;
+        public static final int activity_setting_section_notification = 2131493156;
+        public static final int activity_setting_section_temperature_unit = 2131493157;
+        public static final int activity_setting_section_widget = 2131493158;
+        public static final int activity_setting_section_widget_content = 2131493159;
+        public static final int activity_setting_section_widget_dialog_content = 2131493160;
+        public static final int activity_setting_section_widget_dialog_title = 2131493161;
+        public static final int activity_setting_time_format_content = 2131493162;
+        public static final int activity_setting_time_format_title = 2131493163;
+        public static final int activity_setting_title = 2131493164;
+        public static final int addschedule_Select_execution_time = 2131493165;
+        public static final int airplan_is_closing = 2131493166;
+        public static final int airplan_is_opening = 2131493167;
+        public static final int battery_Do_not_remind = 2131493168;
+        public static final int battery_charging = 2131493169;
+        public static final int battery_health_status_cold = 2131493170;
+        public static final int battery_health_status_dead = 2131493171;
+        public static final int battery_health_status_good = 2131493172;
+        public static final int battery_health_status_over_heat = 2131493173;
+        public static final int battery_health_status_over_voltage = 2131493174;
+        public static final int battery_health_status_unknown = 2131493175;
+        public static final int battery_health_status_unspecified = 2131493176;
+        public static final int battery_history_record = 2131493177;
+        public static final int battery_info_details = 2131493178;
+        public static final int battery_saver = 2131493179;
+        public static final int battery_saver_dialog_add_white = 2131493180;
+        public static final int battery_saver_dialog_this_time_white = 2131493181;
+        public static final int bluetooth_is_closing = 2131493182;
+        public static final int bluetooth_is_opening = 2131493183;
+        public static final int boost_tag_acc_kill_service_description = 2131493184;
+        public static final int brightness_tip1 = 2131493185;
+        public static final int brightness_tip2 = 2131493186;
+        public static final int charging_tip1 = 2131493187;
+        public static final int charging_tip2 = 2131493188;
+        public static final int consume_10min = 2131493189;
+        public static final int consume_hour = 2131493190;
+        public static final int consume_now = 2131493191;
+        public static final int consume_total = 2131493192;
+        public static final int consumption_app = 2131493193;
+        public static final int consumption_app_many = 2131493194;
+        public static final int consumption_options = 2131493195;
+        public static final int consumption_rate = 2131493196;
+        public static final int consumption_save = 2131493197;
+        public static final int continuous_charge_toast = 2131493198;
+        public static final int current_capacity = 2131493199;
+        public static final int current_save = 2131493200;
+        public static final int customize_mode = 2131493201;
+        public static final int default_list = 2131493202;
+        public static final int detecting = 2131493203;
+        public static final int dialog_update_updatelater = 2131493204;
+        public static final int dialog_update_updateok = 2131493205;
+        public static final int failed_backup = 2131493206;
+        public static final int filter = 2131493207;
+        public static final int filter_tips = 2131493208;
+        public static final int full_charged_title1 = 2131493209;
+        public static final int full_charged_title2 = 2131493210;
+        public static final int full_charged_title3 = 2131493211;
+        public static final int get_notification_access_desc = 2131493212;
+        public static final int gps_is_closing = 2131493213;
+        public static final int gps_is_opening = 2131493214;
+        public static final int grant_permission = 2131493215;
+        public static final int high_consumption_adapter_cpu = 2131493216;
+        public static final int high_consumption_adapter_memory = 2131493217;
+        public static final int high_consumption_adapter_time = 2131493218;
+        public static final int high_consumption_apps = 2131493219;
+        public static final int history_notification = 2131493220;
+        public static final int history_operation = 2131493221;
+        public static final int info_tag = 2131493222;
+        public static final int junkclean_tip1 = 2131493223;
+        public static final int junkclean_tip2 = 2131493224;
+        public static final int junkclean_tip3 = 2131493225;
+        public static final int junkclean_tip4 = 2131493226;
+        public static final int language_style = 2131493227;
+        public static final int low_battery_content1 = 2131493228;
+        public static final int low_battery_content2 = 2131493229;
+        public static final int low_battery_remain = 2131493230;
+        public static final int low_battery_ticker = 2131493231;
+        public static final int main_text_Ranking = 2131493232;
+        public static final int main_text_Settings = 2131493233;
+        public static final int main_text_capacity_value = 2131493234;
+        public static final int main_text_charge = 2131493235;
+        public static final int main_text_details = 2131493236;
+        public static final int main_text_record = 2131493237;
+        public static final int main_text_saver_mode = 2131493238;
+        public static final int main_text_text_ischarge = 2131493239;
+        public static final int main_text_time_left = 2131493240;
+        public static final int memory = 2131493241;
+        public static final int mode_choice = 2131493242;
+        public static final int na = 2131493243;
+        public static final int no_app_to_share = 2131493244;
+        public static final int no_notifications = 2131493245;
+        public static final int no_white_list = 2131493246;
+        public static final int notification_Monitor_text = 2131493247;
+        public static final int notification_Monitor_title = 2131493248;
+        public static final int notification_apps = 2131493249;
+        public static final int notification_message = 2131493250;
+        public static final int notification_msg_title = 2131493251;
+        public static final int off = 2131493252;
+        public static final int on = 2131493253;
+        public static final int optimize_content_11 = 2131493254;
+        public static final int optimize_content_12 = 2131493255;
+        public static final int optimize_content_2 = 2131493256;
+        public static final int optimizing = 2131493257;
+        public static final int pc_desc = 2131493258;
+        public static final int plural_consume_desc = 2131493259;
+        public static final int popup_tips1 = 2131493260;
+        public static final int popup_tips2 = 2131493261;
+        public static final int popup_tips3 = 2131493262;
+        public static final int popup_tips4 = 2131493263;
+        public static final int popup_tips5 = 2131493264;
+        public static final int ranking_empty_text_ranking = 2131493265;
+        public static final int rate_dialog_cancel = 2131493266;
+        public static final int rate_dialog_message = 2131493267;
+        public static final int rate_dialog_no = 2131493268;
+        public static final int rate_dialog_ok = 2131493269;
+        public static final int rate_dialog_title = 2131493270;
+        public static final int recommend_foru = 2131493271;
+        public static final int rescan = 2131493272;
+        public static final int result_ranking_desc = 2131493273;
+        public static final int result_save_mode_desc = 2131493274;
+        public static final int result_share_desc = 2131493275;
+        public static final int result_share_desc_minute = 2131493276;
+        public static final int result_share_desc_minute_money = 2131493277;
+        public static final int result_share_desc_money = 2131493278;
+        public static final int result_share_desc_saved = 2131493279;
+        public static final int result_share_desc_saved_money = 2131493280;
+        public static final int ring_is_closing = 2131493281;
+        public static final int ring_is_opening = 2131493282;
+        public static final int rotation_is_closing = 2131493283;
+        public static final int rotation_is_opening = 2131493284;
+        public static final int save_battery = 2131493285;
+        public static final int save_mode_Modify_text = 2131493286;
+        public static final int save_mode_Prompt_text = 2131493287;
+        public static final int save_mode_Prompt_text_ = 2131493288;
+        public static final int save_mode_add = 2131493289;
+        public static final int save_mode_delete_Prompt = 2131493290;
+        public static final int save_mode_delete_mode = 2131493291;
+        public static final int save_mode_delete_modify = 2131493292;
+        public static final int save_mode_delete_text = 2131493293;
+        public static final int save_mode_ok = 2131493294;
+        public static final int saved_time = 2131493295;
+        public static final int scan_not_finished = 2131493296;
+        public static final int scanning = 2131493297;
+        public static final int schedule_Another_schedule_is_active_at_the_selected_time = 2131493298;
+        public static final int schedule_Cancel = 2131493299;
+        public static final int schedule_Check = 2131493300;
+        public static final int schedule_Delete = 2131493301;
+        public static final int schedule_Edit = 2131493302;
+        public static final int schedule_Save = 2131493303;
+        public static final int schedule_edit_This_schedule_cannot_be_edited_while_it_is_active = 2131493304;
+        public static final int schedulebytime_Automatic_Notification = 2131493305;
+        public static final int select_one_day = 2131493306;
+        public static final int setting_language_type_summary = 2131493307;
+        public static final int setting_temp_c = 2131493308;
+        public static final int setting_temp_f = 2131493309;
+        public static final int setting_temp_type_title = 2131493310;
+        public static final int share_app = 2131493311;
+        public static final int share_facebook_string = 2131493312;
+        public static final int sim_card_not_found = 2131493313;
+        public static final int single_consume_desc = 2131493314;
+        public static final int sleeptime_tip1 = 2131493315;
+        public static final int speed_charge_toast = 2131493316;
+        public static final int stop_button = 2131493317;
+        public static final int sync_is_closing = 2131493318;
+        public static final int sync_is_opening = 2131493319;
+        public static final int system_task = 2131493320;
+        public static final int time_conflict = 2131493321;
+        public static final int time_tag = 2131493322;
+        public static final int timeout_set_to_30m = 2131493323;
+        public static final int toggle_airplan = 2131493324;
+        public static final int toggle_bluetooth = 2131493325;
+        public static final int toggle_data_sync = 2131493326;
+        public static final int toggle_gps = 2131493327;
+        public static final int toggle_phone_ring = 2131493328;
+        public static final int toggle_phone_vibrate = 2131493329;
+        public static final int toggle_screen_rotation = 2131493330;
+        public static final int toggleenable = 2131493331;
+        public static final int trickle_charge_toast = 2131493332;
+        public static final int unable_open_details = 2131493333;
+        public static final int unvailable = 2131493334;
+        public static final int usage_tag = 2131493335;
+        public static final int user_task = 2131493336;
+        public static final int vibrate_is_closing = 2131493337;
+        public static final int vibrate_is_opening = 2131493338;
+        public static final int white_list = 2131493339;
+        public static final int Cooler = 2131493340;
+        public static final int activity_about_tv1 = 2131493341;
+        public static final int activity_about_tv2 = 2131493342;
+        public static final int activity_about_tv3 = 2131493343;
+        public static final int cool_down_result_summary = 2131493344;
+        public static final int widget_home_name = 2131493345;
+        public static final int Splash_text = 2131493346;
+        public static final int abc_action_bar_home_description = 2131492865;
+        public static final int abc_action_bar_home_description_format = 2131492869;
+        public static final int abc_action_bar_home_subtitle_description_format = 2131492870;
+        public static final int abc_action_bar_up_description = 2131492866;
+        public static final int abc_action_menu_overflow_description = 2131492867;
+        public static final int abc_action_mode_done = 2131492864;
+        public static final int abc_activity_chooser_view_see_all = 2131492877;
+        public static final int abc_activitychooserview_choose_application = 2131492876;
+        public static final int abc_searchview_description_clear = 2131492873;
+        public static final int abc_searchview_description_query = 2131492872;
+        public static final int abc_searchview_description_search = 2131492871;
+        public static final int abc_searchview_description_submit = 2131492874;
+        public static final int abc_searchview_description_voice = 2131492875;
+        public static final int abc_shareactionprovider_share_with = 2131492879;
+        public static final int abc_shareactionprovider_share_with_application = 2131492878;
+        public static final int abc_toolbar_collapse_description = 2131492868;
+        public static final int app_name = 2131492886;
+        public static final int pull_to_refresh_pull_label = 2131492880;
+        public static final int pull_to_refresh_release_label = 2131492881;
+        public static final int pull_to_refresh_refreshing_label = 2131492882;
+        public static final int pull_to_refresh_from_bottom_pull_label = 2131492883;
+        public static final int pull_to_refresh_from_bottom_release_label = 2131492884;
+        public static final int pull_to_refresh_from_bottom_refreshing_label = 2131492885;
+        public static final int ads_boost_title = 0x7f0c01e3;
+        public static final int app_cleaning = 0x7f0c01e4;
+        public static final int back_to_exit_toast = 0x7f0c01e5;
+        public static final int battery_mobiledata_n = 0x7f0c01e6;
+        public static final int battery_mobiledata_y = 0x7f0c01e7;
+        public static final int battery_screenbright_auto = 0x7f0c01e8;
+        public static final int battery_screenbright_high = 0x7f0c01e9;
+        public static final int battery_screenbright_low = 0x7f0c01ea;
+        public static final int battery_screenbright_med = 0x7f0c01eb;
+        public static final int battery_screentimeout_high = 0x7f0c01ec;
+        public static final int battery_screentimeout_low = 0x7f0c01ed;
+        public static final int battery_screentimeout_med = 0x7f0c01ee;
+        public static final int battery_wifi_n = 0x7f0c01ef;
+        public static final int battery_wifi_y = 0x7f0c01f0;
+        public static final int button_hour = 0x7f0c01f1;
+        public static final int button_minute = 0x7f0c01f2;
+        public static final int cell = 0x7f0c01f3;
+        public static final int charge_card_detail_desc = 0x7f0c01f4;
+        public static final int charge_card_detail_title = 0x7f0c01f5;
+        public static final int charge_card_trickle_desc = 0x7f0c01f6;
+        public static final int charge_card_trickle_title = 0x7f0c01f7;
+        public static final int charge_charging = 0x7f0c01f8;
+        public static final int charge_disconnected = 0x7f0c01f9;
+        public static final int charge_full_state = 0x7f0c01fa;
+        public static final int charge_intro = 0x7f0c01fb;
+        public static final int cleaning = 0x7f0c01fc;
+        public static final int default_cn = 0x7f0c01fd;
+        public static final int full_after_days = 0x7f0c01fe;
+        public static final int high_optimize = 0x7f0c01ff;
+        public static final int high_optimize_note = 0x7f0c0200;
+        public static final int ic_auto = 0x7f0c0201;
+        public static final int ic_auto_sync = 0x7f0c0202;
+        public static final int ic_bluetooth = 0x7f0c0203;
+        public static final int ic_close = 0x7f0c0204;
+        public static final int ic_disable = 0x7f0c0205;
+        public static final int ic_enable = 0x7f0c0206;
+        public static final int ic_lightness = 0x7f0c0207;
+        public static final int ic_minutes = 0x7f0c0208;
+        public static final int ic_mobile_data = 0x7f0c0209;
+        public static final int ic_open = 0x7f0c020a;
+        public static final int ic_second = 0x7f0c020b;
+        public static final int ic_tactile_feedback = 0x7f0c020c;
+        public static final int ic_timeout = 0x7f0c020d;
+        public static final int ic_vibrate = 0x7f0c020e;
+        public static final int ic_wifi = 0x7f0c020f;
+        public static final int idle = 0x7f0c0210;
+        public static final int kernel = 0x7f0c0211;
+        public static final int lock_page_desc_2 = 0x7f0c0212;
+        public static final int lock_page_desc_3 = 0x7f0c0213;
+        public static final int lock_page_title_2 = 0x7f0c0214;
+        public static final int lock_page_title_3 = 0x7f0c0215;
+        public static final int ma_text_continue = 0x7f0c0216;
+        public static final int mediaserver = 0x7f0c0217;
+        public static final int menu_feedback = 0x7f0c0218;
+        public static final int mode_lightness_auto = 0x7f0c0219;
+        public static final int mode_name_default = 0x7f0c021a;
+        public static final int mode_name_general = 0x7f0c021b;
+        public static final int mode_name_prolong = 0x7f0c021c;
+        public static final int mode_name_sleep = 0x7f0c021d;
+        public static final int mode_off = 0x7f0c021e;
+        public static final int mode_on = 0x7f0c021f;
+        public static final int mode_reminder_condition = 0x7f0c0220;
+        public static final int mode_reminder_exception = 0x7f0c0221;
+        public static final int mode_reminder_name = 0x7f0c0222;
+        public static final int mode_unit_minute = 0x7f0c0223;
+        public static final int mode_unit_seconds = 0x7f0c0224;
+        public static final int no_esta_pack_clean = 0x7f0c0225;
+        public static final int no_task_there = 0x7f0c0226;
+        public static final int percent_remaining = 0x7f0c0227;
+        public static final int phone_signal = 0x7f0c0228;
+        public static final int process_cached = 0x7f0c0229;
+        public static final int process_history = 0x7f0c022a;
+        public static final int process_name = 0x7f0c022b;
+        public static final int process_running = 0x7f0c022c;
+        public static final int process_unused_package = 0x7f0c022d;
+        public static final int process_unused_process = 0x7f0c022e;
+        public static final int rate_us_review = 0x7f0c022f;
+        public static final int scan_phone_time = 0x7f0c0230;
+        public static final int scan_phone_time_first = 0x7f0c0231;
+        public static final int screen = 0x7f0c0232;
+        public static final int self_label = 0x7f0c0233;
+        public static final int time_to_full = 0x7f0c0234;
+        public static final int tool_default_mode_name_game = 0x7f0c0235;
+        public static final int tool_default_mode_name_sleep = 0x7f0c0236;
+        public static final int tool_default_mode_name_video = 0x7f0c0237;
+        public static final int tool_magic_mode_star_name = 0x7f0c0238;
+    }
+
+    /**
+     * Integer IDs of the drawable resources in this package. Each value has the form 0xPPTTEEEE:
+     * package byte 0x7f, type byte 0x02, and a 16-bit entry index. The 340 entries here use every
+     * index from 0x0000 to 0x0153 exactly once, so no two names share an ID. The fields are static
+     * final int compile-time constants, so Java copies each value into every class that reads it. A
+     * changed value only reaches callers that are compiled again; the others keep the old number. An
+     * ID only has meaning in the resource table of this same package.
+     */
+    public static final class drawable {
+        public static final int a=0x7f020000;
+        public static final int abc_ab_share_pack_holo_dark=0x7f020001;
+        public static final int abc_ab_share_pack_holo_light=0x7f020002;
+        public static final int abc_btn_check_material=0x7f020003;
+        public static final int abc_btn_check_to_on_mtrl_000=0x7f020004;
+        public static final int abc_btn_check_to_on_mtrl_015=0x7f020005;
+        public static final int abc_btn_radio_material=0x7f020006;
+        public static final int abc_btn_radio_to_on_mtrl_000=0x7f020007;
+        public static final int abc_btn_radio_to_on_mtrl_015=0x7f020008;
+        public static final int abc_btn_switch_to_on_mtrl_00001=0x7f020009;
+        public static final int abc_btn_switch_to_on_mtrl_00012=0x7f02000a;
+        public static final int abc_cab_background_internal_bg=0x7f02000b;
+        public static final int abc_cab_background_top_material=0x7f02000c;
+        public static final int abc_cab_background_top_mtrl_alpha=0x7f02000d;
+        public static final int abc_edit_text_material=0x7f02000e;
+        public static final int abc_ic_ab_back_mtrl_am_alpha=0x7f02000f;
+        public static final int abc_ic_clear_mtrl_alpha=0x7f020010;
+        public static final int abc_ic_commit_search_api_mtrl_alpha=0x7f020011;
+        public static final int abc_ic_go_search_api_mtrl_alpha=0x7f020012;
+        public static final int abc_ic_menu_copy_mtrl_am_alpha=0x7f020013;
+        public static final int abc_ic_menu_cut_mtrl_alpha=0x7f020014;
+        public static final int abc_ic_menu_moreoverflow_mtrl_alpha=0x7f020015;
+        public static final int abc_ic_menu_paste_mtrl_am_alpha=0x7f020016;
+        public static final int abc_ic_menu_selectall_mtrl_alpha=0x7f020017;
+        public static final int abc_ic_menu_share_mtrl_alpha=0x7f020018;
+        public static final int abc_ic_search_api_mtrl_alpha=0x7f020019;
+        public static final int abc_ic_voice_search_api_mtrl_alpha=0x7f02001a;
+        public static final int abc_item_background_holo_dark=0x7f02001b;
+        public static final int abc_item_background_holo_light=0x7f02001c;
+        public static final int abc_list_divider_mtrl_alpha=0x7f02001d;
+        public static final int abc_list_focused_holo=0x7f02001e;
+        public static final int abc_list_longpressed_holo=0x7f02001f;
+        public static final int abc_list_pressed_holo_dark=0x7f020020;
+        public static final int abc_list_pressed_holo_light=0x7f020021;
+        public static final int abc_list_selector_background_transition_holo_dark=0x7f020022;
+        public static final int abc_list_selector_background_transition_holo_light=0x7f020023;
+        public static final int abc_list_selector_disabled_holo_dark=0x7f020024;
+        public static final int abc_list_selector_disabled_holo_light=0x7f020025;
+        public static final int abc_list_selector_holo_dark=0x7f020026;
+        public static final int abc_list_selector_holo_light=0x7f020027;
+        public static final int abc_menu_hardkey_panel_mtrl_mult=0x7f020028;
+        public static final int abc_popup_background_mtrl_mult=0x7f020029;
+        public static final int abc_spinner_mtrl_am_alpha=0x7f02002a;
+        public static final int abc_switch_thumb_material=0x7f02002b;
+        public static final int abc_switch_track_mtrl_alpha=0x7f02002c;
+        public static final int abc_tab_indicator_material=0x7f02002d;
+        public static final int abc_tab_indicator_mtrl_alpha=0x7f02002e;
+        public static final int abc_textfield_activated_mtrl_alpha=0x7f02002f;
+        public static final int abc_textfield_default_mtrl_alpha=0x7f020030;
+        public static final int abc_textfield_search_activated_mtrl_alpha=0x7f020031;
+        public static final int abc_textfield_search_default_mtrl_alpha=0x7f020032;
+        public static final int abc_textfield_search_material=0x7f020033;
+        public static final int add=0x7f020034;
+        public static final int arrow_down=0x7f020035;
+        public static final int arrow_right=0x7f020036;
+        public static final int b=0x7f020037;
+        public static final int battery=0x7f020038;
+        public static final int battery_charge=0x7f020039;
+        public static final int battery_d1=0x7f02003a;
+        public static final int battery_d2=0x7f02003b;
+        public static final int battery_savermode=0x7f02003c;
+        public static final int button_action=0x7f02003d;
+        public static final int button_action_dark=0x7f02003e;
+        public static final int button_action_dark_selector=0x7f02003f;
+        public static final int button_action_dark_touch=0x7f020040;
+        public static final int button_action_selector=0x7f020041;
+        public static final int button_action_touch=0x7f020042;
+        public static final int button_sub_action=0x7f020043;
+        public static final int button_sub_action_dark=0x7f020044;
+        public static final int button_sub_action_dark_selector=0x7f020045;
+        public static final int button_sub_action_dark_touch=0x7f020046;
+        public static final int button_sub_action_selector=0x7f020047;
+        public static final int button_sub_action_touch=0x7f020048;
+        public static final int c=0x7f020049;
+        public static final int chaged_type=0x7f02004a;
+        public static final int chaged_type2=0x7f02004b;
+        public static final int chaged_type3=0x7f02004c;
+        public static final int charge_bottom1=0x7f02004d;
+        public static final int charge_bottom2=0x7f02004e;
+        public static final int charge_top=0x7f02004f;
+        public static final int checked=0x7f020050;
+        public static final int clean_end_1=0x7f020051;
+        public static final int clean_end_2=0x7f020052;
+        public static final int continuous_icon=0x7f020053;
+        /**
+         * The three cooling images are consecutive, from 0x54 to 0x56. This also holds for clean_end_1
+         * and clean_end_2, result_1 and result_2, and battery_d1 and battery_d2. Even so, a new name
+         * that sorts between two of them would take an index there and shift the later ones.
+         */
+        public static final int cooling_1=0x7f020054;
+        public static final int cooling_2=0x7f020055;
+        public static final int cooling_3=0x7f020056;
+        public static final int customer_circle_bg=0x7f020057;
+        public static final int default_ptr_flip=0x7f020058;
+        public static final int default_ptr_rotate=0x7f020059;
+        public static final int delete=0x7f02005a;
+        public static final int desktop_charge=0x7f02005b;
+        public static final int desktop_clean=0x7f02005c;
+        public static final int desktop_cooler=0x7f02005d;
+        public static final int dialog_lockopen_cotent=0x7f02005e;
+        public static final int dialog_progress_circle_logo=0x7f02005f;
+        public static final int dialog_todayusage_content=0x7f020060;
+        /**
+         * These four IDs run in name order, not in the order the words suggest. Their indices are
+         * first 0x61, fourth 0x62, second 0x63 and third 0x64. Code that steps through the levels must
+         * name each field rather than add 1 to the previous ID.
+         */
+        public static final int electricity_value_first=0x7f020061;
+        public static final int electricity_value_fourth=0x7f020062;
+        public static final int electricity_value_second=0x7f020063;
+        public static final int electricity_value_third=0x7f020064;
+        public static final int gray_arrow_right=0x7f020065;
+        public static final int groupn=0x7f020066;
+        public static final int groupw=0x7f020067;
+        public static final int ic_ad_banner_left=0x7f020068;
+        public static final int ic_hide_action=0x7f020069;
+        public static final int ic_launcher=0x7f02006a;
+        /**
+         * The twelve loading frames are consecutive, from 0x7f02006b to 0x7f020076. With this list,
+         * frame n equals ic_loading_white_01 + (n - 1) for n from 1 to 12; for n = 12 that is 0x6b +
+         * 11 = 0x76. A frame 13 would not fit, because ic_power_system takes the next index.
+         */
+        public static final int ic_loading_white_01=0x7f02006b;
+        public static final int ic_loading_white_02=0x7f02006c;
+        public static final int ic_loading_white_03=0x7f02006d;
+        public static final int ic_loading_white_04=0x7f02006e;
+        public static final int ic_loading_white_05=0x7f02006f;
+        public static final int ic_loading_white_06=0x7f020070;
+        public static final int ic_loading_white_07=0x7f020071;
+        public static final int ic_loading_white_08=0x7f020072;
+        public static final int ic_loading_white_09=0x7f020073;
+        public static final int ic_loading_white_10=0x7f020074;
+        public static final int ic_loading_white_11=0x7f020075;
+        public static final int ic_loading_white_12=0x7f020076;
+        public static final int ic_power_system=0x7f020077;
+        public static final int ic_settings_bluetooth=0x7f020078;
+        public static final int ic_settings_cell_standby=0x7f020079;
+        public static final int ic_settings_display=0x7f02007a;
+        public static final int ic_settings_phone_idle=0x7f02007b;
+        public static final int ic_settings_voice_calls=0x7f02007c;
+        public static final int ic_settings_wifi=0x7f02007d;
+        public static final int icon_back=0x7f02007e;
+        public static final int icon_gift=0x7f02007f;
+        public static final int indicator_arrow=0x7f020080;
+        public static final int indicator_bg_bottom=0x7f020081;
+        public static final int indicator_bg_top=0x7f020082;
+        public static final int item_shadow=0x7f020083;
+        public static final int left=0x7f020084;
+        public static final int loading_circle=0x7f020085;
+        public static final int lock_backgroud=0x7f020086;
+        public static final int mobvista_appwall_entry=0x7f020087;
+        public static final int mobvista_cm_backward=0x7f020088;
+        public static final int mobvista_cm_backward_disabled=0x7f020089;
+        public static final int mobvista_cm_backward_nor=0x7f02008a;
+        public static final int mobvista_cm_backward_selected=0x7f02008b;
+        public static final int mobvista_cm_end_animation=0x7f02008c;
+        public static final int mobvista_cm_exits=0x7f02008d;
+        public static final int mobvista_cm_exits_nor=0x7f02008e;
+        public static final int mobvista_cm_exits_selected=0x7f02008f;
+        public static final int mobvista_cm_forward=0x7f020090;
+        public static final int mobvista_cm_forward_disabled=0x7f020091;
+        public static final int mobvista_cm_forward_nor=0x7f020092;
+        public static final int mobvista_cm_forward_selected=0x7f020093;
+        public static final int mobvista_cm_head=0x7f020094;
+        public static final int mobvista_cm_highlight=0x7f020095;
+        public static final int mobvista_cm_progress=0x7f020096;
+        public static final int mobvista_cm_refresh=0x7f020097;
+        public static final int mobvista_cm_refresh_nor=0x7f020098;
+        public static final int mobvista_cm_refresh_selected=0x7f020099;
+        public static final int mobvista_cm_tail=0x7f02009a;
+        public static final int mobvista_wall_back_bg=0x7f02009b;
+        public static final int mobvista_wall_bg_pager_title=0x7f02009c;
+        public static final int mobvista_wall_bg_pager_title_sel=0x7f02009d;
+        public static final int mobvista_wall_bg_ratingbar=0x7f02009e;
+        public static final int mobvista_wall_feed_bg=0x7f02009f;
+        public static final int mobvista_wall_img_back=0x7f0200a0;
+        public static final int mobvista_wall_img_line_title=0x7f0200a1;
+        public static final int mobvista_wall_img_logo=0x7f0200a2;
+        public static final int mobvista_wall_install_download=0x7f0200a3;
+        public static final int mobvista_wall_new_tip=0x7f0200a4;
+        public static final int mobvista_wall_shape_bg=0x7f0200a5;
+        public static final int mobvista_wall_shape_btn=0x7f0200a6;
+        public static final int mobvista_wall_shuffle_center_bg=0x7f0200a7;
+        public static final int mobvista_wall_shuffle_close=0x7f0200a8;
+        public static final int mobvista_wall_shuffle_flush_btn=0x7f0200a9;
+        public static final int mobvista_wall_shuffle_refurbish=0x7f0200aa;
+        public static final int mobvista_wall_shuffle_round_shape=0x7f0200ab;
+        public static final int mobvista_wall_shuffle_shape_btn=0x7f0200ac;
+        public static final int mobvista_wall_star_nor=0x7f0200ad;
+        public static final int mobvista_wall_star_sel=0x7f0200ae;
+        public static final int mobvista_wall_white_shadow=0x7f0200af;
+        public static final int mode_default=0x7f0200b0;
+        public static final int mode_prolong=0x7f0200b1;
+        public static final int modify=0x7f0200b2;
+        public static final int native_ad_install_bg=0x7f0200b3;
+        public static final int native_ad_round_bg=0x7f0200b4;
+        public static final int notification_cooler_icon=0x7f0200b5;
+        public static final int notification_corners=0x7f0200b6;
+        public static final int notification_optimize_icon=0x7f0200b7;
+        /**
+         * The number_NN IDs follow the order in which the names sort as text, not their numeric order.
+         * So number_01 + (N - 1) is only right for N from 1 to 10. For example, number_01 is
+         * 0x7f0200b8 and number_10 is 0x7f0200c1 (0xb8 + 9). But number_11 is 0x7f0200c3, not 0xc2,
+         * because number_100 sits between them. Look an image up by its field name, or through a table
+         * built from the fields, rather than by adding an offset.
+         */
+        public static final int number_01=0x7f0200b8;
+        public static final int number_02=0x7f0200b9;
+        public static final int number_03=0x7f0200ba;
+        public static final int number_04=0x7f0200bb;
+        public static final int number_05=0x7f0200bc;
+        public static final int number_06=0x7f0200bd;
+        public static final int number_07=0x7f0200be;
+        public static final int number_08=0x7f0200bf;
+        public static final int number_09=0x7f0200c0;
+        public static final int number_10=0x7f0200c1;
+        /**
+         * number_100 holds 0x7f0200c2, in the middle of the run, because "number_100" sorts between
+         * "number_10" and "number_11". Every ID from number_11 to number_99 is one higher than its
+         * position in the number sequence would suggest.
+         */
+        public static final int number_100=0x7f0200c2;
+        public static final int number_11=0x7f0200c3;
+        public static final int number_12=0x7f0200c4;
+        public static final int number_13=0x7f0200c5;
+        public static final int number_14=0x7f0200c6;
+        public static final int number_15=0x7f0200c7;
+        public static final int number_16=0x7f0200c8;
+        public static final int number_17=0x7f0200c9;
+        public static final int number_18=0x7f0200ca;
+        public static final int number_19=0x7f0200cb;
+        public static final int number_20=0x7f0200cc;
+        public static final int number_21=0x7f0200cd;
+        public static final int number_22=0x7f0200ce;
+        public static final int number_23=0x7f0200cf;
+        public static final int number_24=0x7f0200d0;
+        public static final int number_25=0x7f0200d1;
+        public static final int number_26=0x7f0200d2;
+        public static final int number_27=0x7f0200d3;
+        public static final int number_28=0x7f0200d4;
+        public static final int number_29=0x7f0200d5;
+        public static final int number_30=0x7f0200d6;
+        public static final int number_31=0x7f0200d7;
+        public static final int number_32=0x7f0200d8;
+        public static final int number_33=0x7f0200d9;
+        public static final int number_34=0x7f0200da;
+        public static final int number_35=0x7f0200db;
+        public static final int number_36=0x7f0200dc;
+        public static final int number_37=0x7f0200dd;
+        public static final int number_38=0x7f0200de;
+        public static final int number_39=0x7f0200df;
+        public static final int number_40=0x7f0200e0;
+        public static final int number_41=0x7f0200e1;
+        public static final int number_42=0x7f0200e2;
+        public static final int number_43=0x7f0200e3;
+        public static final int number_44=0x7f0200e4;
+        public static final int number_45=0x7f0200e5;
+        public static final int number_46=0x7f0200e6;
+        public static final int number_47=0x7f0200e7;
+        public static final int number_48=0x7f0200e8;
+        public static final int number_49=0x7f0200e9;
+        public static final int number_50=0x7f0200ea;
+        public static final int number_51=0x7f0200eb;
+        public static final int number_52=0x7f0200ec;
+        public static final int number_53=0x7f0200ed;
+        public static final int number_54=0x7f0200ee;
+        public static final int number_55=0x7f0200ef;
+        public static final int number_56=0x7f0200f0;
+        public static final int number_57=0x7f0200f1;
+        public static final int number_58=0x7f0200f2;
+        public static final int number_59=0x7f0200f3;
+        public static final int number_60=0x7f0200f4;
+        public static final int number_61=0x7f0200f5;
+        public static final int number_62=0x7f0200f6;
+        public static final int number_63=0x7f0200f7;
+        public static final int number_64=0x7f0200f8;
+        public static final int number_65=0x7f0200f9;
+        public static final int number_66=0x7f0200fa;
+        public static final int number_67=0x7f0200fb;
+        public static final int number_68=0x7f0200fc;
+        public static final int number_69=0x7f0200fd;
+        public static final int number_70=0x7f0200fe;
+        public static final int number_71=0x7f0200ff;
+        public static final int number_72=0x7f020100;
+        public static final int number_73=0x7f020101;
+        public static final int number_74=0x7f020102;
+        public static final int number_75=0x7f020103;
+        public static final int number_76=0x7f020104;
+        public static final int number_77=0x7f020105;
+        public static final int number_78=0x7f020106;
+        public static final int number_79=0x7f020107;
+        public static final int number_80=0x7f020108;
+        public static final int number_81=0x7f020109;
+        public static final int number_82=0x7f02010a;
+        public static final int number_83=0x7f02010b;
+        public static final int number_84=0x7f02010c;
+        public static final int number_85=0x7f02010d;
+        public static final int number_86=0x7f02010e;
+        public static final int number_87=0x7f02010f;
+        public static final int number_88=0x7f020110;
+        public static final int number_89=0x7f020111;
+        public static final int number_90=0x7f020112;
+        public static final int number_91=0x7f020113;
+        public static final int number_92=0x7f020114;
+        public static final int number_93=0x7f020115;
+        public static final int number_94=0x7f020116;
+        public static final int number_95=0x7f020117;
+        public static final int number_96=0x7f020118;
+        public static final int number_97=0x7f020119;
+        public static final int number_98=0x7f02011a;
+        public static final int number_99=0x7f02011b;
+        public static final int phone_cooler=0x7f02011c;
+        public static final int power_remain=0x7f02011d;
+        public static final int power_saver_battery=0x7f02011e;
+        public static final int progress_bar_ct=0x7f02011f;
+        public static final int progress_bar_ct_red=0x7f020120;
+        public static final int progress_drawable_white=0x7f020121;
+        public static final int progressbar_bg=0x7f020122;
+        public static final int progressbar_define_color_style=0x7f020123;
+        public static final int progressbar_define_color_style_red=0x7f020124;
+        public static final int progressbar_oval=0x7f020125;
+        public static final int quickcharging_circular_bg=0x7f020126;
+        public static final int rectangle=0x7f020127;
+        public static final int result_1=0x7f020128;
+        public static final int result_2=0x7f020129;
+        public static final int running_app_icon=0x7f02012a;
+        /**
+         * This entry and semitransparent_white break the sequence. They hold the two highest indices,
+         * 0x152 and 0x153. The neighbouring names continue from running_app_icon (0x12a) with
+         * seekbar_define_color_style at 0x12b. Do not assume that an ID lies between the IDs of the
+         * names listed around it.
+         */
+        public static final int save_mode_background_color=0x7f020152;
+        /**
+         * This continues the run directly after running_app_icon (0x12a). From here the indices stay
+         * consecutive up to unselected at 0x151.
+         */
+        public static final int seekbar_define_color_style=0x7f02012b;
+        public static final int selected=0x7f02012c;
+        /**
+         * 0x7f020153 is the highest drawable ID here. A range check written as "from a to unselected"
+         * would leave this entry and save_mode_background_color outside the range.
+         */
+        public static final int semitransparent_white=0x7f020153;
+        public static final int setting2=0x7f02012d;
+        public static final int setting_off=0x7f02012e;
+        public static final int setting_on=0x7f02012f;
+        /**
+         * The mobile images are listed off first (0x130) and then on (0x131). The wifi images just
+         * below are listed mid, off, on (0x13a to 0x13c). In all of them the text order of the suffix
+         * sets the ID order.
+         */
+        public static final int settings_app_mobile_off=0x7f020130;
+        public static final int settings_app_mobile_on=0x7f020131;
+        /**
+         * The brightness IDs also sort as text: auto 0x132, high 0x133, low 0x134, mid 0x135. A higher
+         * ID does not mean a brighter level.
+         */
+        public static final int settings_app_screen_auto=0x7f020132;
+        public static final int settings_app_screen_high=0x7f020133;
+        public static final int settings_app_screen_low=0x7f020134;
+        public static final int settings_app_screen_mid=0x7f020135;
+        /**
+         * The screen-timeout IDs sort as text: 10min (0x136), 15s (0x137), 1min (0x138), then default
+         * (0x139). Their order does not match the durations, so map each timeout to its field by name.
+         */
+        public static final int settings_app_screentimeout_10min=0x7f020136;
+        public static final int settings_app_screentimeout_15s=0x7f020137;
+        public static final int settings_app_screentimeout_1min=0x7f020138;
+        public static final int settings_app_screentimeout_default=0x7f020139;
+        public static final int settings_app_wifi_mid=0x7f02013a;
+        public static final int settings_app_wifi_off=0x7f02013b;
+        public static final int settings_app_wifi_on=0x7f02013c;
+        public static final int shadow_bg=0x7f02013d;
+        public static final int shape=0x7f02013e;
+        public static final int shape_green=0x7f02013f;
+        public static final int shape_orange=0x7f020140;
+        public static final int shape_red=0x7f020141;
+        public static final int sideslip_settings=0x7f020142;
+        public static final int slide_arrow=0x7f020143;
+        public static final int snow_flake=0x7f020144;
+        public static final int speed_icon=0x7f020145;
+        /**
+         * switch_off is 0x146 and switch_on is 0x147. These are separate entries from setting_off and
+         * setting_on (0x12e and 0x12f); the two pairs are not aliases of each other.
+         */
+        public static final int switch_off=0x7f020146;
+        public static final int switch_on=0x7f020147;
+        public static final int task_num_bg=0x7f020148;
+        /**
+         * The same ordering applies here as for the electricity_value IDs. The indices are first
+         * 0x149, fourth 0x14a, second 0x14b and third 0x14c.
+         */
+        public static final int temperature_value_first=0x7f020149;
+        public static final int temperature_value_fourth=0x7f02014a;
+        public static final int temperature_value_second=0x7f02014b;
+        public static final int temperature_value_third=0x7f02014c;
+        public static final int thumb_on=0x7f02014d;
+        public static final int today_usage=0x7f02014e;
+        public static final int today_usage_content=0x7f02014f;
+        public static final int trickle_icon=0x7f020150;
+        public static final int unselected=0x7f020151;
+        public static final int android = 0x7f020154;
+        public static final int app_icon = 0x7f020155;
+        public static final int battery_charge_animator = 0x7f020156;
+        public static final int battery_charge_low = 0x7f020157;
+        public static final int bluetooth = 0x7f020158;
+        public static final int category_icon_app = 0x7f020159;
+        public static final int ic_card_detail = 0x7f02015a;
+        public static final int ic_card_trickle = 0x7f02015b;
+        public static final int ico_cool_0 = 0x7f02015c;
+        public static final int ico_cool_1 = 0x7f02015d;
+        public static final int ico_cool_2 = 0x7f02015e;
+        public static final int icon_cooling_finish = 0x7f02015f;
+        public static final int icon_optimizie_finish = 0x7f020160;
+        public static final int menu_bg_charge = 0x7f020161;
+        public static final int menu_bg_cool = 0x7f020162;
+        public static final int menu_bg_scan = 0x7f020163;
+        public static final int notify_sb_charged_icon = 0x7f020164;
+        public static final int notify_sb_nocharge_icon = 0x7f020165;
+        public static final int phone = 0x7f020166;
+        public static final int signal = 0x7f020167;
+        public static final int spawn = 0x7f020168;
+        public static final int torch = 0x7f020169;
+        public static final int ui_loading_circle_small = 0x7f02016a;
+        public static final int ui_loading_ring_green_glow = 0x7f02016b;
+        public static final int ui_loading_ring_small = 0x7f02016c;
+        public static final int wifi = 0x7f02016d;
+    }
+
+    /**
+     * Resource IDs for views and other id entries, used with findViewById and similar lookups. Each
+     * value follows the Android 0xPPTTEEEE layout: package byte, type byte, then a 16-bit entry index.
+     * Fields are listed by name, not by value, so nothing here may rely on numeric order. These are
+     * compile-time constants, so callers in other classes inline the numbers. If a value changes,
+     * every class that uses it must be rebuilt as well.
+     */
+    public static final class id {
+        /**
+         * Worked example: 2131427431 is 0x7F0B0067, which is package 0x7F, type 0x0B and entry 0x67
+         * (103). Every value in this class sits in the 0x7F0B type block.
+         */
+        public static final int action_bar = 2131427431;
+        /**
+         * 2131427331 is 0x7F0B0003 (entry 3). Two names must never share a value, or lookups would
+         * return the wrong view.
+         */
+        public static final int action_bar_activity_content = 2131427331;
+        public static final int action_bar_container = 2131427430;
+        public static final int action_bar_root = 2131427426;
+        public static final int action_bar_spinner = 2131427330;
+        public static final int action_bar_subtitle = 2131427413;
+        public static final int action_bar_title = 2131427412;
+        public static final int action_context_bar = 2131427432;
+        /**
+         * Entries are not grouped by feature. action_layout sits at entry 0x108, far from the other
+         * action_* entries near 0x60.
+         */
+        public static final int action_layout = 2131427592;
+        public static final int action_menu_divider = 2131427333;
+        public static final int action_menu_presenter = 2131427334;
+        public static final int action_mode_bar = 2131427428;
+        public static final int action_mode_bar_stub = 2131427427;
+        public static final int action_mode_close_button = 2131427414;
+        public static final int activity_chooser_view_content = 2131427415;
+        public static final int adLayout_google = 2131427584;
+        public static final int adUnit = 2131427653;
+        public static final int add_mode = 2131427661;
+        public static final int adjust_height = 2131427373;
+        public static final int adjust_width = 2131427374;
+        public static final int adlayout_facebook = 2131427583;
+        public static final int adlayout_mobvista = 2131427585;
+        public static final int al_about = 2131427550;
+        /**
+         * Words such as always, never, ifRoom and withText live in this same id space as the view ids.
+         * A new view id cannot reuse any of these names.
+         */
+        public static final int always = 2131427351;
+        public static final int animation = 2131427368;
+        public static final int apk_files_layout = 2131427611;
+        public static final int appIcon = 2131427678;
+        public static final int appName = 2131427679;
+        public static final int arrow_down_image = 2131427753;
+        public static final int arrow_icon = 2131427660;
+        public static final int auto_sync_layout = 2131427623;
+        public static final int automatic = 2131427395;
+        public static final int batteryProgressBar = 2131427598;
+        public static final int battery_saver_listhead = 2131427597;
+        public static final int beginning = 2131427358;
+        public static final int bluetooth_layout = 2131427622;
+        public static final int both = 2131427361;
+        public static final int bottom = 2131427389;
+        public static final int box_count = 2131427386;
+        public static final int brightness_layout = 2131427617;
+        public static final int btn_ad_download = 2131427687;
+        public static final int btn_opt = 2131427593;
+        public static final int btn_today_button = 2131427570;
+        public static final int butt = 2131427404;
+        public static final int button = 2131427387;
+        public static final int cancel_button = 2131427493;
+        public static final int center = 2131427392;
+        public static final int center_pager = 2131427523;
+        public static final int charge_iv_bottom = 2131427497;
+        public static final int check = 2131427594;
+        public static final int checkbox = 2131427423;
+        public static final int clamp = 2131427409;
+        public static final int clean_list = 2131427453;
+        public static final int collapseActionView = 2131427352;
+        public static final int content_label = 2131427508;
+        public static final int content_layout = 2131427589;
+        public static final int content_text = 2131427628;
+        public static final int countdown_layout = 2131427546;
+        /**
+         * The cw_* values run 0x7F0B0031 to 0x7F0B0034 in name order (0, 180, 270, 90), not angle
+         * order. Never compute a rotation from these numbers. Map each angle to its constant
+         * explicitly.
+         */
+        public static final int cw_0 = 2131427377;
+        public static final int cw_180 = 2131427378;
+        public static final int cw_270 = 2131427379;
+        public static final int cw_90 = 2131427380;
+        public static final int decor_content_parent = 2131427429;
+        public static final int default_activity_button = 2131427418;
+        public static final int description_text = 2131427713;
+        public static final int device_item_layout = 2131427755;
+        public static final int dialog = 2131427356;
+        public static final int dialog_content = 2131427492;
+        /**
+         * dianliang_values, image_dianliang, image_wendu and wendu_values are distinct IDs and must be
+         * used exactly as spelled.
+         */
+        public static final int dianliang_values = 2131427736;
+        public static final int disableHome = 2131427344;
+        public static final int disabled = 2131427362;
+        public static final int display_always = 2131427396;
+        public static final int drawer_layout = 2131427504;
+        public static final int dropdown = 2131427357;
+        public static final int edit_query = 2131427433;
+        public static final int empty_image = 2131427650;
+        public static final int empty_text = 2131427651;
+        public static final int empty_view = 2131427452;
+        public static final int end = 2131427359;
+        public static final int energy_percent = 2131427599;
+        public static final int energy_tips = 2131427600;
+        public static final int estimate_time = 2131427601;
+        public static final int expand_activities_button = 2131427416;
+        public static final int expanded_menu = 2131427422;
+        public static final int fillRipple = 2131427407;
+        public static final int first_item_margin_view = 2131427588;
+        public static final int first_panel_text = 2131427513;
+        public static final int fl_admob = 2131427503;
+        public static final int fl_inner = 2131427746;
+        public static final int flip = 2131427369;
+        public static final int grid_icon = 2131427607;
+        public static final int grid_layout = 2131427586;
+        public static final int grid_saver = 2131427606;
+        public static final int grid_view = 2131427587;
+        public static final int gridview = 2131427337;
+        public static final int haptic_layout = 2131427624;
+        public static final int header_text = 2131427524;
+        public static final int hiding_action = 2131427459;
+        /**
+         * home is 2131427328, which is 0x7F0B0000, the lowest entry in this block. The highest is
+         * tv_mode_selected at 0x7F0B01B2 (entry 434).
+         */
+        public static final int home = 2131427328;
+        public static final int homeAsUp = 2131427345;
+        public static final int hour_text_content = 2131427730;
+        public static final int hour_text_content_unit = 2131427731;
+        public static final int icon = 2131427420;
+        public static final int ifRoom = 2131427353;
+        public static final int image = 2131427417;
+        public static final int imageView = 2131427726;
+        public static final int image_dianliang = 2131427735;
+        public static final int image_wendu = 2131427737;
+        public static final int img = 2131427608;
+        public static final int img_notify_off_on = 2131427555;
+        public static final int img_off_on = 2131427527;
+        public static final int img_red = 2131427633;
+        public static final int img_red_wall = 2131427462;
+        public static final int img_setting = 2131427629;
+        public static final int img_suspendball_off_on = 2131427558;
+        public static final int img_tip = 2131427632;
+        public static final int img_wall = 2131427461;
+        public static final int include_TwinkleRound = 2131427673;
+        /**
+         * The three include_charge_step_* IDs happen to be consecutive: speed 0x1D3, continues 0x1D4,
+         * trickle 0x1D5. Nothing guarantees this order, so look each one up by name.
+         */
+        public static final int include_charge_step_continues = 2131427484;
+        public static final int include_charge_step_speed = 2131427483;
+        public static final int include_charge_step_trickle = 2131427485;
+        public static final int info_layout = 2131427751;
+        public static final int inline = 2131427390;
+        public static final int item_desc = 2131427591;
+        public static final int item_img = 2131427715;
+        /**
+         * item_img0 is 2131427723, but item_img1..3 are 2131427720..2131427722. So item_img0 + 1 is
+         * item_img2's neighbour, not item_img1. Iterate these through an explicit array.
+         */
+        public static final int item_img0 = 2131427723;
+        public static final int item_img1 = 2131427720;
+        public static final int item_img2 = 2131427721;
+        public static final int item_img3 = 2131427722;
+        public static final int item_info = 2131427752;
+        public static final int item_margin_view = 2131427596;
+        public static final int item_name = 2131427590;
+        public static final int item_shadow = 2131427652;
+        public static final int item_source = 2131427717;
+        public static final int item_subtitle = 2131427719;
+        public static final int item_time = 2131427718;
+        public static final int item_title = 2131427716;
+        public static final int iv_big_image = 2131427683;
+        public static final int iv_campaign_big = 2131427702;
+        public static final int iv_campaign_icon = 2131427704;
+        public static final int iv_close = 2131427703;
+        public static final int iv_icom_back = 2131427446;
+        public static final int iv_line = 2131427517;
+        public static final int iv_little_image = 2131427684;
+        public static final int iv_mode = 2131427754;
+        public static final int iv_phone = 2131427516;
+        public static final int iv_running_app = 2131427603;
+        public static final int iv_splash_battery = 2131427564;
+        public static final int iv_splash_battery_d1 = 2131427565;
+        public static final int iv_splash_battery_d2 = 2131427566;
+        public static final int iv_splash_battery_saver = 2131427567;
+        public static final int iv_splash_circle1 = 2131427562;
+        public static final int iv_splash_circle2 = 2131427563;
+        public static final int iv_today_bg = 2131427569;
+        /**
+         * Names are kept exactly as spelled, including laoding_progress, lenear_data and
+         * minute_text_contente. Layouts refer to these same spellings, so renaming one side alone
+         * breaks the lookup.
+         */
+        public static final int laoding_progress = 2131427681;
+        public static final int large = 2131427398;
+        public static final int last_item_margin_view = 2131427595;
+        public static final int layout_fb_image = 2131427658;
+        public static final int layout_mobvistaad = 2131427682;
+        public static final int left = 2131427393;
+        public static final int lenear_data = 2131427667;
+        public static final int level_up_text = 2131427609;
+        public static final int line = 2131427400;
+        public static final int linear = 2131427381;
+        public static final int liner_cooler = 2131427739;
+        public static final int liner_main = 2131427724;
+        public static final int liner_optimize = 2131427742;
+        /**
+         * list and list_item are separate IDs (0x7F0B01BE range versus 0x7F0B0093). A view tagged with
+         * one will not be found by the other.
+         */
+        public static final int list = 2131427662;
+        public static final int listMode = 2131427341;
+        /**
+         * listview and lv_* IDs are separate entries. findViewById returns null when the layout uses a
+         * different one.
+         */
+        public static final int listview = 2131427568;
+        public static final int list_item = 2131427419;
+        public static final int ll_applovinad = 2131427489;
+        public static final int ll_battery_info = 2131427635;
+        public static final int ll_battery_power = 2131427638;
+        public static final int ll_battery_state = 2131427646;
+        public static final int ll_bottom = 2131427487;
+        public static final int ll_charge_step = 2131427482;
+        public static final int ll_content = 2131427700;
+        public static final int ll_current_charge = 2131427469;
+        public static final int ll_date = 2131427466;
+        public static final int ll_fb_ads = 2131427488;
+        public static final int ll_fb_ads2 = 2131427491;
+        public static final int ll_health_charge = 2131427634;
+        public static final int ll_level = 2131427706;
+        public static final int ll_mobvistaad = 2131427490;
+        public static final int ll_not_now = 2131427456;
+        public static final int ll_optimize = 2131427644;
+        public static final int ll_saver_mode = 2131427518;
+        public static final int ll_time = 2131427475;
+        public static final int ll_time_remaind = 2131427498;
+        public static final int ll_title = 2131427445;
+        public static final int ll_toady_usage = 2131427636;
+        public static final int ll_top = 2131427447;
+        public static final int loadingView = 2131427451;
+        public static final int loading_layout = 2131427450;
+        public static final int loading_pb = 2131427710;
+        public static final int lv_base_list = 2131427637;
+        public static final int lv_left = 2131427505;
+        public static final int lv_news = 2131427515;
+        public static final int manualOnly = 2131427363;
+        public static final int middle = 2131427360;
+        public static final int minute_text_contente = 2131427732;
+        public static final int minute_text_contente_unit = 2131427733;
+        public static final int mirror = 2131427410;
+        public static final int mobile_data_layout = 2131427621;
+        public static final int mobista_wall_ratingbar = 2131427696;
+        public static final int mobvista_btn_wall_retry = 2131427698;
+        public static final int mobvista_handle_imageview = 2131427693;
+        public static final int mobvista_handle_layout = 2131427692;
+        public static final int mobvista_handle_newtip_area = 2131427694;
+        public static final int mobvista_handle_newtip_iv = 2131427695;
+        public static final int mobvista_indicator = 2131427689;
+        public static final int mobvista_retry_desc = 2131427697;
+        public static final int mobvista_rlayout_title = 2131427688;
+        public static final int mobvista_underline_indicator = 2131427690;
+        public static final int mobvista_wall_pager = 2131427691;
+        public static final int mode_text = 2131427529;
+        public static final int multipleChoice = 2131427371;
+        public static final int myProgressbar = 2131427668;
+        public static final int mySeekBar = 2131427669;
+        public static final int nativeAdBody = 2131427657;
+        public static final int nativeAdCallToAction = 2131427655;
+        public static final int nativeAdIcon = 2131427654;
+        public static final int nativeAdMedia = 2131427659;
+        public static final int nativeAdTitle = 2131427656;
+        public static final int never = 2131427354;
+        public static final int never_display = 2131427397;
+        public static final int none = 2131427346;
+        public static final int normal = 2131427342;
+        public static final int notification_cooler = 2131427740;
+        public static final int notification_optimize = 2131427743;
+        /**
+         * ok_btn (2131427610) and ok_button (2131427494) are different IDs. Each layout uses only the
+         * one it declares, and looking up the other returns null.
+         */
+        public static final int ok_btn = 2131427610;
+        public static final int ok_button = 2131427494;
+        public static final int open_graph = 2131427383;
+        public static final int optimize_number = 2131427744;
+        public static final int optimize_text = 2131427745;
+        public static final int package_icon = 2131427612;
+        public static final int page = 2131427384;
+        /**
+         * Short names like pb and img are ordinary entries. Their values carry no meaning beyond
+         * uniqueness within this type.
+         */
+        public static final int pb = 2131427507;
+        public static final int power_consuming_number = 2131427605;
+        public static final int power_consumption_list = 2131427449;
+        public static final int power_relat_off_on = 2131427671;
+        public static final int powermode_text = 2131427741;
+        public static final int privacy_statement_ = 2131427552;
+        public static final int progress_circular = 2131427335;
+        public static final int progress_horizontal = 2131427336;
+        public static final int progressbig = 2131427639;
+        public static final int protect_enter = 2131427734;
+        public static final int protect_status_text = 2131427729;
+        /**
+         * The pull* direction names share the id space with view IDs. Their values run 0x7F0B0034 to
+         * 0x7F0B0037 in name order.
+         */
+        public static final int pullDownFromTop = 2131427364;
+        public static final int pullFromEnd = 2131427365;
+        public static final int pullFromStart = 2131427366;
+        public static final int pullUpFromBottom = 2131427367;
+        public static final int pull_to_refresh_image = 2131427747;
+        public static final int pull_to_refresh_progress = 2131427748;
+        public static final int pull_to_refresh_sub_text = 2131427750;
+        public static final int pull_to_refresh_text = 2131427749;
+        public static final int radial = 2131427382;
+        public static final int radio = 2131427425;
+        public static final int re_time = 2131427473;
+        public static final int relative_twikle = 2131427672;
+        public static final int repeat = 2131427411;
+        public static final int restart = 2131427375;
+        public static final int result_1 = 2131427511;
+        public static final int result_2 = 2131427512;
+        public static final int result_img = 2131427712;
+        public static final int result_info_layout = 2131427711;
+        public static final int result_title = 2131427509;
+        public static final int result_view = 2131427510;
+        public static final int reverse = 2131427376;
+        public static final int right = 2131427394;
+        /**
+         * rl_MainRlayout keeps its mixed case. ID lookups are case-sensitive.
+         */
+        public static final int rl_MainRlayout = 2131427699;
+        public static final int rl_aytosys = 2131427542;
+        public static final int rl_bluetooth = 2131427540;
+        public static final int rl_boost_charge_on_off = 2131427556;
+        public static final int rl_brightness = 2131427530;
+        public static final int rl_charge_progress = 2131427496;
+        public static final int rl_content = 2131427561;
+        public static final int rl_feedback = 2131427551;
+        public static final int rl_haptic = 2131427544;
+        public static final int rl_health_introduction = 2131427500;
+        public static final int rl_mark = 2131427549;
+        public static final int rl_mobile = 2131427538;
+        public static final int rl_mode_delete = 2131427760;
+        public static final int rl_mode_edit = 2131427758;
+        public static final int rl_mode_selected = 2131427761;
+        public static final int rl_notify_on_off = 2131427553;
+        public static final int rl_notify_switch = 2131427554;
+        public static final int rl_power = 2131427640;
+        public static final int rl_power_higher = 2131427663;
+        public static final int rl_power_lower = 2131427665;
+        public static final int rl_refurbish = 2131427709;
+        public static final int rl_smart_off_on = 2131427454;
+        public static final int rl_suspendball_switch = 2131427557;
+        public static final int rl_switch = 2131427526;
+        public static final int rl_switch_off_on = 2131427525;
+        public static final int rl_timeout = 2131427532;
+        public static final int rl_tip = 2131427631;
+        public static final int rl_top = 2131427458;
+        public static final int rl_top_big = 2131427701;
+        public static final int rl_version_name = 2131427559;
+        public static final int rl_vibrate = 2131427534;
+        public static final int rl_wall = 2131427460;
+        public static final int rl_wifi = 2131427536;
+        public static final int rotate = 2131427370;
+        public static final int round = 2131427405;
+        /**
+         * The three save_mode_* IDs are consecutive (0x271..0x273), but they must still be referenced
+         * by name.
+         */
+        public static final int save_mode_change_state = 2131427625;
+        public static final int save_mode_id_cancel = 2131427626;
+        public static final int save_mode_id_recovery = 2131427627;
+        public static final int saved_time = 2131427714;
+        public static final int screen_timeout_layout = 2131427618;
+        public static final int scrollView_charge = 2131427495;
+        public static final int scrollview = 2131427339;
+        public static final int search_badge = 2131427435;
+        public static final int search_bar = 2131427434;
+        public static final int search_button = 2131427436;
+        public static final int search_close_btn = 2131427441;
+        public static final int search_edit_frame = 2131427437;
+        public static final int search_go_btn = 2131427443;
+        public static final int search_mag_icon = 2131427438;
+        public static final int search_plate = 2131427439;
+        public static final int search_src_text = 2131427440;
+        public static final int search_voice_btn = 2131427444;
+        public static final int second_panel_text = 2131427514;
+        public static final int shortcut = 2131427424;
+        public static final int showCustom = 2131427347;
+        public static final int showHome = 2131427348;
+        public static final int showTitle = 2131427349;
+        public static final int sildingFinishLayout = 2131427457;
+        public static final int singleChoice = 2131427372;
+        public static final int slide_unlock_layout = 2131427486;
+        public static final int small = 2131427399;
+        public static final int solid = 2131427401;
+        public static final int solid_line = 2131427402;
+        public static final int split_action_bar = 2131427332;
+        public static final int square = 2131427406;
+        public static final int standard = 2131427388;
+        public static final int stop_download_button = 2131427616;
+        public static final int strokeRipple = 2131427408;
+        public static final int submit_area = 2131427442;
+        public static final int sweep = 2131427403;
+        public static final int tabMode = 2131427343;
+        public static final int text_charge_mode_des = 2131427676;
+        public static final int text_charge_mode_des1 = 2131427677;
+        public static final int text_title2 = 2131427728;
+        public static final int title = 2131427421;
+        /**
+         * Each toggle_* group of view, img and text is consecutive: brightness 0x179..0x17B, mobile
+         * data 0x176..0x178, timeout 0x17C..0x17E, wlan 0x173..0x175. Code must not derive the _img or
+         * _text ID by adding 1 or 2, because the ordering is not enforced anywhere.
+         */
+        public static final int toggle_brightness = 2131427577;
+        public static final int toggle_brightness_img = 2131427578;
+        public static final int toggle_brightness_text = 2131427579;
+        public static final int toggle_mobile_data = 2131427574;
+        public static final int toggle_mobile_data_img = 2131427575;
+        public static final int toggle_mobile_data_text = 2131427576;
+        public static final int toggle_timeout = 2131427580;
+        public static final int toggle_timeout_img = 2131427581;
+        public static final int toggle_timeout_text = 2131427582;
+        public static final int toggle_wlan = 2131427571;
+        public static final int toggle_wlan_img = 2131427572;
+        public static final int toggle_wlan_text = 2131427573;
+        public static final int tool = 2131427602;
+        public static final int toolbar_icon = 2131427725;
+        public static final int toolbar_time = 2131427727;
+        public static final int top = 2131427391;
+        public static final int tv_ad_desc = 2131427686;
+        public static final int tv_ad_title = 2131427685;
+        public static final int tv_ampm = 2131427465;
+        public static final int tv_app_name = 2131427705;
+        public static final int tv_apply = 2131427547;
+        public static final int tv_aytosys = 2131427543;
+        public static final int tv_battery_temperature = 2131427647;
+        public static final int tv_battery_voltage = 2131427648;
+        public static final int tv_bluetooth = 2131427541;
+        public static final int tv_brightness = 2131427531;
+        /**
+         * tv_canel and tv_aytosys are spelled as the layouts spell them. Lookups are case- and
+         * spelling-exact.
+         */
+        public static final int tv_canel = 2131427548;
+        public static final int tv_charge_complete = 2131427499;
+        public static final int tv_charge_desc = 2131427501;
+        public static final int tv_charge_more = 2131427502;
+        public static final int tv_charge_pluged = 2131427471;
+        public static final int tv_charge_tip = 2131427642;
+        public static final int tv_date = 2131427468;
+        public static final int tv_dest = 2131427707;
+        public static final int tv_disable = 2131427455;
+        public static final int tv_haptic = 2131427545;
+        public static final int tv_install = 2131427708;
+        public static final int tv_lock = 2131427463;
+        public static final int tv_mobile = 2131427539;
+        public static final int tv_mode_desc = 2131427757;
+        public static final int tv_mode_name = 2131427756;
+        public static final int tv_mode_selected = 2131427762;
+        public static final int tv_mode_setting = 2131427519;
+        public static final int tv_mode_setting_view = 2131427520;
+        public static final int tv_optimize_count = 2131427645;
+        public static final int tv_power_higher = 2131427664;
+        public static final int tv_power_lower = 2131427666;
+        public static final int tv_power_percent = 2131427470;
+        public static final int tv_power_percentage = 2131427641;
+        public static final int tv_power_remaind = 2131427649;
+        public static final int tv_remaind_time = 2131427472;
+        public static final int tv_remaind_time2 = 2131427474;
+        public static final int tv_runningProcessTxt = 2131427604;
+        public static final int tv_schedule_by_power = 2131427670;
+        public static final int tv_smart_saver = 2131427521;
+        public static final int tv_smart_saver_view = 2131427522;
+        public static final int tv_time = 2131427464;
+        public static final int tv_time_hour = 2131427476;
+        public static final int tv_time_hour_name = 2131427477;
+        public static final int tv_time_minute = 2131427478;
+        public static final int tv_time_remaind = 2131427643;
+        public static final int tv_timeout = 2131427533;
+        public static final int tv_title = 2131427630;
+        public static final int tv_type = 2131427528;
+        public static final int tv_version = 2131427560;
+        public static final int tv_version_name = 2131427448;
+        public static final int tv_vibrate = 2131427535;
+        public static final int tv_week = 2131427467;
+        public static final int tv_wifi = 2131427537;
+        public static final int txtProgress = 2131427680;
+        public static final int txt_edit = 2131427759;
+        public static final int unknown = 2131427385;
+        public static final int up = 2131427329;
+        public static final int update_dialog_layout_download = 2131427614;
+        public static final int update_dialog_layout_progressbar = 2131427615;
+        public static final int update_dialog_text_info = 2131427613;
+        public static final int useLogo = 2131427350;
+        public static final int vibrate_layout = 2131427619;
+        public static final int view_mode_charge_icon = 2131427674;
+        public static final int view_mode_charge_indicator = 2131427675;
+        /**
+         * view_space_1..3 are 0x7F0B00F7..0x7F0B00F9. They are consecutive here but still separate
+         * constants.
+         */
+        public static final int view_space_1 = 2131427479;
+        public static final int view_space_2 = 2131427480;
+        public static final int view_space_3 = 2131427481;
+        /**
+         * webView (2131427506) and webview (2131427338) differ only by case yet are distinct IDs.
+         * Using the wrong one finds no view.
+         */
+        public static final int webView = 2131427506;
+        public static final int webview = 2131427338;
+        public static final int wendu_values = 2131427738;
+        public static final int wifi_layout = 2131427620;
+        public static final int withText = 2131427355;
+        public static final int wrap_content = 2131427340;
+        public static final int about_us_version = 0x7f0b01b3;
+        public static final int action_button = 0x7f0b01b4;
+        public static final int ad_choices_container = 0x7f0b01b5;
+        public static final int adfullscreen_layout = 0x7f0b01b6;
+        public static final int am_pm_text = 0x7f0b01b7;
+        public static final int autosync_layout = 0x7f0b01b8;
+        public static final int back = 0x7f0b01b9;
+        public static final int back_button = 0x7f0b01ba;
+        public static final int back_layout = 0x7f0b01bb;
+        public static final int batter_seekbar = 0x7f0b01bc;
+        public static final int bl_layout = 0x7f0b01bd;
+        public static final int boost_switch = 0x7f0b01be;
+        public static final int bounce_loading_ring = 0x7f0b01bf;
+        public static final int brightness_img = 0x7f0b01c0;
+        public static final int brightness_linear = 0x7f0b01c1;
+        public static final int brightness_txt = 0x7f0b01c2;
+        public static final int btn_back = 0x7f0b01c3;
+        public static final int btn_mobvista_ad_download = 0x7f0b01c4;
+        public static final int cache_app_icon = 0x7f0b01c5;
+        public static final int cancle_action = 0x7f0b01c6;
+        public static final int card_item_desc = 0x7f0b01c7;
+        public static final int card_item_image = 0x7f0b01c8;
+        public static final int card_item_site = 0x7f0b01c9;
+        public static final int card_item_star = 0x7f0b01ca;
+        public static final int card_item_title = 0x7f0b01cb;
+        public static final int charge_ad_container = 0x7f0b01cc;
+        public static final int charge_bottom_layout = 0x7f0b01cd;
+        public static final int charge_card_detail = 0x7f0b01ce;
+        public static final int charge_card_percent = 0x7f0b01cf;
+        public static final int charge_card_trickle = 0x7f0b01d0;
+        public static final int charge_finish_hint = 0x7f0b01d1;
+        public static final int charge_hours = 0x7f0b01d2;
+        public static final int charge_hours_label = 0x7f0b01d3;
+        public static final int charge_image = 0x7f0b01d4;
+        public static final int charge_info_layout = 0x7f0b01d5;
+        public static final int charge_info_scrollview = 0x7f0b01d6;
+        public static final int charge_intro = 0x7f0b01d7;
+        public static final int charge_minutes = 0x7f0b01d8;
+        public static final int charge_mobvista_ad_big_image = 0x7f0b01d9;
+        public static final int charge_mobvista_ad_button = 0x7f0b01da;
+        public static final int charge_mobvista_ad_container = 0x7f0b01db;
+        public static final int charge_mobvista_ad_icon = 0x7f0b01dc;
+        public static final int charge_mobvista_ad_item_root = 0x7f0b01dd;
+        public static final int charge_mobvista_ad_summary = 0x7f0b01de;
+        public static final int charge_mobvista_ad_title = 0x7f0b01df;
+        public static final int charge_mode_text = 0x7f0b01e0;
+        public static final int charge_native_ad_container = 0x7f0b01e1;
+        public static final int charge_percent = 0x7f0b01e2;
+        public static final int charge_separator_bottom = 0x7f0b01e3;
+        public static final int charge_separator_middle = 0x7f0b01e4;
+        public static final int charge_separator_top = 0x7f0b01e5;
+        public static final int charge_state_text = 0x7f0b01e6;
+        public static final int charge_time_layout = 0x7f0b01e7;
+        public static final int circle_progress = 0x7f0b01e8;
+        public static final int close_button = 0x7f0b01e9;
+        public static final int confirm_action = 0x7f0b01ea;
+        public static final int cool_icon = 0x7f0b01eb;
+        public static final int dpg_iv_choices = 0x7f0b01ec;
+        public static final int empty_result_container = 0x7f0b01ed;
+        public static final int empty_result_text = 0x7f0b01ee;
+        public static final int event_ad_content = 0x7f0b01ef;
+        public static final int event_ad_status_tv = 0x7f0b01f0;
+        public static final int event_ad_title = 0x7f0b01f1;
+        public static final int event_ad_view_container_1 = 0x7f0b01f2;
+        public static final int event_ad_view_container_2 = 0x7f0b01f3;
+        public static final int event_ad_view_container_3 = 0x7f0b01f4;
+        public static final int event_battery_level = 0x7f0b01f5;
+        public static final int event_battery_temp = 0x7f0b01f6;
+        public static final int event_battery_voltage = 0x7f0b01f7;
+        public static final int event_chg_status = 0x7f0b01f8;
+        public static final int event_cover = 0x7f0b01f9;
+        public static final int event_cta = 0x7f0b01fa;
+        public static final int event_date_text = 0x7f0b01fb;
+        public static final int event_icon = 0x7f0b01fc;
+        public static final int event_left_sub_title = 0x7f0b01fd;
+        public static final int event_left_title = 0x7f0b01fe;
+        public static final int event_status_dot_1 = 0x7f0b01ff;
+        public static final int event_status_dot_2 = 0x7f0b0200;
+        public static final int event_status_dot_3 = 0x7f0b0201;
+        public static final int event_status_text = 0x7f0b0202;
+        public static final int event_status_text_icon = 0x7f0b0203;
+        public static final int event_status_tv = 0x7f0b0204;
+        public static final int event_time_text = 0x7f0b0205;
+        public static final int event_view_container_root = 0x7f0b0206;
+        public static final int event_weekday_text = 0x7f0b0207;
+        public static final int fb_images = 0x7f0b0208;
+        public static final int feature_footer = 0x7f0b0209;
+        public static final int first_indicator = 0x7f0b020a;
+        public static final int fl_adchoices = 0x7f0b020b;
+        public static final int floatingball_switch = 0x7f0b020c;
+        public static final int gps_switch_img = 0x7f0b020d;
+        public static final int gps_switch_linear = 0x7f0b020e;
+        public static final int gps_switch_txt = 0x7f0b020f;
+        public static final int group_arrow = 0x7f0b0210;
+        public static final int group_logo = 0x7f0b0211;
+        public static final int group_no_data = 0x7f0b0212;
+        public static final int group_number = 0x7f0b0213;
+        public static final int header_back_btn = 0x7f0b0214;
+        public static final int image_grid_view = 0x7f0b0215;
+        public static final int image_view = 0x7f0b0216;
+        public static final int image_view_1 = 0x7f0b0217;
+        public static final int image_view_2 = 0x7f0b0218;
+        public static final int image_view_3 = 0x7f0b0219;
+        public static final int image_view_large = 0x7f0b021a;
+        public static final int imb_boost = 0x7f0b021b;
+        public static final int img_new = 0x7f0b021c;
+        public static final int img_top = 0x7f0b021d;
+        public static final int img_top_bg = 0x7f0b021e;
+        public static final int item_click = 0x7f0b021f;
+        public static final int item_gridview = 0x7f0b0220;
+        public static final int item_key = 0x7f0b0221;
+        public static final int item_keyword = 0x7f0b0222;
+        public static final int item_keyword_text = 0x7f0b0223;
+        public static final int iv_icon = 0x7f0b0224;
+        public static final int iv_mobvista_ad_big_img = 0x7f0b0225;
+        public static final int iv_mobvista_ad_img = 0x7f0b0226;
+        public static final int lightness_layout = 0x7f0b0227;
+        public static final int ll_admob_ad = 0x7f0b0228;
+        public static final int ll_mobvista_ad = 0x7f0b0229;
+        public static final int ll_mobvista_ad_wall = 0x7f0b022a;
+        public static final int load_error_description_text = 0x7f0b022b;
+        public static final int lock_close_cancel = 0x7f0b022c;
+        public static final int lock_close_disable = 0x7f0b022d;
+        public static final int lock_page_1 = 0x7f0b022e;
+        public static final int lock_page_2 = 0x7f0b022f;
+        public static final int lock_page_3 = 0x7f0b0230;
+        public static final int locker_content = 0x7f0b0231;
+        public static final int locker_menu = 0x7f0b0232;
+        public static final int main_scrollView = 0x7f0b0233;
+        public static final int main_tempTxt = 0x7f0b0234;
+        public static final int main_text1 = 0x7f0b0235;
+        public static final int main_text2 = 0x7f0b0236;
+        public static final int main_text3 = 0x7f0b0237;
+        public static final int main_text4 = 0x7f0b0238;
+        public static final int main_txt5 = 0x7f0b0239;
+        public static final int main_txt6 = 0x7f0b023a;
+        public static final int main_txt7 = 0x7f0b023b;
+        public static final int mobile_dated_layout = 0x7f0b023c;
+        public static final int mode_item_desc = 0x7f0b023d;
+        public static final int mode_item_icon = 0x7f0b023e;
+        public static final int mode_item_name = 0x7f0b023f;
+        public static final int mode_item_status_view = 0x7f0b0240;
+        public static final int mode_item_toggle_container = 0x7f0b0241;
+        public static final int mode_list_view = 0x7f0b0242;
+        public static final int mode_name = 0x7f0b0243;
+        public static final int mode_reminder_autosync_row = 0x7f0b0244;
+        public static final int mode_reminder_autosync_text = 0x7f0b0245;
+        public static final int mode_reminder_bluetooth_row = 0x7f0b0246;
+        public static final int mode_reminder_bluetooth_text = 0x7f0b0247;
+        public static final int mode_reminder_boost_hint_layout = 0x7f0b0248;
+        public static final int mode_reminder_boost_switch = 0x7f0b0249;
+        public static final int mode_reminder_button_countdown = 0x7f0b024a;
+        public static final int mode_reminder_condition = 0x7f0b024b;
+        public static final int mode_reminder_extra_row = 0x7f0b024c;
+        public static final int mode_reminder_ignore_button = 0x7f0b024d;
+        public static final int mode_reminder_lightness_row = 0x7f0b024e;
+        public static final int mode_reminder_lightness_text = 0x7f0b024f;
+        public static final int mode_reminder_mobiledata_row = 0x7f0b0250;
+        public static final int mode_reminder_mobiledata_text = 0x7f0b0251;
+        public static final int mode_reminder_mode_text = 0x7f0b0252;
+        public static final int mode_reminder_more_button = 0x7f0b0253;
+        public static final int mode_reminder_timeout_row = 0x7f0b0254;
+        public static final int mode_reminder_timeout_text = 0x7f0b0255;
+        public static final int mode_reminder_vibrate_row = 0x7f0b0256;
+        public static final int mode_reminder_vibrate_text = 0x7f0b0257;
+        public static final int mode_reminder_wifi_row = 0x7f0b0258;
+        public static final int mode_reminder_wifi_text = 0x7f0b0259;
+        public static final int mode_tips_guide_summary = 0x7f0b025a;
+        public static final int mode_tips_guide_title = 0x7f0b025b;
+        public static final int more = 0x7f0b025c;
+        public static final int more_about_layout = 0x7f0b025d;
+        public static final int more_feedback_layout = 0x7f0b025e;
+        public static final int more_privacy_layout = 0x7f0b025f;
+        public static final int more_rate_layout = 0x7f0b0260;
+        public static final int more_version_text = 0x7f0b0261;
+        public static final int native_ad_body = 0x7f0b0262;
+        public static final int native_ad_call_to_action = 0x7f0b0263;
+        public static final int native_ad_choice = 0x7f0b0264;
+        public static final int native_ad_container = 0x7f0b0265;
+        public static final int native_ad_icon = 0x7f0b0266;
+        public static final int native_ad_media = 0x7f0b0267;
+        public static final int native_ad_subtitle = 0x7f0b0268;
+        public static final int native_ad_title = 0x7f0b0269;
+        public static final int navlist = 0x7f0b026a;
+        public static final int notification_switch = 0x7f0b026b;
+        public static final int open_button = 0x7f0b026c;
+        public static final int optimize_list = 0x7f0b026d;
+        public static final int percent = 0x7f0b026e;
+        public static final int percent_desc_text = 0x7f0b026f;
+        public static final int pinnedListView = 0x7f0b0270;
+        public static final int power_save_fixed_percent_text_80 = 0x7f0b0271;
+        public static final int power_save_percent_text = 0x7f0b0272;
+        public static final int progress_bar = 0x7f0b0273;
+        public static final int progressbar = 0x7f0b0274;
+        public static final int result_container = 0x7f0b0275;
+        public static final int result_percent_text = 0x7f0b0276;
+        public static final int result_time_text = 0x7f0b0277;
+        public static final int rl_ad_banner = 0x7f0b0278;
+        public static final int rl_ad_icon = 0x7f0b0279;
+        public static final int rl_ad_text = 0x7f0b027a;
+        public static final int rl_ad_title = 0x7f0b027b;
+        public static final int rl_admob = 0x7f0b027c;
+        public static final int rl_back = 0x7f0b027d;
+        public static final int rl_bt_install = 0x7f0b027e;
+        public static final int rl_charge = 0x7f0b027f;
+        public static final int rl_cooling = 0x7f0b0280;
+        public static final int rl_lock = 0x7f0b0281;
+        public static final int rl_mobvista = 0x7f0b0282;
+        public static final int rl_mode = 0x7f0b0283;
+        public static final int rl_optimize = 0x7f0b0284;
+        public static final int rl_usagerank = 0x7f0b0285;
+        public static final int scan_line = 0x7f0b0286;
+        public static final int second_indicator = 0x7f0b0287;
+        public static final int seek_box = 0x7f0b0288;
+        public static final int setting_name = 0x7f0b0289;
+        public static final int setting_value = 0x7f0b028a;
+        public static final int smart_saver_enable_toggle_icon = 0x7f0b028b;
+        public static final int smart_saver_enable_toggle_layout = 0x7f0b028c;
+        public static final int smart_saver_progressBar = 0x7f0b028d;
+        public static final int smart_saver_seekBar = 0x7f0b028e;
+        public static final int source = 0x7f0b028f;
+        public static final int status_one = 0x7f0b0290;
+        public static final int status_one_txt = 0x7f0b0291;
+        public static final int status_three = 0x7f0b0292;
+        public static final int status_three_txt = 0x7f0b0293;
+        public static final int status_two = 0x7f0b0294;
+        public static final int status_two_txt = 0x7f0b0295;
+        public static final int sub_title = 0x7f0b0296;
+        public static final int tactile_feedback_layout = 0x7f0b0297;
+        public static final int time = 0x7f0b0298;
+        public static final int timeout_img = 0x7f0b0299;
+        public static final int timeout_layout = 0x7f0b029a;
+        public static final int timeout_linear = 0x7f0b029b;
+        public static final int timeout_txt = 0x7f0b029c;
+        public static final int toolbar_first_tab = 0x7f0b029d;
+        public static final int toolbar_second_tab = 0x7f0b029e;
+        public static final int top_bar_layout = 0x7f0b029f;
+        public static final int tv_1 = 0x7f0b02a0;
+        public static final int tv_2 = 0x7f0b02a1;
+        public static final int tv_mobvista_ad_desc = 0x7f0b02a2;
+        public static final int tv_mobvista_ad_title = 0x7f0b02a3;
+        public static final int tv_number = 0x7f0b02a4;
+        public static final int tv_result_top = 0x7f0b02a5;
+        public static final int tv_save_time = 0x7f0b02a6;
+        public static final int tv_top_content = 0x7f0b02a7;
+        public static final int tv_top_icon = 0x7f0b02a8;
+        public static final int tv_top_title = 0x7f0b02a9;
+        public static final int txtwinkle = 0x7f0b02aa;
+        public static final int viewpage = 0x7f0b02ab;
+        public static final int wifi_mode_img = 0x7f0b02ac;
+        public static final int wifi_mode_linear = 0x7f0b02ad;
+        public static final int wifi_mode_txt = 0x7f0b02ae;
+    }
+
+    public static final class integer {
+        /**
+         * These hold resource IDs, not the integer values themselves. Read the values through
+         * Resources.getInteger. Being assigned in the static block, they are not compile-time
+         * constants, so they cannot be switch labels.
+         */
+        public static final int abc_max_action_buttons;
+        public static final int google_play_services_version;
+
+        static {
+            abc_max_action_buttons = 2131361792;
+            google_play_services_version = 2131361793;
+        }
+    }
+
+    public static final class anim {
+        public static final int alpha_out = 0x7f040000;
+        public static final int bounce_anim = 0x7f040001;
+    }
+
+    public static final class color {
+        public static final int colorAccent = 0x7f050000;
+        public static final int colorPrimary = 0x7f050001;
+        public static final int color_white_dim = 0x7f050002;
+        public static final int color_white_normal = 0x7f050003;
+        public static final int comm_light_black = 0x7f050004;
+        public static final int common_base_white = 0x7f050005;
+        public static final int dark_gray = 0x7f050006;
+        public static final int main_color = 0x7f050007;
+        public static final int main_text_dim = 0x7f050008;
+        public static final int main_text_warn = 0x7f050009;
+    }
+
+    public static final class mipmap {
+        public static final int ic_adhoc = 0x7f080000;
+        public static final int ic_brightness_auto = 0x7f080001;
+        public static final int ic_brightness_high = 0x7f080002;
+        public static final int ic_brightness_low = 0x7f080003;
+        public static final int ic_brightness_med = 0x7f080004;
+        public static final int ic_gps_disabled = 0x7f080005;
+        public static final int ic_gps_enabled = 0x7f080006;
+        public static final int ic_timeout_auto = 0x7f080007;
+        public static final int ic_timeout_high = 0x7f080008;
+        public static final int ic_timeout_low = 0x7f080009;
+        public static final int ic_timeout_med = 0x7f08000a;
+        public static final int ic_wifi_disabled = 0x7f08000b;
+        public static final int ic_wifi_enabled = 0x7f08000c;
+        public static final int img_default = 0x7f08000d;
+    }
+
+    public static final class style {
+        public static final int Dialog_Fullscreen = 0x7f0d0000;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvanix.battery.ads;
 
-import com.ralvanix.battery.common.ServerRequest;
+import com.google.protobuf.nano.MessageNano;
+import com.ralvanix.battery.common.HttpHelper;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils2;
@@ -40,9 +41,9 @@ class ConfigFetchThread extends Thread {
             LocationInfo locationInfo = new LocationInfo(this.owner.context);
             params.deviceInfo.country = locationInfo.getCountry();
             params.deviceInfo.androidId = DeviceInfo.getAndroidId();
-            byte[] bytes = com.google.a.a.f.a(params);
-            byte[] response = new ServerRequest(this.owner.context, "http://config.example/ibb/api/7", bytes).send();
-            ConfigResponse fetchConf = com.google.a.a.f.a(new ConfigResponse(), response);
+            byte[] bytes = MessageNano.toByteArray(params);
+            byte[] response = new HttpHelper(this.owner.context, "http://config.example/ibb/api/7", bytes).post();
+            ConfigResponse fetchConf = MessageNano.mergeFrom(new ConfigResponse(), response);
             if (fetchConf != null && fetchConf.entries.length > 0) {
                 int l = fetchConf.entries.length;
                 for (int i = 0; i < l; i++) {

@@ -1,6 +1,7 @@
 package com.ralvanix.battery.ads;
 
-import com.ralvanix.battery.common.ServerRequest;
+import com.google.protobuf.nano.MessageNano;
+import com.ralvanix.battery.common.HttpHelper;
 import com.ralvanix.battery.common.device.AppUtils2;
 
 class RemoteConfigThread extends Thread {
@@ -16,11 +17,11 @@ class RemoteConfigThread extends Thread {
         try {
             TimeRequest params = new TimeRequest();
             params.clientTime = System.currentTimeMillis();
-            byte[] requestBytes = com.google.a.a.f.a(params);
-            byte[] respBytes = new ServerRequest(this.manager.appContext,
-                    "http://config.example/ibb/api/8", requestBytes).send();
+            byte[] requestBytes = MessageNano.toByteArray(params);
+            byte[] respBytes = new HttpHelper(this.manager.appContext,
+                    "http://config.example/ibb/api/8", requestBytes).post();
             TimeResponse resConfig
-                    = com.google.a.a.f.a(new TimeResponse(), respBytes);
+                    = MessageNano.mergeFrom(new TimeResponse(), respBytes);
             if (resConfig != null) {
                 int hour = AppUtils2.getHourOfDay(resConfig.serverTime);
                 this.manager.interval = hour + AppUtils2.getTimeZoneOffsetHours();

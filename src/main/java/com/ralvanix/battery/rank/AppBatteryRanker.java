@@ -21,9 +21,9 @@ import java.util.List;
 
 public class AppBatteryRanker {
 	// battery stats service interface
-	private com.android.internal.a.a_2 batteryStats;
+	private com.android.internal.app.IBatteryStats batteryStats;
 	// power profile
-	private com.android.internal.os.b powerProfile;
+	private com.android.internal.os.PowerProfile powerProfile;
 	/**
 	 * Not read by any code in this class.
 	 */
@@ -45,9 +45,9 @@ public class AppBatteryRanker {
 	private Context context;
 	public AppBatteryRanker(Context context) {
 		this.context = context;
-        batteryStats = com.android.internal.a.b.a(
-                        android.a.e.a("batteryinfo"));
-        powerProfile = new com.android.internal.os.b(context);
+        batteryStats = com.android.internal.app.IBatteryStats.Stub.asInterface(
+                        android.os.ServiceManager.getService("batteryinfo"));
+        powerProfile = new com.android.internal.os.PowerProfile(context);
 	}
 	
 	/**

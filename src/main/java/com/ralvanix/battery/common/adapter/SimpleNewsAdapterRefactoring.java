@@ -14,8 +14,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.ak;
-import com.b.a.am;
+import com.squareup.picasso.Picasso;
 import com.c.a.b;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.model.LocationInfo;
@@ -53,7 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SimpleNewsAdapterRefactoring extends BaseAdapter {
     final static String TAG = SimpleNewsAdapterRefactoring.class.getSimpleName();
 
-    private ak mPicasso;
+    private Picasso mPicasso;
 
     private static final int AD_DISPLAY_MAX_COUNT = 10;
     private static final int MOBVISTA_AD_MAX_COUNT = 8;
@@ -121,7 +120,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         this.mData = data;
         this.src = src;
         this.mContext = context;
-        mPicasso = new am(context).a();
+        mPicasso = new Picasso.Builder(context).build();
         mLocationInfoBean = new LocationInfo(context);
         loadFacebookAds(context);
         loadGoogleAds(context);
@@ -641,7 +640,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
      * Loads the image as RGB_565 and shows the default image until the load finishes.
      */
     void setImageView(ImageView imageView, String url) {
-        mPicasso.a(url).a(R.mipmap.img_default).a().a(Bitmap.Config.RGB_565).a(imageView);
+        mPicasso.load(url).placeholder(R.mipmap.img_default).fit().config(Bitmap.Config.RGB_565).into(imageView);
     }
 
 }

@@ -293,7 +293,7 @@ public class SystemSettings
                 PreferencesProvider.getLocalStatPreferences(context).edit().remove("battery_capacity").commit();
                 Object newInstance = null;
                 try {
-                    newInstance = Class.forName("com.android.internal.os.b").getConstructor(Context.class).newInstance(context);
+                    newInstance = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(context);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -301,7 +301,7 @@ public class SystemSettings
                 try {
                     // If construction failed, newInstance is null and this invoke throws, leaving
                     // 0.0.
-                    doubleValue = (Double) Class.forName("com.android.internal.os.b").getMethod("getAveragePower", String.class).invoke(newInstance, "battery.capacity");
+                    doubleValue = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", String.class).invoke(newInstance, "battery.capacity");
                 }
                 catch (Exception ex3) {
                     ex3.printStackTrace();
@@ -311,13 +311,13 @@ public class SystemSettings
         else {
             Object newInstance2 = null;
             try {
-                newInstance2 = Class.forName("com.android.internal.os.b").getConstructor(Context.class).newInstance(context);
+                newInstance2 = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(context);
             }
             catch (Exception ex4) {
                 ex4.printStackTrace();
             }
             try {
-                doubleValue = (Double) Class.forName("com.android.internal.os.b").getMethod("getAveragePower", String.class).invoke(newInstance2, "battery.capacity");
+                doubleValue = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", String.class).invoke(newInstance2, "battery.capacity");
             }
             catch (Exception ex5) {
                 ex5.printStackTrace();

@@ -24,8 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ak;
-import com.b.a.am;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.BaseActivity;
 import com.ralvanix.battery.common.BatterySupportService;
@@ -91,7 +90,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     long adIntervalMillis;
     private ArrayList<String> partnerList;
     int adIndex;
-    private ak imageLoader;
+    private Picasso imageLoader;
 
     private View firstPageView, secondPageView, thirdPageView;
     private StarTwinkleView firstStarView;
@@ -289,7 +288,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new am(this).a();
+        imageLoader = new Picasso.Builder(this).build();
         // Lets the lock page appear over the keyguard, wake the screen and keep it on while shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -502,8 +501,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             TextView title = (TextView) mobvistaAdView.findViewById(R.id.event_left_title);
             TextView desc = (TextView) mobvistaAdView.findViewById(R.id.event_left_sub_title);
             Button cta = (Button) mobvistaAdView.findViewById(R.id.event_cta);
-            imageLoader.a(mobvistaCampaign.getIconUrl()).a().a(Bitmap.Config.RGB_565).a(icon);
-            imageLoader.a(mobvistaCampaign.getImageUrl()).a().a(Bitmap.Config.RGB_565).a(cover);
+            imageLoader.load(mobvistaCampaign.getIconUrl()).fit().config(Bitmap.Config.RGB_565).into(icon);
+            imageLoader.load(mobvistaCampaign.getImageUrl()).fit().config(Bitmap.Config.RGB_565).into(cover);
             title.setText(mobvistaCampaign.getAppName());
             desc.setText(mobvistaCampaign.getAppDesc());
             cta.setText(mobvistaCampaign.getAdCall());

@@ -37,7 +37,7 @@ class AdMobInterstitialListener extends AdListener {
         // Setting adRequested marks a result as received, so the timeout does nothing later.
         if (!mainActivity.interstitialClosed) {
             mainActivity.adRequested = true;
-            mainActivity.pullToRefresh.d();
+            mainActivity.pullToRefresh.onRefreshComplete();
         }
     }
 
@@ -60,7 +60,7 @@ class AdMobInterstitialListener extends AdListener {
             mainActivity.adRequested = true;
             // The interstitial is shown before the refresh indicator is finished.
             mainActivity.adMobInterstitial.show();
-            mainActivity.pullToRefresh.d();
+            mainActivity.pullToRefresh.onRefreshComplete();
         }
     }
 

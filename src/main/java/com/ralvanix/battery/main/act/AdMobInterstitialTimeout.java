@@ -18,7 +18,7 @@ class AdMobInterstitialTimeout implements Runnable {
         if (!mainActivity.adRequested) {
             // Once closed, later load callbacks will not show the ad.
             mainActivity.interstitialClosed = true;
-            mainActivity.pullToRefresh.d();
+            mainActivity.pullToRefresh.onRefreshComplete();
         }
     }
 

@@ -39,7 +39,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
   // Setting adRequested first keeps the timeout from also ending the wait.
   if (!mainActivity.interstitialClosed) {
    mainActivity.adRequested = true;
-   mainActivity.pullToRefresh.d();
+   mainActivity.pullToRefresh.onRefreshComplete();
   }
  }
 
@@ -49,7 +49,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
   if (!mainActivity.interstitialClosed) {
    mainActivity.adRequested = true;
    mainActivity.fbInterstitial.show();
-      mainActivity.pullToRefresh.d();
+      mainActivity.pullToRefresh.onRefreshComplete();
   }
  }
 

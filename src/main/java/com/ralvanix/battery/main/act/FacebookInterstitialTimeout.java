@@ -18,7 +18,7 @@ class FacebookInterstitialTimeout implements Runnable {
         if (!mainActivity.adRequested) {
             // Marks the wait closed so a later load is not shown.
             mainActivity.interstitialClosed = true;
-            mainActivity.pullToRefresh.d();
+            mainActivity.pullToRefresh.onRefreshComplete();
         }
     }
 

@@ -2,13 +2,13 @@ package com.ralvanix.battery.main.act;
 
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.d;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pull-to-refresh callback; only the b callback acts, preloading an interstitial.
+ * Pull-to-refresh callback; only the pull-up callback acts, preloading an interstitial.
  */
-class PullRefreshListener implements k<ScrollView> {
+class PullRefreshListener implements OnRefreshListener2<ScrollView> {
 
     final MainActivity mainActivity;
 
@@ -18,12 +18,12 @@ class PullRefreshListener implements k<ScrollView> {
     }
 
     @Override
-    public void a (d<ScrollView> dc) {
+    public void onPullDownToRefresh (PullToRefreshBase<ScrollView> dc) {
 
     }
 
     @Override
-    public void b (d<ScrollView> dc) {
+    public void onPullUpToRefresh (PullToRefreshBase<ScrollView> dc) {
         mainActivity.preloadInterstitial();
     }
 

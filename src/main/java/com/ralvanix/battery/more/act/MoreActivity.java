@@ -151,7 +151,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			// written here.
 			Flag notifiyFlag = new Flag();
 			notifiyFlag.setEnabled(notificationEnabled);
-			EventBus.getDefault().d(notifiyFlag);
+			EventBus.getDefault().post(notifiyFlag);
 			break;
 
 		case R.id.floatingball_switch:
