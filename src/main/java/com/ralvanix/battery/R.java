@@ -253,6 +253,7 @@ public final class R {
         public static final int news_item_text = 0x7f03007b;
         public static final int news_list_header = 0x7f03007c;
         public static final int view_progress_footer = 0x7f03007d;
+        public static final int activity_startup = 0x7f03007e;
     }
 
     public static final class raw {
@@ -829,6 +830,24 @@ public final class R {
         public static final int tool_default_mode_name_sleep = 0x7f0c0236;
         public static final int tool_default_mode_name_video = 0x7f0c0237;
         public static final int tool_magic_mode_star_name = 0x7f0c0238;
+        public static final int main_text_lock = 0x7f0c0239;
+        public static final int main_text_boost = 0x7f0c023a;
+        public static final int main_text_full_charge = 0x7f0c023b;
+        public static final int main_text_temperature_desc = 0x7f0c023c;
+        public static final int main_text_voltage_desc = 0x7f0c023d;
+        public static final int main_text_capacity_desc = 0x7f0c023e;
+        public static final int main_toggle_wifi = 0x7f0c023f;
+        public static final int main_toggle_data = 0x7f0c0240;
+        public static final int main_toggle_brightness = 0x7f0c0241;
+        public static final int main_toggle_timeout = 0x7f0c0242;
+        public static final int main_text_percent = 0x7f0c0243;
+        public static final int main_text_no_value = 0x7f0c0244;
+        public static final int startup_subtitle = 0x7f0c0245;
+        public static final int notification_battery_title = 0x7f0c0246;
+        public static final int notification_time_left = 0x7f0c0247;
+        public static final int notification_temperature = 0x7f0c0248;
+        public static final int notification_cool = 0x7f0c0249;
+        public static final int notification_optimize = 0x7f0c024a;
     }
 
     /**
@@ -1268,6 +1287,15 @@ public final class R {
         public static final int ui_loading_ring_green_glow = 0x7f02016b;
         public static final int ui_loading_ring_small = 0x7f02016c;
         public static final int wifi = 0x7f02016d;
+        public static final int main_ic_more = 0x7f02016e;
+        public static final int main_badge = 0x7f02016f;
+        public static final int main_tile_optimize = 0x7f020170;
+        public static final int main_tile_charge = 0x7f020171;
+        public static final int main_tile_mode = 0x7f020172;
+        public static final int main_tile_cool = 0x7f020173;
+        public static final int main_tile_rank = 0x7f020174;
+        public static final int main_tile_lock = 0x7f020175;
+        public static final int main_tile_boost = 0x7f020176;
     }
 
     /**
@@ -2051,6 +2079,19 @@ public final class R {
         public static final int wifi_mode_img = 0x7f0b02ac;
         public static final int wifi_mode_linear = 0x7f0b02ad;
         public static final int wifi_mode_txt = 0x7f0b02ae;
+        public static final int full_charge_view = 0x7f0b02af;
+        public static final int plug_type_txt = 0x7f0b02b0;
+        public static final int hours_txt = 0x7f0b02b1;
+        public static final int hours_unit_txt = 0x7f0b02b2;
+        public static final int minutes_txt = 0x7f0b02b3;
+        public static final int voltage_txt = 0x7f0b02b4;
+        public static final int capacity_txt = 0x7f0b02b5;
+        public static final int startup_logo = 0x7f0b02b6;
+        public static final int startup_icon = 0x7f0b02b7;
+        public static final int startup_second = 0x7f0b02b8;
+        public static final int startup_title = 0x7f0b02b9;
+        public static final int startup_subtitle = 0x7f0b02ba;
+        public static final int startup_chained = 0x7f0b02bb;
     }
 
     public static final class integer {
@@ -2071,6 +2112,12 @@ public final class R {
     public static final class anim {
         public static final int alpha_out = 0x7f040000;
         public static final int bounce_anim = 0x7f040001;
+        public static final int splash_logo_in = 0x7f040002;
+        public static final int splash_icon_in = 0x7f040003;
+        public static final int splash_second_in = 0x7f040004;
+        public static final int splash_text_in = 0x7f040005;
+        public static final int splash_chain_first = 0x7f040006;
+        public static final int splash_chain_second = 0x7f040007;
     }
 
     public static final class color {
@@ -2084,6 +2131,17 @@ public final class R {
         public static final int main_color = 0x7f050007;
         public static final int main_text_dim = 0x7f050008;
         public static final int main_text_warn = 0x7f050009;
+        public static final int main_page_bg = 0x7f05000a;
+        public static final int main_card_bg = 0x7f05000b;
+        public static final int main_text_dark = 0x7f05000c;
+        public static final int main_text_light = 0x7f05000d;
+        public static final int rank_title_text = 0x7f05000e;
+        public static final int rank_percent_text = 0x7f05000f;
+        public static final int startup_bg = 0x7f050010;
+        public static final int startup_line = 0x7f050011;
+        public static final int startup_bar = 0x7f050012;
+        public static final int startup_subtitle_text = 0x7f050013;
+        public static final int startup_title_text = 0x7f050014;
     }
 
     public static final class mipmap {

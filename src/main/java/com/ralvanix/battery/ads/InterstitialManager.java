@@ -164,7 +164,7 @@ public class InterstitialManager {
 			if (ggclRes != null){
 				ArrayList<String> partners = new ArrayList<>();
 				for (int i = 0; i < ggclRes.size(); i++) {
-					partners.add(AppUtils2.getPlayStoreUri(ggclRes.get(i).partner));
+					partners.add(AppUtils2.getAdPlatformName(ggclRes.get(i).partner));
 				}
 				if (partners != null && partners.size() > 0) {
 					adOrder = partners;

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -113,9 +114,8 @@ public class WindowService extends Service {
 	}
 
 	final void showFloatWindow() {
-		// windowManager is static and set here, so the float window is built once until onDestroy
-		// clears it.
-		if (windowManager == null) {
+		// Built whenever no float window is shown; HideWindowTask and onDestroy null floatView.
+		if (floatView == null) {
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);// 窗口
 			final TextView contentView = new TextView(this);
 			// The label is a fixed 100 x 100 px box holding the memory percent.
@@ -130,7 +130,7 @@ public class WindowService extends Service {
 					.setTheme(1)
 					.setPosition(3).build();
 
-			MenuItemBuilder menuItemBuilder = new MenuItemBuilder(this);
+			SubActionButtonBuilder menuItemBuilder = new SubActionButtonBuilder(this);
 
 			final ImageView itemChargeImg = new ImageView(this);
 			final ImageView itemOptimizeImg = new ImageView(this);
@@ -142,9 +142,9 @@ public class WindowService extends Service {
 
 			// One builder is reused; the theme set for the charge item may carry into the next two
 			// builds.
-			MenuItemView itemCharge = menuItemBuilder.setContentView(itemChargeImg).setTheme(3).build();
-			MenuItemView itemOptimize = menuItemBuilder.setContentView(itemOptimizeImg).build();
-			MenuItemView itemCool = menuItemBuilder.setContentView(itemCoolImg).build();
+			SubActionButton itemCharge = menuItemBuilder.setContentView(itemChargeImg).setTheme(3).build();
+			SubActionButton itemOptimize = menuItemBuilder.setContentView(itemOptimizeImg).build();
+			SubActionButton itemCool = menuItemBuilder.setContentView(itemCoolImg).build();
 
 			// 按钮靠左时菜单展开在 270°~360°，否则在 180°~270°
 			if (floatView.isOnLeftSide()) {
@@ -186,16 +186,22 @@ public class WindowService extends Service {
 	@Override
 	public void onDestroy() {
 		
-		// handler is static and nulled here, so after one destroy onStartCommand schedules no
-		// StatusCheckTask again in this process.
+		// Only the pending posts are dropped: handler is static and stays, so a later start schedules
+		// the StatusCheckTask again.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
-			handler = null;
 		}
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
+		// Hides the ball and its open menu as HideWindowTask does.
+		if (circleMenu != null && circleMenu.isOpen())
+			circleMenu.close(false);
+		if (floatView != null && floatView.isShown()) {
+			floatView.setVisibility(View.GONE);
+		}
+		floatView = null;
 		super.onDestroy();
 		stopSelf();
 		windowManager = null;
@@ -206,8 +212,7 @@ public class WindowService extends Service {
 		if (timer == null) {
 			timer = new Timer();
 			if (handler != null) {
-				// Checks status every 500 ms from the start; the null check keeps a restarted
-				// service from posting to a cleared handler.
+				// Checks status every 500 ms from the start.
 				timer.scheduleAtFixedRate(new StatusCheckTask(this, handler), 0, 500);
 			}
 		}

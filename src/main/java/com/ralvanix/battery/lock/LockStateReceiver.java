@@ -32,9 +32,9 @@ class LockStateReceiver extends BroadcastReceiver {
 
             boolean isCheckedCharge = (boolean) AppUtils2.getPref(context, "config", "boost_charging", Boolean.class, false);// 是否开启快充
             int boost_charging_backup = AppUtils2.getBoostChargingBackup(context);// 备用快充方案0/1
-            // The lock screen is shown only if it is enabled and there is no call. Boost charging
+            // The lock screen is shown only while charging and not in a call. Boost charging
             // takes priority over the backup flag, and the timed check comes last.
-            if (monitor.service.isLockScreenEnabled() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
+            if (monitor.service.isSmartModeOn() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
                 if (isCheckedCharge) {// 如果开启了快充
                     // The 2 second delay runs on the main looper, because onReceive runs on the
                     // main thread.

@@ -99,7 +99,7 @@ public class ModeSettingFragment extends BaseFragment {
             SystemSettings.setVibrateMode(activity, false,
                     SystemSettings.isRingerNormal(activity)?false:true);
         }
-        SystemSettings.setWifiEnabled2(activity, modeBean.isWiFi);
+        SystemSettings.setWifiEnabled(activity, modeBean.isWiFi);
         // Mobile data is only switched on SDK 19 and below.
         if(Build.VERSION.SDK_INT <= 19){
             SystemSettings.setMobileDataEnabled(activity, modeBean.isMobileData);

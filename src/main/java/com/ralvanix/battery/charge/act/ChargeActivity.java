@@ -30,7 +30,6 @@ import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.AppUtils2;
-import com.ralvanix.battery.common.device.ScreenUtil;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.view.StarTwinkleView;
@@ -332,7 +331,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			int realWidth = metrics.widthPixels;
 			// 按320x159的比例计算广告高度
 			int width = AppUtils.pxToDp(getApplicationContext(), (float) realWidth);
-			adView.setAdSize(new AdSize(width - 20, (ScreenUtil.pxToDip(getApplicationContext(), realWidth) - 20) * 159 / 320 + 30));
+			adView.setAdSize(new AdSize(width - 20, (AppUtils.pxToDp(getApplicationContext(), realWidth) - 20) * 159 / 320 + 30));
 			// An empty value from the database falls back to the built-in unit id.
 			String adKey = OrmDBHelper.getHelper().getGgclBeanDao().getTag(4, 2, 3);
 			if (StringUtils.isEmpty(adKey)) {
@@ -492,7 +491,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		properties.put("ad_num", 1);
 		mvNativeHandler = new MvNativeHandler(properties, this);
 
-		mvNativeHandler.setAdListener(new MobvistaAdListener(this));
+		mvNativeHandler.setAdListener(new MobvistaNativeListener(this));
 
 		mvNativeHandler.setTrackingListener(new MobvistaTrackingListener(this));
 		mvNativeHandler.load();
@@ -532,8 +531,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			TextView headline = (TextView) mobvistaView.findViewById(R.id.charge_mobvista_ad_title);
 			TextView summary = (TextView) mobvistaView.findViewById(R.id.charge_mobvista_ad_summary);
 			Button ctaButton = (Button) mobvistaView.findViewById(R.id.charge_mobvista_ad_button);
-			new IconImageTask(this, campaign.getIconUrl(), iconImage).execute(new Void[0]);
-			new CoverImageTask(this, campaign.getImageUrl(), bigImage).execute(new Void[0]);
+			new IconLoaderTask(this, campaign.getIconUrl(), iconImage).execute(new Void[0]);
+			new ImageLoaderTask(this, campaign.getImageUrl(), bigImage).execute(new Void[0]);
 
 			headline.setText(campaign.getAppName());
 			summary.setText(campaign.getAppDesc());

@@ -74,7 +74,7 @@ class ChargeReceiver extends BroadcastReceiver {
 				activity.chargeTypeText.setVisibility(View.INVISIBLE);
 				activity.statusText.setText(R.string.charge_disconnected);
 				// When unplugged the figure is usage time left, scaled by the current percent.
-				timeArray = AppUtils.splitHoursMinutes((percent) * SystemSettings.getIntervalByCapacity(BatteryApplication.batteryCapacity));
+				timeArray = AppUtils.splitHoursMinutes((percent) * SystemSettings.getIntervalByCapacity(BatteryApplication.instance));
 			}
 
 			// 首先让充电时间布局可见，提示文本不可见

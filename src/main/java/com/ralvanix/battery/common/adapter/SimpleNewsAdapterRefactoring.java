@@ -21,7 +21,6 @@ import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.act.NewsActivity;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.AppUtils2;
-import com.ralvanix.battery.common.device.ScreenUtil;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.gosn.NewsItem;
@@ -116,8 +115,8 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
      * All three networks start loading here. Each load callback adds its ad and refreshes the list
      * when it finishes.
      */
-    public SimpleNewsAdapterRefactoring(List<Object> data, Context context, int src) {
-        this.mData = data;
+    public SimpleNewsAdapterRefactoring(List<?> data, Context context, int src) {
+        this.mData = (List<Object>) data;
         this.src = src;
         this.mContext = context;
         mPicasso = new Picasso.Builder(context).build();
@@ -192,7 +191,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
 
         // For a 360dp-wide screen, w = 334 and h = 344*159/320 + 141 = 170 + 141 = 311.
         int w=AppUtils.pxToDp(context,metricsWidth)-26;
-        int h=(ScreenUtil.pxToDp(context,metricsWidth)-16)*159/320+141;
+        int h=(AppUtils.pxToDp(context,metricsWidth)-16)*159/320+141;
 
         Log.i("news","w==========="+w+",h=========="+h);
         adView.setAdSize(new AdSize(w, h));
@@ -389,7 +388,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
             if (list != null) {
                 ArrayList<String> plat = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    plat.add(AppUtils2.getPlayStoreUri(list.get(i).partner));
+                    plat.add(AppUtils2.getAdPlatformName(list.get(i).partner));
                 }
                 if (plat != null && plat.size() > 0) {
                     platforms = plat;
@@ -501,14 +500,15 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         Object object;
         if (mData.size()>0) {
             if (mAdFrequence.get() > 0) {
-                // Rows at multiples of the spacing show ads, cycling through mAds. With spacing 4
-                // and 3 ads, row 8 shows ad 2 and row 12 shows ad 0.
-                if (position % mAdFrequence.get() == 0 && mAds.size() > 0) {
-                    return mAds.get(position / mAdFrequence.get() % mAds.size());
+                // Rows at multiples of the spacing show ads while getCount's ad slots last, each
+                // ad once. With spacing 4 and 3 slots, rows 0, 4 and 8 show ads 0, 1 and 2.
+                int slots = getCount() - mData.size();
+                if (position % mAdFrequence.get() == 0 && position / mAdFrequence.get() < slots) {
+                    return mAds.get(position / mAdFrequence.get());
                 }
-                // Maps a non-ad row to a news index. With spacing 4, row 5 maps to 1 + 1*3 = 4.
-                // The modulo below wraps any index past the end.
-                position = position % mAdFrequence.get() + position / mAdFrequence.get() * (mAdFrequence.get() - 1);
+                // Maps a news row to a news index by skipping the ad rows before it. With spacing 4,
+                // row 5 maps to 5 - 2 = 3.
+                position -= Math.min(position / mAdFrequence.get() + 1, slots);
             }
             object=mData.get(position % mData.size());
         }
@@ -608,7 +608,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         return NEWS_HOLDER_TYPES.size() + ADS_HOLDER_TYPES.size();
     }
 
-    public void loadMore(List<Object> data) {
+    public void loadMore(List<?> data) {
         mData.addAll(data);
         notifyDataSetChanged();
     }

@@ -180,7 +180,7 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 		//wifi
 		layout = findViewById(R.id.wifi_layout);
 		content = (TextView) layout.findViewById(R.id.setting_value);
-		int wifiState = SystemSettings.getWifiState2(context);
+		int wifiState = SystemSettings.getWifiState(context);
 		// Any Wi-Fi state other than enabled, such as enabling or unknown, counts as a mismatch
 		// for a mode that wants Wi-Fi on, and any state other than disabled counts as a mismatch
 		// for one that wants it off.

@@ -163,7 +163,7 @@ public class ModeDetailDialog extends Dialog {
 		//wifi
 		layout = findViewById(R.id.wifi_layout);
 		content = (TextView) layout.findViewById(R.id.setting_value);
-		int wifiState = SystemSettings.getWifiState2(context);
+		int wifiState = SystemSettings.getWifiState(context);
 		if (mode.isWiFi) {
 			if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
 				content.setText(R.string.ic_open);

@@ -84,7 +84,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     private ImageView settingsButton;
     private TextView tipView;
 
-    private LocationInfo countryHelper;
+    LocationInfo countryHelper;
     long currentTime;
     long lastAdTime;
     long adIntervalMillis;
@@ -281,7 +281,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             amPmText.setVisibility(View.GONE);
             timeText.setText(AppUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
         }
-        weekdayText.setText(AppUtils.formatDateLocalized(System.currentTimeMillis(), "EEE", BatteryApplication.locale));
+        weekdayText.setText(AppUtils.formatDateLocalized(System.currentTimeMillis(), "EEE", BatteryApplication.instance));
         dateText.setText(AppUtils.formatDate(System.currentTimeMillis(), "MM/dd"));
     }
 
@@ -355,9 +355,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             if (list != null) {
                 ArrayList<String> filterList = new ArrayList<String>();
                 for (int i = 0; i < list.size(); i++) {
-                    // Every stored partner value passes through AppUtils2.getPlayStoreUri before
-                    // it is compared with the names in loadAdAt.
-                    filterList.add(AppUtils2.getPlayStoreUri(list.get(i).partner));
+                    // Every stored partner code is mapped by AppUtils2.getAdPlatformName to the name
+                    // compared in loadAdAt.
+                    filterList.add(AppUtils2.getAdPlatformName(list.get(i).partner));
                 }
                 if (filterList != null && filterList.size() > 0) {
                     partnerList = filterList;
@@ -737,7 +737,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void bindFacebookAd2(NativeAd nativeAd, View adView) {
-        nativeAd.setOnTouchListener(new AdTouchListener2(this));
+        nativeAd.setOnTouchListener(new AdTwoTouchListener(this));
         ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
         TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);

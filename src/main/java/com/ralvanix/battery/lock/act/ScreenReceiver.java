@@ -47,7 +47,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 				activity.chargeStatusText.setVisibility(View.GONE);
 				activity.adPlaceholderText.setText(R.string.ads_boost_title);
 				activity.adStatusText.setText(R.string.ads_boost_title);
-				int intervalBycapacity = SystemSettings.getIntervalByCapacity(BatteryApplication.instance);
+				long intervalBycapacity = SystemSettings.getIntervalByCapacity(BatteryApplication.instance);
 				hoursMinutes = AppUtils.splitHoursMinutes(intervalBycapacity*level);
 
 			} else {

@@ -45,7 +45,6 @@ import com.ralvanix.battery.common.device.ExcludedPackageList;
 import com.ralvanix.battery.common.device.PackageUtils;
 import com.ralvanix.battery.common.device.PackageWhitelist;
 import com.ralvanix.battery.common.device.PreferencesProvider;
-import com.ralvanix.battery.common.device.ScreenUtil;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.common.view.CircularSeekBar;
@@ -107,6 +106,18 @@ public class MainActivity extends BaseActivity
 	TextView valueTwo;
 	TextView valueThree;
 	CircularSeekBar batteryGauge;
+	CircularSeekBar levelProgress;
+	TextView temperatureText;
+	TextView levelText;
+	TextView chargeStateLabel;
+	View remainingTimeLayout;
+	View fullChargeView;
+	TextView plugTypeView;
+	TextView hoursText;
+	TextView hoursUnitText;
+	TextView minutesText;
+	TextView voltageText;
+	TextView capacityText;
 
 	private LinearLayout optimizeEntry;
 	private LinearLayout chargeEntry;
@@ -210,7 +221,7 @@ public class MainActivity extends BaseActivity
 			TextView mvTitle = (TextView) mobvistaCampaignView.findViewById(R.id.rl_ad_title);
 			TextView mvDesc = (TextView) mobvistaCampaignView.findViewById(R.id.rl_ad_text);
 			Button mvInstallBtn = (Button) mobvistaCampaignView.findViewById(R.id.rl_bt_install);
-			DrawableIconTarget dit = new DrawableIconTarget(this, campaign.getIconUrl(), mvAdIcon);
+			DrawableImageTarget dit = new DrawableImageTarget(this, campaign.getIconUrl(), mvAdIcon);
 			dit.execute();
 			DrawableImageTarget dimage = new DrawableImageTarget(this, campaign.getImageUrl(), mvAdBanner);
 			dimage.execute();
@@ -349,7 +360,7 @@ public class MainActivity extends BaseActivity
 	 * Requests the ad from the partner at the given position in adPartners. Exceptions are
 	 * swallowed, so a failed request leaves the screen as it was.
 	 */
-	private void loadAdAtIndex(int index) {
+	void loadAdAtIndex(int index) {
 		try {
 			// Running past the end of the partner list resets the index and clears adShowing. The
 			// next resume that passes the interval check can then start a new round from the first
@@ -417,6 +428,18 @@ public class MainActivity extends BaseActivity
 		coolEntry = (LinearLayout) findViewById(R.id.rl_cooling);
 		rankEntry = (LinearLayout) findViewById(R.id.rl_usagerank);
 		batteryGauge = (CircularSeekBar) findViewById(R.id.batter_seekbar);
+		levelProgress = (CircularSeekBar) findViewById(R.id.batter_seekbar);
+		temperatureText = (TextView) findViewById(R.id.main_tempTxt);
+		levelText = (TextView) findViewById(R.id.main_text1);
+		chargeStateLabel = (TextView) findViewById(R.id.main_text2);
+		remainingTimeLayout = findViewById(R.id.seek_box);
+		fullChargeView = findViewById(R.id.full_charge_view);
+		plugTypeView = (TextView) findViewById(R.id.plug_type_txt);
+		hoursText = (TextView) findViewById(R.id.hours_txt);
+		hoursUnitText = (TextView) findViewById(R.id.hours_unit_txt);
+		minutesText = (TextView) findViewById(R.id.minutes_txt);
+		voltageText = (TextView) findViewById(R.id.voltage_txt);
+		capacityText = (TextView) findViewById(R.id.capacity_txt);
 		chargeEntry.setOnClickListener(this);
 		modeEntry.setOnClickListener(this);
 		coolEntry.setOnClickListener(this);
@@ -648,7 +671,7 @@ public class MainActivity extends BaseActivity
 			// The height follows the width: 30 + 159 * (widthDp - 20) / 320, in integer math. For
 			// a 360 dp wide screen the width is 340 and the height is 30 + 54060 / 320 = 30 + 168
 			// = 198.
-			int bannerHeight = 30 + 159 * (ScreenUtil
+			int bannerHeight = 30 + 159 * (AppUtils
 					.pxToDp(getApplicationContext(), screenWidth) - 20) / 320;
 			adMobBanner.setAdSize(new AdSize(bannerWidth, bannerHeight));
 			String adUnitId = OrmDBHelper.getHelper().getGgclBeanDao()
@@ -686,11 +709,11 @@ public class MainActivity extends BaseActivity
 			if (partners != null) {
 				ArrayList<String> partnerList = new ArrayList<String>();
 				for (int i = 0; i < partners.size(); i++) {
-					// Each stored partner is passed through getPlayStoreUri before being added.
+					// Each stored partner code is mapped by getAdPlatformName before being added.
 					// loadAdAtIndex compares the result with vendor names such as "facebook" or
 					// "admob".
 					String uri = AppUtils2
-							.getPlayStoreUri(partners.get(i).partner);
+							.getAdPlatformName(partners.get(i).partner);
 					partnerList.add(uri);
 				}
 				// An empty result keeps the defaults below.
@@ -1062,14 +1085,14 @@ public class MainActivity extends BaseActivity
 		if (3 == modeState) {
 			Toast.makeText(this, R.string.battery_wifi_y,
 					Toast.LENGTH_SHORT).show();
-			SystemSettings.setWifiEnabled2(this,
+			SystemSettings.setWifiEnabled(this,
 					false);
 			modeIcon.setImageResource(R.mipmap.ic_wifi_disabled);
 			modeState = 1;
 		} else if (1 == modeState) {
 			Toast.makeText(this, R.string.battery_wifi_n, 1)
 					.show();
-			SystemSettings.setWifiEnabled2(this,
+			SystemSettings.setWifiEnabled(this,
 					true);
 			modeIcon.setImageResource(R.mipmap.ic_wifi_enabled);
 			modeState = 3;

@@ -243,7 +243,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			
 			// Only the ENABLED or DISABLED states count as matching; transitional states always
 			// show the row.
-			int wifiState = SystemSettings.getWifiState2(this);
+			int wifiState = SystemSettings.getWifiState(this);
 			if (targetMode.isWiFi) {
 				if (wifiState == WifiManager.WIFI_STATE_ENABLED) { //　和要开的一致
 					wifiRow.setVisibility(View.GONE);

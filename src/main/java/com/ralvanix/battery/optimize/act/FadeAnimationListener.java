@@ -8,8 +8,8 @@ import com.ralvanix.battery.R;
 
 /**
  * A plain AnimationListener implementation that drives the icon pop/fade animation:
- *  - onAnimationStart: makes animatedIcon visible.
- *  - onAnimationEnd:   starts the secondary icon bounce animation sequence.
+ *  - onAnimationStart: makes topImg visible.
+ *  - onAnimationEnd:   starts the bounce on topBgImg.
  */
 class FadeAnimationListener implements Animation.AnimationListener {
    final OptimizeFinishActivity activity;
@@ -25,7 +25,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
    public void onAnimationEnd(Animation animation) {
       Animation bound = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
       bound.setAnimationListener(new SecondaryAnimationListener(this));
-      activity.secondaryIcon.startAnimation(bound);
+      activity.topBgImg.startAnimation(bound);
    }
 
    @Override
@@ -36,6 +36,6 @@ class FadeAnimationListener implements Animation.AnimationListener {
    public void onAnimationStart(Animation animation) {
       // The icon is made visible only as the animation begins, so it does not show in its final
       // state before the fade starts.
-      activity.animatedIcon.setVisibility(View.VISIBLE);
+      activity.topImg.setVisibility(View.VISIBLE);
    }
 }

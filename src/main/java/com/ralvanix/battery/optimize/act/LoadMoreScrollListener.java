@@ -22,7 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             // The last visible row must be the final item and some news must already be shown; an
             // empty list never triggers load-more.
             if (view.getLastVisiblePosition() == (view.getCount() - 1) && activity.newsItems.size() > 0) {
-               activity.loadingBar.setVisibility(View.VISIBLE);
+               activity.pbLoading.setVisibility(View.VISIBLE);
 
                if (activity.newsItems != null && activity.newsItems.size() > 0) {
                   activity.loadRecommendations();

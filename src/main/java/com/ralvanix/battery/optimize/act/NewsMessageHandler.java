@@ -35,12 +35,12 @@ class NewsMessageHandler implements Handler.Callback {
                activity.newsAdapter.loadMore(results);
             }
 
-            if (activity.loadingBar.getVisibility() == View.VISIBLE) {
-               activity.loadingBar.setVisibility(View.GONE);
+            if (activity.pbLoading.getVisibility() == View.VISIBLE) {
+               activity.pbLoading.setVisibility(View.GONE);
             }
-            // The content view is hidden whenever a batch arrives, whether it was the first load
+            // The root view is hidden whenever a batch arrives, whether it was the first load
             // or a load-more.
-            activity.contentView.setVisibility(View.GONE);
+            activity.rootView.setVisibility(View.GONE);
             break;
          }
       }

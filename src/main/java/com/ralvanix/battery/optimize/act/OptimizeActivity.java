@@ -205,7 +205,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
         switch (item.count) {
             case 1:
-                SystemSettings.setWifiEnabled2(this, false);
+                SystemSettings.setWifiEnabled(this, false);
                 this.savedEnergy = (long) (remaining * 0.05 + this.savedEnergy);
                 break;
             case 2:
@@ -233,7 +233,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void saveCurrentPackages(List packages) {
+    void saveCurrentPackages(List packages) {
         appendSaveCache(this, System.currentTimeMillis(), packages);
     }
 
@@ -425,7 +425,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     final void onScanFinished() {
         this.isScanning = false;
 
-        if (this.optimizeTask != null && !this.optimizeTask.getCachedGroupCount()) {
+        if (this.optimizeTask != null && !this.optimizeTask.isDataEmpty()) {
             this.loadingView.stop();
             this.loadingView.setVisibility(View.GONE);
             findViewById(R.id.empty_result_container).setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         animator.setDuration(1500L);
         animator.setInterpolator(new OvershootInterpolator());
         ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, this.currentLevel});
-        valueAnimator.addUpdateListener(new ProgressAnimatorListener(this, this));
+        valueAnimator.addUpdateListener(new PercentUpdateListener(this, this));
         valueAnimator.setDuration(1500L);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.start();
@@ -484,7 +484,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
 
             resultListView = (ListView) findViewById(R.id.optimize_list);
-            this.adapter = new CategoryAdapter(this, selectedItems, bannerAd);
+            this.adapter = new CategoryAdapter(this, selectedItems, adManager);
             resultListView.setAdapter(this.adapter);
             findViewById(R.id.pinnedListView).setVisibility(View.GONE);
             findViewById(R.id.result_container).setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
 
             resultListView = (ListView) findViewById(R.id.optimize_list);
-            this.adapter = new CategoryAdapter(this, selectedItems, bannerAd);
+            this.adapter = new CategoryAdapter(this, selectedItems, adManager);
             resultListView.setAdapter(this.adapter);
             findViewById(R.id.result_container).setVisibility(View.GONE);
             new Handler().postDelayed(new ResultCheckRunnable(this, this), 200L);

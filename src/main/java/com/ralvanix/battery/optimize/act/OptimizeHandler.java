@@ -38,9 +38,9 @@ class OptimizeHandler extends Handler {
                 activity.listView.setAdapter(activity.optimizeTask);
                 activity.optimizeTask.notifyDataSetChanged();
 
-                // With results and no cached group count the scan-finished flow runs; otherwise,
+                // With results the scan-finished flow runs; otherwise,
                 // including an empty or null list, the finish page opens at once.
-                if ((!activity.optimizeTask.getCachedGroupCount())
+                if ((!activity.optimizeTask.isDataEmpty())
                         && (activity.itemList != null)
                         && (activity.itemList.size() != 0)) {
                     try {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * If the first group is the app group (count 0) with apps, saves each app's checked flag and
+ * If the first group is the app group (count 0) with apps, saves each app's package name and
  * cleans package by package; otherwise cleans by group.
  */
 class ResultCheckRunnable implements Runnable {
@@ -21,21 +21,21 @@ class ResultCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // getGroupHolder(0) is called repeatedly; a non-GroupItem value would throw
+        // getItemAt(0) is called repeatedly; a non-GroupItem value would throw
         // ClassCastException.
-        if ((activity.adapter.getGroupHolder(0) != null)
-                && (((GroupItem) activity.adapter.getGroupHolder(0).getValue()).count == 0)
-                && (((GroupItem) activity.adapter.getGroupHolder(0).getValue()).children.size() > 0)) {
+        if ((activity.adapter.getItemAt(0) != null)
+                && (((GroupItem) activity.adapter.getItemAt(0).getValue()).count == 0)
+                && (((GroupItem) activity.adapter.getItemAt(0).getValue()).children.size() > 0)) {
             List initList = new ArrayList();
             Iterator iterator = ((GroupItem) activity.adapter
-                    .getGroupHolder(0).getValue()).children.iterator();
+                    .getItemAt(0).getValue()).children.iterator();
             while (iterator.hasNext()) {
                 DetailInfo detailInfo = (DetailInfo) iterator.next();
-                initList.add(detailInfo.checked);
+                initList.add(detailInfo.packageName);
             }
             // saveDailyDate runs before the cleaning starts in both branches.
             activity.saveDailyDate();
-            OptimizeActivity.saveCurrentPackages(activity, initList);
+            activity.saveCurrentPackages(initList);
             activity.cleanNextPackage();
         } else {
             activity.saveDailyDate();

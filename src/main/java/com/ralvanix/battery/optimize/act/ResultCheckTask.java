@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same check as ResultCheckRunnable using a for-each loop: app group with children saves checked
- * flags and cleans by package, else by group.
+ * Same check as ResultCheckRunnable using a for-each loop: app group with children saves package
+ * names and cleans by package, else by group.
  */
 class ResultCheckTask implements Runnable {
     final OptimizeActivity outerActivity;
@@ -22,15 +22,16 @@ class ResultCheckTask implements Runnable {
     public void run() {
         // The first holder must be a GroupItem with count 0 and at least one child to take the
         // package path.
-        if ((activity.adapter.getGroupHolder(0) != null)
-                && (((GroupItem) activity.adapter.getGroupHolder(0).getValue()).count == 0)
-                && (((GroupItem) activity.adapter.getGroupHolder(0).getValue()).children.size() > 0)) {
+        if ((activity.adapter.getItemAt(0) != null)
+                && (((GroupItem) activity.adapter.getItemAt(0).getValue()).count == 0)
+                && (((GroupItem) activity.adapter.getItemAt(0).getValue()).children.size() > 0)) {
             List initList = new ArrayList();
-            for (DetailInfo detailInfo : ((GroupItem) activity.adapter.getGroupHolder(0).getValue()).children) {
-                initList.add(detailInfo.checked);
+            for (Object o : ((GroupItem) activity.adapter.getItemAt(0).getValue()).children) {
+                DetailInfo detailInfo = (DetailInfo) o;
+                initList.add(detailInfo.packageName);
             }
             activity.saveDailyDate();
-            OptimizeActivity.saveCurrentPackages(activity, initList);
+            activity.saveCurrentPackages(initList);
             activity.cleanNextPackage();
         } else {
             activity.saveDailyDate();
