@@ -24,7 +24,7 @@ class RemoteConfigThread extends Thread {
                     = MessageNano.mergeFrom(new TimeResponse(), respBytes);
             if (resConfig != null) {
                 int hour = AppUtils2.getHourOfDay(resConfig.serverTime);
-                this.manager.interval = hour + AppUtils2.getTimeZoneOffsetHours();
+                this.manager.interval = hour;
             }
         } catch (Exception e) {
         }

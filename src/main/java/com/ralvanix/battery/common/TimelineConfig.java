@@ -3,7 +3,7 @@ package com.ralvanix.battery.common;
 public class TimelineConfig {
 
     /**
-     * Shared mutable value, empty until some code assigns it.
+     * News timeline URL, empty until AppUtils2.updateTimelineUrl builds it.
      */
-    public static String value = "";
+    public static String timelineUrl = "";
 }

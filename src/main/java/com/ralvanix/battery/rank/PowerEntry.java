@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import java.util.HashMap;
-
 /**
  * Summary
  * Add some additional details about application consuming power.
@@ -26,8 +24,6 @@ public class PowerEntry implements Comparable<PowerEntry>{
 	private final Context context;
 	// raw power
 	private double power;
-	// all detail 
-	private final HashMap<String, BatterySipper.UidToDetail> uidDetails = new HashMap<>();
 	/**
 	 * The drain type is always APP here; label and icon load right away and stay null if the
 	 * package is not installed.

@@ -171,6 +171,20 @@ public class AppUtils2 {
 
 	}
 
+	/**
+	 * Stores one remote setting in remote_setting_preferences. "true" and "false" in any case are
+	 * stored as booleans (the "notification" reader uses getBoolean); anything else as a String.
+	 */
+	public static void saveConfigEntry(Context context, String key, String value) {
+		Editor editor = PreferencesProvider.getRemoteSettingPreferences(context).edit();
+		if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value)) {
+			editor.putBoolean(key, Boolean.parseBoolean(value));
+		} else {
+			editor.putString(key, value);
+		}
+		editor.commit();
+	}
+
 	public static void setInitServerTime(Context context, long initServerTime) {
 
 		AppUtils2.putPref(context, "config", "init_server_time", initServerTime);

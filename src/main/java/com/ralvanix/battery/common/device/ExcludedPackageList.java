@@ -17,8 +17,7 @@ public class ExcludedPackageList
         set.add("com.android.providers.media");
         set.add("com.android.mms");
         set.add("com.android.providers.downloads");
-        // Added as a literal string, so it matches only a package with exactly this name.
-        set.add("zze.GOOGLE_PLAY_SERVICES_PACKAGE");
+        set.add("com.google.android.gms");
         set.add("com.android.musicfx");
         set.add("com.android.contacts");
         set.add("com.miui.core");

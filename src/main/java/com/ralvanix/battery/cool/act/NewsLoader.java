@@ -16,7 +16,7 @@ class NewsLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.newsData = activity.newsClient.fetchText(TimelineConfig.newsUrl);
+			activity.newsData = activity.newsClient.fetchText(TimelineConfig.timelineUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

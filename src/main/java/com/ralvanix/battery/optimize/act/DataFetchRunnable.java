@@ -16,7 +16,7 @@ class DataFetchRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.newsData = activity.dataManager.load(TimelineConfig.url);
+            activity.newsData = activity.dataManager.fetchText(TimelineConfig.timelineUrl);
         } catch (Exception localException) {
             localException.printStackTrace();
         }

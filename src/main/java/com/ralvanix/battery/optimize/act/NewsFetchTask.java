@@ -22,7 +22,7 @@ class NewsFetchTask implements Runnable {
       try {
          // Runs off the main thread; the network request and parsing happen here, and only the
          // parsed list crosses to the handler as message 1.
-         String result = activity.adHelper.request(TimelineConfig.NEWS_URL);
+         String result = activity.adHelper.fetchText(TimelineConfig.timelineUrl);
          if (result != null) {
             List<NewsItem.Items> itemses = activity.parseNewsItems(result);
             // Empty or null results send nothing, so the UI keeps its current state and the
