@@ -70,7 +70,7 @@ public class LaunchApp {
         View decor = activity.getWindow().getDecorView();
         System.out.println("Showing " + activity.getClass().getName());
         printTree(decor, "");
-        writePng(decor, new File("target/launch.png"));
+        writePng(decor, new File(System.getProperty("launch.png", "target/launch.png")));
     }
 
     private Activity start(Intent intent) throws ClassNotFoundException {
