@@ -254,6 +254,9 @@ public final class R {
         public static final int news_list_header = 0x7f03007c;
         public static final int view_progress_footer = 0x7f03007d;
         public static final int activity_startup = 0x7f03007e;
+        public static final int mode_setting_row = 0x7f03007f;
+        public static final int lock_step_item = 0x7f030080;
+        public static final int charge_card_item = 0x7f030081;
     }
 
     public static final class raw {
@@ -848,6 +851,47 @@ public final class R {
         public static final int notification_temperature = 0x7f0c0248;
         public static final int notification_cool = 0x7f0c0249;
         public static final int notification_optimize = 0x7f0c024a;
+        public static final int toast_no_sim_card = 0x7f0c024b;
+        public static final int toast_open_settings_failed = 0x7f0c024c;
+        public static final int mode_title = 0x7f0c024d;
+        public static final int mode_back = 0x7f0c024e;
+        public static final int mode_tab_modes = 0x7f0c024f;
+        public static final int mode_tab_smart_saver = 0x7f0c0250;
+        public static final int mode_smart_saver_title = 0x7f0c0251;
+        public static final int mode_smart_saver_desc = 0x7f0c0252;
+        public static final int mode_smart_saver_low = 0x7f0c0253;
+        public static final int mode_smart_saver_high = 0x7f0c0254;
+        public static final int mode_reminder_changes = 0x7f0c0255;
+        public static final int mode_reminder_ignore = 0x7f0c0256;
+        public static final int mode_reminder_more = 0x7f0c0257;
+        public static final int mode_reminder_boost = 0x7f0c0258;
+        public static final int mode_reminder_boost_hint = 0x7f0c0259;
+        public static final int mode_dialog_cancel = 0x7f0c025a;
+        public static final int mode_dialog_switch = 0x7f0c025b;
+        public static final int mode_dialog_ok = 0x7f0c025c;
+        public static final int mode_tips_title = 0x7f0c025d;
+        public static final int mode_tips_summary = 0x7f0c025e;
+        public static final int mode_confirm_title = 0x7f0c025f;
+        public static final int mode_confirm_message = 0x7f0c0260;
+        public static final int lock_page_title_1 = 0x7f0c0261;
+        public static final int lock_page_desc_1 = 0x7f0c0262;
+        public static final int lock_time_label = 0x7f0c0263;
+        public static final int lock_menu_disable = 0x7f0c0264;
+        public static final int lock_cancel = 0x7f0c0265;
+        public static final int lock_open_title = 0x7f0c0266;
+        public static final int lock_open_desc = 0x7f0c0267;
+        public static final int lock_open_ok = 0x7f0c0268;
+        public static final int lock_open_later = 0x7f0c0269;
+        public static final int charge_card_percent_title = 0x7f0c026a;
+        public static final int charge_card_percent_desc = 0x7f0c026b;
+        public static final int charge_time_label = 0x7f0c026c;
+        public static final int charge_finish_text = 0x7f0c026d;
+        public static final int notification_mode = 0x7f0c026e;
+        public static final int cool_title = 0x7f0c026f;
+        public static final int news_title = 0x7f0c0270;
+        public static final int finish_saved_label = 0x7f0c0271;
+        public static final int cool_scanning = 0x7f0c0272;
+        public static final int more_floatingball_desc = 0x7f0c0273;
     }
 
     /**
@@ -1296,6 +1340,17 @@ public final class R {
         public static final int main_tile_rank = 0x7f020174;
         public static final int main_tile_lock = 0x7f020175;
         public static final int main_tile_boost = 0x7f020176;
+        public static final int notify_sb_charging_icon = 0x7f020177;
+        public static final int ic_card_percent = 0x7f020178;
+        public static final int lock_ic_wall = 0x7f020179;
+        public static final int lock_ic_menu = 0x7f02017a;
+        public static final int lock_red_dot = 0x7f02017b;
+        public static final int lock_page_dot = 0x7f02017c;
+        public static final int charge_ic_back = 0x7f02017d;
+        public static final int finish_top_ring = 0x7f02017e;
+        public static final int finish_top_badge = 0x7f02017f;
+        public static final int cool_scan_line = 0x7f020180;
+        public static final int more_ic_back = 0x7f020181;
     }
 
     /**
@@ -2142,6 +2197,32 @@ public final class R {
         public static final int startup_bar = 0x7f050012;
         public static final int startup_subtitle_text = 0x7f050013;
         public static final int startup_title_text = 0x7f050014;
+        public static final int mode_page_bg = 0x7f050015;
+        public static final int mode_text_dark = 0x7f050016;
+        public static final int mode_text_dim = 0x7f050017;
+        public static final int lock_bg = 0x7f050018;
+        public static final int lock_text = 0x7f050019;
+        public static final int lock_text_dim = 0x7f05001a;
+        public static final int lock_card_bg = 0x7f05001b;
+        public static final int lock_dialog_text = 0x7f05001c;
+        public static final int lock_button_bg = 0x7f05001d;
+        public static final int charge_bg = 0x7f05001e;
+        public static final int charge_separator = 0x7f05001f;
+        public static final int charge_card_bg = 0x7f050020;
+        public static final int charge_ad_text = 0x7f050021;
+        public static final int opt_bar = 0x7f050022;
+        public static final int opt_page_bg = 0x7f050023;
+        public static final int opt_card_bg = 0x7f050024;
+        public static final int opt_text_dark = 0x7f050025;
+        public static final int opt_text_dim = 0x7f050026;
+        public static final int opt_text_light = 0x7f050027;
+        public static final int opt_divider = 0x7f050028;
+        public static final int cool_bg = 0x7f050029;
+        public static final int news_bar = 0x7f05002a;
+        public static final int news_title_text = 0x7f05002b;
+        public static final int news_meta_text = 0x7f05002c;
+        public static final int news_row_bg = 0x7f05002d;
+        public static final int news_ad_button = 0x7f05002e;
     }
 
     public static final class mipmap {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +41,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        final Context context = RuntimeEnvironment.getApplication();
 
-        // Server replacement: started here, before the first screen, once it exists.
+        com.ralvanix.battery.server.ServerReplacement.start();
 
         Intent intent;
         String activityName = System.getProperty("launch.activity", "");
@@ -59,18 +60,58 @@ public class LaunchApp {
             }
         }
 
+        // Battery: Robolectric has no battery, so a sticky BATTERY_CHANGED stands in for the device's
+        // (64 %, charging from AC, 31.0 °C, 4.1 V). Robolectric hands a sticky intent over inside
+        // registerReceiver (a device posts it afterwards), so it is sent again each second, as a device
+        // repeats it, to reach each screen after its registration.
+        final Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(android.os.BatteryManager.EXTRA_LEVEL, 64);
+        battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        battery.putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING);
+        battery.putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC);
+        battery.putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 310);
+        battery.putExtra(android.os.BatteryManager.EXTRA_VOLTAGE, 4100);
+        context.sendStickyBroadcast(battery);
+        final android.os.Handler batteryTicks = new android.os.Handler(Looper.getMainLooper());
+        batteryTicks.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                context.sendStickyBroadcast(battery);
+                batteryTicks.postDelayed(this, 1000);
+            }
+        }, 1000);
+
+        // Robolectric records startService without running it; as the device would, run the services the
+        // application started (the support service, the heartbeat, the alarm scheduler).
+        runStartedServices(context);
+        // Endless view animations (twinkling stars, pulses) keep a running Choreographer busy forever, so
+        // every screen but the splash (whose animations end) runs with the Choreographer paused.
+        ShadowChoreographer.setPaused(!activityName.isEmpty());
         Activity activity = start(intent);
         // A screen that finishes itself (the splash) hands over to the one it started.
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (activity.isFinishing() && next != null && next.getComponent() != null) {
+            ShadowChoreographer.setPaused(true);
             activity = start(next);
             next = shadowOf(activity).getNextStartedActivity();
         }
+
+        runStartedServices(context);
+        shadowOf(Looper.getMainLooper()).idleFor(SETTLE);
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Showing " + activity.getClass().getName());
         printTree(decor, "");
         writePng(decor, new File(System.getProperty("launch.png", "target/launch.png")));
+    }
+
+    private void runStartedServices(Context context) throws ClassNotFoundException {
+        Intent service;
+        while ((service = shadowOf((android.app.Application) context).getNextStartedService()) != null) {
+            System.out.println("Running " + service);
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+        }
     }
 
     private Activity start(Intent intent) throws ClassNotFoundException {
@@ -110,6 +151,10 @@ public class LaunchApp {
     }
 
     private void writePng(View decor, File file) throws Exception {
+        // The paused Choreographer lays out nothing by itself: measure and lay out before drawing.
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

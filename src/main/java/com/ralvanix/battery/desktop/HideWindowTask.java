@@ -1,9 +1,11 @@
 package com.ralvanix.battery.desktop;
 
-import android.view.View;
+import android.content.Context;
+import android.view.WindowManager;
 
 /**
- * Hides the floating button and its menu; posted by StatusCheckTask.
+ * Takes the floating button and its menu off the screen (their windows are removed); posted by
+ * StatusCheckTask.
  */
 class HideWindowTask implements Runnable {
 	final StatusCheckTask service;
@@ -18,7 +20,7 @@ class HideWindowTask implements Runnable {
 			service.service.circleMenu.close(false);
 
 		if (service.service.floatView!=null && service.service.floatView.isShown()) {
-			service.service.floatView.setVisibility(View.GONE);
+			((WindowManager) service.service.getSystemService(Context.WINDOW_SERVICE)).removeView(service.service.floatView);
 		}
 		// floatView is nulled even if it was not shown, so later tasks must check for null.
 		service.service.floatView = null;

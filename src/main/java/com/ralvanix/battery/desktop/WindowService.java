@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -195,11 +194,11 @@ public class WindowService extends Service {
 			timer.cancel();
 			timer = null;
 		}
-		// Hides the ball and its open menu as HideWindowTask does.
+		// Removes the ball and its open menu as HideWindowTask does.
 		if (circleMenu != null && circleMenu.isOpen())
 			circleMenu.close(false);
 		if (floatView != null && floatView.isShown()) {
-			floatView.setVisibility(View.GONE);
+			windowManager.removeView(floatView);
 		}
 		floatView = null;
 		super.onDestroy();

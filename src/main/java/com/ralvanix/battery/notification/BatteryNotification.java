@@ -9,15 +9,19 @@ import android.content.IntentFilter;
 import android.support.v4.app.NotificationCompat;
 
 import com.ralvanix.battery.R;
+import com.ralvanix.battery.common.db.ModeBean;
+import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 import com.ralvanix.battery.main.act.StartupActivity;
 
+import java.util.List;
+
 /**
- * The ongoing status-bar notification: battery level, time left and temperature, refreshed on every
- * battery-change broadcast while enabled. Tapping it, or its cool / optimize buttons, goes through
- * StartupActivity with "from" = "notification".
+ * The ongoing status-bar notification: battery level, time left, temperature and the saver mode in
+ * use, refreshed on every battery-change broadcast while enabled. Tapping it, or its cool / optimize
+ * buttons, goes through StartupActivity with "from" = "notification".
  */
 public class BatteryNotification {
 
@@ -92,13 +96,18 @@ public class BatteryNotification {
             // plugged 1 is AC; USB and wireless charge at the slower rate
             time = AppUtils.splitHoursMinutes(SystemSettings.getIntervalForState(plugged == 1) * (100 - level));
         }
+        // The extra is in tenths of a degree, e.g. 312 is 31.2 °C.
+        String details = context.getString(R.string.notification_temperature, temperature / 10.0f);
+        ModeBean mode = getUsedMode();
+        if (mode != null) {
+            details = context.getString(R.string.notification_mode, details, mode.modeName);
+        }
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(context.getString(R.string.notification_battery_title, level))
                 .setContentText(context.getString(R.string.notification_time_left, label, time[0], time[1]))
-                // The extra is in tenths of a degree, e.g. 312 is 31.2 °C.
-                .setSubText(context.getString(R.string.notification_temperature, temperature / 10.0f))
+                .setSubText(details)
                 .setOngoing(true)
                 .setContentIntent(openStartup(null, 1))
                 .addAction(R.drawable.app_icon, context.getString(R.string.notification_cool),
@@ -107,6 +116,22 @@ public class BatteryNotification {
                         openStartup("OptimizeActivity", 3))
                 .build();
         notificationManager.notify(NOTIFICATION_ID, notification);
+    }
+
+    /**
+     * The mode marked as used in tab_mode (the service seeds "Default" as used; the mode screen
+     * moves the mark); null while none is.
+     */
+    private ModeBean getUsedMode() {
+        List<ModeBean> modes = OrmDBHelper.getHelper().getSaverModeBeanDao().getSaverModeBeanList();
+        if (modes != null) {
+            for (ModeBean mode : modes) {
+                if (mode.isUsed) {
+                    return mode;
+                }
+            }
+        }
+        return null;
     }
 
     /**

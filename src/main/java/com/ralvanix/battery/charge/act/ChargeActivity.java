@@ -616,7 +616,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		if ("notification".equals(fromSource)) {
 			eventId = "notification_entry_charge_count";
 			com.c.a.b.a(this, eventId, map);
-		} else if ("".equals(fromSource)) {
+		} else if ("desktop".equals(fromSource)) {
 			eventId = "desktop_entry_charge_count";
 			com.c.a.b.a(this, eventId, map);
 		}
@@ -662,6 +662,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		// 注册广播接收者
 		IntentFilter batFilter = new IntentFilter();
 		batFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		batFilter.addAction("update_countdown_action");
+		batFilter.addAction("stop_trickle_action");
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state right after
 		// registering.
 		registerReceiver(batteryReceiver, batFilter);

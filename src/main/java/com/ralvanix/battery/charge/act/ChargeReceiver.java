@@ -13,8 +13,8 @@ import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 
 /**
- * Updates the charging screen from battery broadcasts; it also handles the countdown and
- * trickle-stop actions, but onResume registers only ACTION_BATTERY_CHANGED.
+ * Updates the charging screen from battery broadcasts and from the trickle countdown and
+ * trickle-stop actions.
  */
 class ChargeReceiver extends BroadcastReceiver {
 

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.ralvanix.battery.R;
 import com.ralvanix.battery.main.BatteryApplication;
 
 import java.text.DecimalFormat;
@@ -180,7 +181,7 @@ public class SystemSettings
         // SIM states 0 and 1 are unknown and absent; no data toggle is attempted.
         if (telephonyManager.getSimState() == 1 || telephonyManager.getSimState() == 0) {
             try {
-                Toast.makeText(context, 2131165526, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.toast_no_sim_card, Toast.LENGTH_SHORT).show();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -207,7 +208,7 @@ public class SystemSettings
                 }
                 catch (Exception ex2) {
                     ex2.printStackTrace();
-                    Toast.makeText(context, 2131165687, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.toast_open_settings_failed, Toast.LENGTH_SHORT).show();
                 }
                 b = false;
             }

@@ -10,8 +10,7 @@ import android.view.View;
 
 /**
  * The ring of the optimize result header, filled clockwise from the top to progress out of 100.
- * Progress is kept within 0 to 100: the opening animation runs towards a capacity-scaled level that
- * is usually far above 100, and then shows a full ring.
+ * Progress is kept within 0 to 100.
  */
 public class CircleProgressBar1 extends View {
 

@@ -630,6 +630,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         screenFilter.addAction("android.intent.action.BATTERY_CHANGED");
         screenFilter.addAction("android.intent.action.TIME_TICK");//每分钟变化
         screenFilter.addAction("com.bat.battery.ACTION_SCREEN_BOOST");
+        screenFilter.addAction("update_countdown_action");
+        screenFilter.addAction("stop_trickle_action");
         registerReceiver(screenReceiver, screenFilter);
         screenReceiverRegistered = true;
 

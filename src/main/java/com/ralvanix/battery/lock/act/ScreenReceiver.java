@@ -189,7 +189,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if ("com.ralvanix.battery.ACTION_SCREEN_BOOST".equals(intent.getAction())) {
+		}else if ("com.bat.battery.ACTION_SCREEN_BOOST".equals(intent.getAction())) {
 			return;
 		}
 		

@@ -448,10 +448,10 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     final void startProgressAnimation() {
         // The ring and the number animation share a 1500 ms duration so they stay in step. Only
         // the ring overshoots, while the counter moves linearly.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this.circleProgress, "progress", new int[]{0, this.currentLevel});
+        ObjectAnimator animator = ObjectAnimator.ofInt(this.circleProgress, "progress", new int[]{0, this.maxLevel});
         animator.setDuration(1500L);
         animator.setInterpolator(new OvershootInterpolator());
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, this.currentLevel});
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, this.maxLevel});
         valueAnimator.addUpdateListener(new PercentUpdateListener(this, this));
         valueAnimator.setDuration(1500L);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -817,6 +817,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        filter.addAction("update_countdown_action");
         registerReceiver(batteryReceiver, filter);
     }
 

@@ -221,8 +221,7 @@ public class OptimizeFinishActivity extends BaseActivity implements
         resultTitleTxt = (TextView) findViewById(R.id.tv_result_top);
         startIconAnimation();
 
-        // Stores total + saveTime once; the Optimize branch below reads that new total and adds
-        // saveTime a second time.
+        // Stores total + saveTime once; the Optimize branch below shows that new total.
         refreshSaveTimeView();
 
 
@@ -250,12 +249,10 @@ public class OptimizeFinishActivity extends BaseActivity implements
             topIcon.setImageResource(R.drawable.icon_optimizie_finish);
             tvTopTitle.setVisibility(View.VISIBLE);
             tvTopTitle.setText("Optimized");
-            // getTotalSaveTime already includes this run from refreshSaveTimeView, so this total
-            // counts saveTime twice and saves that.
-            long totalTime = getTotalSaveTime() + saveTime;
+            // getTotalSaveTime already includes this run from refreshSaveTimeView.
+            long totalTime = getTotalSaveTime();
 
             tvTopContent.setText(formatDuration(totalTime));
-            saveTotalSaveTime(totalTime);
         } else if (CoolActivity.class.getSimpleName().equals(srcActivityName)) {
             resultType = 2;
             resultTitleTxt.setText("Cooling Result");
