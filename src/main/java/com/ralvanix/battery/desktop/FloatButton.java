@@ -1,9 +1,6 @@
 package com.ralvanix.battery.desktop;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -57,11 +54,7 @@ public class FloatButton extends FrameLayout {
 		layoutParams.gravity = gravity;
 		setLayoutParams(layoutParams);
 
-		if (theme == 0) {
-			setBackgroundResource(context.getResources().getDrawable(R.drawable.button_action_selector));
-		} else {
-			setBackgroundResource(context.getResources().getDrawable(R.drawable.button_action_dark_selector));
-		}
+		setBackgroundResource(theme == 0 ? R.drawable.button_action_selector : R.drawable.button_action_dark_selector);
 		this.contentView = contentView;
 		contentParams.gravity = Gravity.CENTER;
 		// Taps on the content reach the button and its listener instead.
@@ -72,15 +65,6 @@ public class FloatButton extends FrameLayout {
 		if (systemOverlay) {
 			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(this, layoutParams);
 		}
-	}
-
-	@SuppressLint("NewApi")
-	private void setBackgroundResource(Drawable background) {
-		// setBackground only exists from API 16.
-		if (Build.VERSION.SDK_INT >= 16)
-			this.setBackground(background);
-		else
-			this.setBackgroundDrawable(background);
 	}
 
 	public View getContentView() {
