@@ -886,7 +886,6 @@ public final class R {
         public static final int charge_card_percent_desc = 0x7f0c026b;
         public static final int charge_time_label = 0x7f0c026c;
         public static final int charge_finish_text = 0x7f0c026d;
-        public static final int notification_mode = 0x7f0c026e;
         public static final int cool_title = 0x7f0c026f;
         public static final int news_title = 0x7f0c0270;
         public static final int finish_saved_label = 0x7f0c0271;

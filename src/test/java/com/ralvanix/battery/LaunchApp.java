@@ -45,10 +45,11 @@ public class LaunchApp {
 
         com.ralvanix.battery.server.ServerReplacement.start();
 
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Intent intent;
         String activityName = System.getProperty("launch.activity", "");
         if (activityName.isEmpty()) {
-            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            intent = launcher;
         } else {
             intent = new Intent().setClassName(context, activityName);
         }
@@ -86,7 +87,7 @@ public class LaunchApp {
         runStartedServices(context);
         // Endless view animations (twinkling stars, pulses) keep a running Choreographer busy forever, so
         // every screen but the splash (whose animations end) runs with the Choreographer paused.
-        ShadowChoreographer.setPaused(!activityName.isEmpty());
+        ShadowChoreographer.setPaused(!intent.getComponent().equals(launcher.getComponent()));
         Activity activity = start(intent);
         // A screen that finishes itself (the splash) hands over to the one it started.
         Intent next = shadowOf(activity).getNextStartedActivity();

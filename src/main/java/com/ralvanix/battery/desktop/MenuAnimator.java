@@ -29,9 +29,13 @@ public abstract class MenuAnimator {
 
 	/**
 	 * Clears what the animation left on the view, then moves an opened item's window to its place
-	 * on the arc, or takes a closed item's window off the screen.
+	 * on the arc, or takes a closed item's window off the screen. An item whose window was already
+	 * taken off (close(false) during the animation) has no parent and is left alone.
 	 */
 	protected void restoreItem(MenuItem item, AnimationState state) {
+		if (item.view.getParent() == null) {
+			return;
+		}
 		item.view.setTranslationX(0);
 		item.view.setTranslationY(0);
 		item.view.setRotation(0);

@@ -9,19 +9,16 @@ import android.content.IntentFilter;
 import android.support.v4.app.NotificationCompat;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.db.ModeBean;
-import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils;
+import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 import com.ralvanix.battery.main.act.StartupActivity;
 
-import java.util.List;
-
 /**
- * The ongoing status-bar notification: battery level, time left, temperature and the saver mode in
- * use, refreshed on every battery-change broadcast while enabled. Tapping it, or its cool / optimize
- * buttons, goes through StartupActivity with "from" = "notification".
+ * The ongoing status-bar notification: battery level, time left and temperature, refreshed on every
+ * battery-change broadcast while enabled. Tapping it, or its cool / optimize buttons, goes through
+ * StartupActivity with "from" = "notification".
  */
 public class BatteryNotification {
 
@@ -77,7 +74,8 @@ public class BatteryNotification {
 
     /**
      * Time left is worked out as on the main screen (main/act/BatteryStatusReceiver): discharging,
-     * level x the capacity interval; charging or full, (100 - level) x the interval of the power source.
+     * level x the capacity interval; charging or full, (100 - level) x the interval of the power source;
+     * at 100 %, the trickle minutes.
      */
     void update(Intent intent) {
         int status = intent.getIntExtra("status", 0);
@@ -96,17 +94,25 @@ public class BatteryNotification {
             // plugged 1 is AC; USB and wireless charge at the slower rate
             time = AppUtils.splitHoursMinutes(SystemSettings.getIntervalForState(plugged == 1) * (100 - level));
         }
+        String text = context.getString(R.string.notification_time_left, label, time[0], time[1]);
+        // Once the trickle stage is finished, a plugged device shows the full-charge text instead.
+        if (level == 100) {
+            if ((Boolean) AppUtils2.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
+                if (plugged == 1 || plugged == 2 || plugged == 4) {
+                    text = context.getString(R.string.main_text_full_charge);
+                }
+            } else {
+                int trickleTime = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
+                text = context.getString(R.string.notification_time_left, label, 0, trickleTime < 0 ? 15 : trickleTime);
+            }
+        }
         // The extra is in tenths of a degree, e.g. 312 is 31.2 °C.
         String details = context.getString(R.string.notification_temperature, temperature / 10.0f);
-        ModeBean mode = getUsedMode();
-        if (mode != null) {
-            details = context.getString(R.string.notification_mode, details, mode.modeName);
-        }
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(context.getString(R.string.notification_battery_title, level))
-                .setContentText(context.getString(R.string.notification_time_left, label, time[0], time[1]))
+                .setContentText(text)
                 .setSubText(details)
                 .setOngoing(true)
                 .setContentIntent(openStartup(null, 1))
@@ -116,22 +122,6 @@ public class BatteryNotification {
                         openStartup("OptimizeActivity", 3))
                 .build();
         notificationManager.notify(NOTIFICATION_ID, notification);
-    }
-
-    /**
-     * The mode marked as used in tab_mode (the service seeds "Default" as used; the mode screen
-     * moves the mark); null while none is.
-     */
-    private ModeBean getUsedMode() {
-        List<ModeBean> modes = OrmDBHelper.getHelper().getSaverModeBeanDao().getSaverModeBeanList();
-        if (modes != null) {
-            for (ModeBean mode : modes) {
-                if (mode.isUsed) {
-                    return mode;
-                }
-            }
-        }
-        return null;
     }
 
     /**

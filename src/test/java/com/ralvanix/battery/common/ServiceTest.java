@@ -161,6 +161,10 @@ public class ServiceTest {
         return all.isEmpty() ? null : all.get(0);
     }
 
+    private String shownText() {
+        return shownNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
     private void postFlag(boolean enabled) throws InterruptedException {
         Flag flag = new Flag();
         flag.setEnabled(enabled);
@@ -192,6 +196,16 @@ public class ServiceTest {
         System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                 + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT)
                 + " | " + n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT));
+
+        // full while plugged: the trickle minutes count down, then the full-charge text
+        battery(BatteryManager.BATTERY_STATUS_FULL, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals("Time until fully charged: 0 h 15 min", shownText());
+        idle(Duration.ofSeconds(70));
+        battery(BatteryManager.BATTERY_STATUS_FULL, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals("Time until fully charged: 0 h 14 min", shownText());
+        idle(Duration.ofMinutes(15));
+        battery(BatteryManager.BATTERY_STATUS_FULL, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals(app.getString(R.string.main_text_full_charge), shownText());
 
         postFlag(false);
         assertNull(shownNotification());

@@ -99,4 +99,14 @@ public class CircleMenuTest {
         assertFalse(menu.isOpen());
         assertTrue(windows().isEmpty());
     }
+
+    @Test
+    public void closeWithoutAnimationDuringOpeningLeavesNoWindowAndNoCrash() {
+        menu.open();
+        menu.close(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(menu.isOpen());
+        assertTrue(windows().isEmpty());
+    }
 }
