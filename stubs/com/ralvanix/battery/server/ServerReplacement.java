@@ -27,10 +27,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -176,10 +174,7 @@ public final class ServerReplacement implements HttpHandler {
     }
 
     private static byte[] body(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        in.transferTo(bytes);
-        return bytes.toByteArray();
+        return exchange.getRequestBody().readAllBytes();
     }
 
     private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {

@@ -182,6 +182,20 @@ public class WindowService extends Service {
 		super.onCreate();
 	}
 
+	/**
+	 * Takes the floating button and its open menu off the screen (their windows are removed).
+	 * floatView is nulled even if it was not shown, so later tasks must check for null.
+	 */
+	void hideFloatWindow() {
+		if (circleMenu != null && circleMenu.isOpen())
+			circleMenu.close(false);
+
+		if (floatView != null && floatView.isShown()) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(floatView);
+		}
+		floatView = null;
+	}
+
 	@Override
 	public void onDestroy() {
 		
@@ -194,13 +208,7 @@ public class WindowService extends Service {
 			timer.cancel();
 			timer = null;
 		}
-		// Removes the ball and its open menu as HideWindowTask does.
-		if (circleMenu != null && circleMenu.isOpen())
-			circleMenu.close(false);
-		if (floatView != null && floatView.isShown()) {
-			windowManager.removeView(floatView);
-		}
-		floatView = null;
+		hideFloatWindow();
 		super.onDestroy();
 		stopSelf();
 		windowManager = null;

@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity
 				// is not registered twice.
 				fbNativeAd.unregisterView();
 				bindNativeAd(fbNativeAd, nativeAdView);
-				fbNativeAd.setOnTouchListener(new NativeAdContainerTouchListener(this));
+				fbNativeAd.setOnTouchListener(new NativeAdTouchListener(this));
 			}
 		}
 	}
