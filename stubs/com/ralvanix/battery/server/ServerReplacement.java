@@ -1,8 +1,8 @@
 // Server replacement (not an SDK stand-in): the four outside services the app calls, run inside the
 // test JVM on 127.0.0.1 with the JDK's com.sun.net.httpserver and answered from the data files beside
 // this class (config.json, addresses.json, news.json, images/):
-//   POST http://config.example/ibb/api/8        TimeRequest -> TimeResponse with this server's clock
-//   POST http://config.example/ibb/api/7        ConfigRequest -> ConfigResponse from config.json, serverTime = now
+//   POST https://config.example/ibb/api/8       TimeRequest -> TimeResponse with this server's clock
+//   POST https://config.example/ibb/api/7       ConfigRequest -> ConfigResponse from config.json, serverTime = now
 //   GET  http://ipinfo.io/json                  the caller's address looked up in addresses.json
 //   GET  https://open.isnssdk.com/v1/stream/timeline?...  news.json items for the query's language/region
 //   GET  https://open.isnssdk.com/images/<file> the news images
@@ -23,6 +23,7 @@ import com.ralvanix.battery.ads.TimeRequest;
 import com.ralvanix.battery.ads.TimeResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -54,6 +55,8 @@ public final class ServerReplacement implements HttpHandler {
 
     /** Test hook: the last ConfigRequest received, null before the first. */
     public static volatile ConfigRequest lastConfigRequest;
+    /** Test hook: whether that request came over https. */
+    public static volatile boolean lastConfigSecure;
 
     /**
      * Starts serving on 127.0.0.1:80 and :443; a second call in the same sandbox does nothing. When
@@ -111,6 +114,7 @@ public final class ServerReplacement implements HttpHandler {
                 reply(exchange, "application/x-protobuf", MessageNano.toByteArray(time));
             } else if ("config.example".equals(host) && path.equals("/ibb/api/7")) {
                 lastConfigRequest = MessageNano.mergeFrom(new ConfigRequest(), body(exchange));
+                lastConfigSecure = exchange instanceof HttpsExchange;
                 ConfigResponse config = new Gson().fromJson(data("config.json"), ConfigResponse.class);
                 config.serverTime = Instant.now().toEpochMilli();
                 reply(exchange, "application/x-protobuf", MessageNano.toByteArray(config));

@@ -32,7 +32,6 @@ class ConfigFetchThread extends Thread {
             }
             params.facebookShowCount = AppUtils2.getAdShowCount("facebook");
             params.admobShowCount = AppUtils2.getAdShowCount("admob");
-            AppUtils2.resetAdShowCounts();
             params.floatingBallEnabled = (Boolean) AppUtils2.getPref(this.owner.context, "suspendedball", "desktop_offon", Boolean.class, false);
             params.settings = new SettingsInfo();
             params.settings.smartMode = (Boolean) AppUtils2.getPref(this.owner.context, "config", "smart_mode_off_on", Boolean.class, true);
@@ -42,8 +41,9 @@ class ConfigFetchThread extends Thread {
             params.deviceInfo.country = locationInfo.getCountry();
             params.deviceInfo.androidId = DeviceInfo.getAndroidId();
             byte[] bytes = MessageNano.toByteArray(params);
-            byte[] response = new HttpHelper(this.owner.context, "http://config.example/ibb/api/7", bytes).post();
+            byte[] response = new HttpHelper(this.owner.context, "https://config.example/ibb/api/7", bytes).post();
             ConfigResponse fetchConf = MessageNano.mergeFrom(new ConfigResponse(), response);
+            AppUtils2.resetAdShowCounts();
             if (fetchConf != null && fetchConf.entries.length > 0) {
                 int l = fetchConf.entries.length;
                 for (int i = 0; i < l; i++) {

@@ -204,24 +204,28 @@ public class InterstitialManager {
 	public void show() {
 		long now = System.currentTimeMillis();
 		if (fbLoaded == true && fbInterstitial != null) {
+			fbLoaded = false;
 			// facebook interstitial is ready, DO show
 			fbInterstitial.show();
 			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (adMobLoaded == true && adMobInterstitial != null) {
+			adMobLoaded = false;
 			// admob interstitial is ready, Do show
 			adMobInterstitial.show();
 			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (fbLoaded2 == true && fbInterstitial2 != null) {
+			fbLoaded2 = false;
 			// facebook interstitial is ready, DO show
 			fbInterstitial2.show();
 			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (adMobLoaded2 == true && adMobInterstitial2 != null) {
+			adMobLoaded2 = false;
 			// admob interstitial is ready, Do show
 			adMobInterstitial2.show();
 			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);

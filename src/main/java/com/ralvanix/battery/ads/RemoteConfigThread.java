@@ -19,7 +19,7 @@ class RemoteConfigThread extends Thread {
             params.clientTime = System.currentTimeMillis();
             byte[] requestBytes = MessageNano.toByteArray(params);
             byte[] respBytes = new HttpHelper(this.manager.appContext,
-                    "http://config.example/ibb/api/8", requestBytes).post();
+                    "https://config.example/ibb/api/8", requestBytes).post();
             TimeResponse resConfig
                     = MessageNano.mergeFrom(new TimeResponse(), respBytes);
             if (resConfig != null) {

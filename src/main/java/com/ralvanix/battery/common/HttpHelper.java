@@ -12,6 +12,7 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -38,8 +39,8 @@ public class HttpHelper {
     }
 
     /**
-     * Only plain http on port 80 is registered, so https addresses fail. Connect, read and pool
-     * waits are 45 s each, with at most 2 connections.
+     * http on port 80 and https on port 443 (the platform's trusted certificates and host name
+     * check) are registered. Connect, read and pool waits are 45 s each, with at most 2 connections.
      */
     public static synchronized HttpClient createHttpClient(Context context) {
         final BasicHttpParams params = new BasicHttpParams();
@@ -54,6 +55,7 @@ public class HttpHelper {
 
         final SchemeRegistry registry = new SchemeRegistry();
         registry.register(new Scheme("http",PlainSocketFactory.getSocketFactory(),80));
+        registry.register(new Scheme("https",SSLSocketFactory.getSocketFactory(),443));
 
         ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
                 params,registry);
@@ -73,20 +75,20 @@ public class HttpHelper {
            httpPost.setEntity(new ByteArrayEntity(postBody));
         }
 
+        HttpClient httpClient = createHttpClient(context);
         try {
-            HttpClient httpClient = createHttpClient(context);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             if(httpResponse.getStatusLine().getStatusCode() == 200) {
                 final HttpEntity entity = httpResponse.getEntity();
                 byByResult = EntityUtils.toByteArray(entity);
                 entity.consumeContent();
             }
-
-            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
             // Aborting releases the connection after a failure.
             httpPost.abort();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return byByResult;
@@ -101,8 +103,8 @@ public class HttpHelper {
 
         HttpGet httpGet = new HttpGet(url);
 
+        HttpClient httpClient = createHttpClient(context);
         try {
-            HttpClient httpClient = createHttpClient(context);
             HttpResponse httpResponse = httpClient.execute(httpGet);
             if(httpResponse.getStatusLine().getStatusCode() == 200) {
                 final HttpEntity entity = httpResponse.getEntity();
@@ -110,11 +112,11 @@ public class HttpHelper {
                     strResult = EntityUtils.toString(new BufferedHttpEntity(entity),"UTF-8");
                 }
             }
-
-            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
             httpGet.abort();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return strResult;

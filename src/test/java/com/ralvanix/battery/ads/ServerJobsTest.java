@@ -54,6 +54,7 @@ public class ServerJobsTest {
 
         ConfigRequest sent = ServerReplacement.lastConfigRequest;
         assertNotNull("no request reached this JVM's server replacement", sent);
+        assertTrue("config request sent in cleartext", ServerReplacement.lastConfigSecure);
         assertEquals(2, sent.facebookShowCount);
         assertEquals(1, sent.admobShowCount);
         assertTrue(sent.firstRequest);

@@ -7,10 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,12 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -241,6 +242,14 @@ public class ServiceTest {
 
         battery(BatteryManager.BATTERY_STATUS_CHARGING, 99, BatteryManager.BATTERY_PLUGGED_AC);
         assertFalse(config.getBoolean("trickle_is_finish", true));
+
+        // below full again mid-countdown: the running countdown stops and never finishes
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        idle(Duration.ofMinutes(5));
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, 99, BatteryManager.BATTERY_PLUGGED_AC);
+        idle(Duration.ofMinutes(15));
+        assertFalse(config.getBoolean("trickle_is_finish", true));
+        assertEquals(1, sent("stop_trickle_action").size());
     }
 
     private Intent plugIn() {
@@ -266,10 +275,8 @@ public class ServiceTest {
         launcher.activityInfo.packageName = "com.example.launcher";
         launcher.activityInfo.name = "com.example.launcher.Home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
-        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
-        front.processName = "com.example.launcher";
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(front));
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addEvent("com.example.launcher", System.currentTimeMillis() - 60000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         createService();
 
         config.edit().putBoolean("boost_charging", true).commit();
@@ -296,7 +303,7 @@ public class ServiceTest {
         assertNull(plugIn());
 
         // another app in front: no lock
-        front.processName = app.getPackageName();
+        usage.addEvent(app.getPackageName(), System.currentTimeMillis() - 30000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         config.edit().putBoolean("boost_charging", true).commit();
         assertNull(plugIn());
         interval.setInt(RemoteConfigManager.getInstance(app), 25);   // process static: back to "unknown"
@@ -322,6 +329,7 @@ public class ServiceTest {
         Robolectric.buildActivity(StartupActivity.class).setup();
         idle(Duration.ofSeconds(3));
         assertEquals(1, config.getInt("splash_int_show_count", 0));
+        assertFalse(BatterySupportService.getReminder().isLoaded());   // used: not ready again
         assertTrue(config.getLong("service_int_loaded_time", 0) > 0);
 
         // just shown: inside the gap, no new manager

@@ -30,9 +30,11 @@ class AdmobHolder implements Holder {
     @Override
     public void setData(Object data) {
         AdView ad = (AdView) data;
-        // addView would throw if the AdView already had a parent. Removing it from this layout
-        // first lets the same view be re-added when it rebinds here.
-        adLayout.removeView(ad);
+        // addView would throw if the AdView already had a parent. Removing it from that parent
+        // first lets the same view move into this row.
+        if (ad.getParent() != null) {
+            ((ViewGroup) ad.getParent()).removeView(ad);
+        }
         adLayout.addView(ad);
         if (adLayout != null) {
             adLayout.setVisibility(View.VISIBLE);

@@ -526,8 +526,9 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
     }
 
     /**
-     * View types run 0..3 for news styles and 4..6 for Facebook, AdMob and Mobvista, in
-     * ADS_HOLDER_TYPES order. Anything that is not a NativeAd or AdView is treated as Mobvista.
+     * View types run 0..3 for news styles (an unknown style shows as text) and 4..6 for Facebook,
+     * AdMob and Mobvista, in ADS_HOLDER_TYPES order. Anything that is not a NativeAd or AdView is
+     * treated as Mobvista.
      */
     @Override
     public int getItemViewType(int position) {
@@ -536,6 +537,9 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         if (object instanceof NewsItem.Items) {
             NewsItem.Items item = (NewsItem.Items) object;
             viewType = NEWS_HOLDER_TYPES.indexOfKey(item.getList_style());
+            if (viewType < 0) {
+                viewType = NEWS_HOLDER_TYPES.indexOfKey("text");
+            }
         } else if (object instanceof NativeAd) {
             viewType = NEWS_HOLDER_TYPES.size() + ADS_HOLDER_TYPES.indexOf(FaceBookHolder.class);
         } else if (object instanceof AdView) {

@@ -22,7 +22,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 			File rawFolder = findRawDir(new File("./res/raw"));
 			writeConfigFile(new File(rawFolder, CONFIG_NAME), classes);
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 	}
 }

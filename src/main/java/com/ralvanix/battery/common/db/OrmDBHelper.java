@@ -82,13 +82,15 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void close() {
 		// The DAOs are cleared together with the helper, so a helper made later builds new DAOs on
-		// the new connection.
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			saverModeBeanDao = null;
-			batteryBeanDao = null;
-			ggclBeanDao = null;
-			helper = null;
+		// the new connection. Locked like getHelper, so no helper is handed out while it closes.
+		synchronized (OrmDBHelper.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				saverModeBeanDao = null;
+				batteryBeanDao = null;
+				ggclBeanDao = null;
+				helper = null;
+			}
 		}
 	}
 

@@ -46,6 +46,7 @@ class BatteryReceiver extends BroadcastReceiver {
 				} else if (manager.countDownTimer != null) {
 					// 停止倒计时
 					manager.countDownTimer.cancel();
+					manager.running = false;
 				}
 				AppUtils2.putPref(context, "config", "countdown_timer_state", manager.running);
 			}

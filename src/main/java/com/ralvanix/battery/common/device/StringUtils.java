@@ -16,7 +16,7 @@ public class StringUtils {
 	public static boolean isEmpty(CharSequence str) {
 
 		// "null" counts as empty, so a value that really is "null" is dropped.
-		if (str == null || str.equals("") || str.equals("null")) {
+		if (str == null || str.length() == 0 || "null".contentEquals(str)) {
 			return true;
 		}
 		return false;

@@ -17,6 +17,8 @@ import com.ralvanix.battery.R;
 import com.ralvanix.battery.main.BatteryApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers over Android system settings and services; most swallow exceptions and return a
@@ -30,9 +32,8 @@ public class SystemSettings
         // decimal, so 347 gives 34.7.
         float result = 34.0f;
         try {
-            // DecimalFormat follows the default locale, which may use a comma separator that
-            // Float.parseFloat rejects, so the fallback can be hit.
-            result = Float.parseFloat(new DecimalFormat("#.#").format(scaled));
+            // US symbols give the point separator that Float.parseFloat reads in any default locale.
+            result = Float.parseFloat(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(scaled));
         }
         catch (Exception ex) {}
         return result;
@@ -444,7 +445,7 @@ public class SystemSettings
         final float scaled = value / 1000.0f;
         float result = 4.0f;
         try {
-            result = Float.parseFloat(new DecimalFormat("#.#").format(scaled));
+            result = Float.parseFloat(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(scaled));
         }
         catch (Exception ex) {}
         return result;

@@ -1,7 +1,10 @@
 package com.ralvanix.battery.common.device;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +117,20 @@ public class TrickleManager {
 	public boolean isHomeForeground() {
 		boolean foreground = false;
 		if (service != null) {
-			if (Build.VERSION.SDK_INT >= 20) {
+			if (Build.VERSION.SDK_INT >= 22) {
+				// The running-process list holds only this app's own processes from here on, so the
+				// last app moved to the front in the usage events of the past day is taken.
+				long now = System.currentTimeMillis();
+				UsageEvents events = ((UsageStatsManager) service.getSystemService(Context.USAGE_STATS_SERVICE)).queryEvents(now - AlarmManager.INTERVAL_DAY, now);
+				UsageEvents.Event event = new UsageEvents.Event();
+				String front = null;
+				while (events != null && events.getNextEvent(event)) {
+					if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+						front = event.getPackageName();
+					}
+				}
+				foreground = this.homePackages.contains(front);
+			} else if (Build.VERSION.SDK_INT >= 20) {
 				List<ActivityManager.RunningAppProcessInfo> appProcessInfos = ((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 				if (appProcessInfos != null && appProcessInfos.size() != 0) {
 					foreground = this.homePackages.contains(appProcessInfos.get(0).processName);
@@ -130,6 +146,7 @@ public class TrickleManager {
 	}
 	
 	public void resetTrickle(){
+		countDownTimer.cancel();
 		countDownTimer = new TrickleCountDownTimer(this, 900000, 30000);
 		running = false;
 		this.finished = false;
@@ -138,7 +155,6 @@ public class TrickleManager {
 		isfinishIntent.putExtra("isfinish_extra", finished);
 		broadcast(isfinishIntent);
 		cancelNotification();
-		countDownTimer.cancel();
 	}
 	
 	public void startCountdown() {
@@ -150,6 +166,7 @@ public class TrickleManager {
 	
 	public void release() {
 		this.instance = null;
+		countDownTimer.cancel();
 		try {
 			this.service.unregisterReceiver(this.receiver);
 		} catch (Exception e) {

@@ -109,10 +109,9 @@ public class ModeDetailDialog extends Dialog {
 			if (mode.lightness == 0) {
 				content.setText(R.string.ic_auto);
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
-			}
 			// A mode value within one percent of the truncated system value counts as unchanged;
 			// for example, system 128 gives 50, so 49, 50 and 51 all match.
-			if (mode.lightness == (currentBrightness * 100 / 255 + 1) || mode.lightness == (currentBrightness * 100 / 255 - 1)
+			} else if (mode.lightness == (currentBrightness * 100 / 255 + 1) || mode.lightness == (currentBrightness * 100 / 255 - 1)
 					 || mode.lightness == (currentBrightness * 100 / 255)) {
 				content.setText(mode.lightness + "%");
 			} else {

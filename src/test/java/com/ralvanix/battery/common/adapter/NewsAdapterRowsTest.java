@@ -1,13 +1,17 @@
 package com.ralvanix.battery.common.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.common.gosn.NewsItem;
 
@@ -54,5 +58,44 @@ public class NewsAdapterRowsTest {
         }
         assertEquals(news.get(0), adapter.getItem(1));
         assertEquals(news.get(6), adapter.getItem(8));
+
+        // the one AdView moves from the row that held it into a newly made row
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View first = adapter.getView(4, null, list);
+        View second = adapter.getView(4, null, list);
+        assertTrue(isAncestor(second, (View) adapter.getItem(4)));
+        assertFalse(isAncestor(first, (View) adapter.getItem(4)));
+    }
+
+    private static boolean isAncestor(View row, View child) {
+        for (Object v = child.getParent(); v != null; v = ((View) v).getParent()) {
+            if (v == row) {
+                return true;
+            }
+            if (!(v instanceof View)) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void beforeAnyAdLoadsEachNewsItemShowsOnceAndUnknownStyleShowsAsText() {
+        List<NewsItem.Items> news = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            news.add(new NewsItem.Items());
+        }
+        news.add(new Gson().fromJson("{\"title\": \"Clip\", \"list_style\": \"video\"}", NewsItem.Items.class));
+        SimpleNewsAdapterRefactoring adapter =
+                new SimpleNewsAdapterRefactoring(news, RuntimeEnvironment.getApplication(), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(10, adapter.getCount());
+        for (int p = 0; p < 10; p++) {
+            assertEquals(news.get(p), adapter.getItem(p));
+        }
+        assertTrue(adapter.getItemViewType(9) >= 0);
+        View row = adapter.getView(9, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertTrue(row.getTag() instanceof TextStyleHolder);
     }
 }

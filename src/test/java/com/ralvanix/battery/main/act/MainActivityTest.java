@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
@@ -75,7 +76,7 @@ public class MainActivityTest {
         intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
         intent.putExtra(BatteryManager.EXTRA_STATUS, status);
         intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
-        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 310);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 312);
         intent.putExtra(BatteryManager.EXTRA_VOLTAGE, 4100);
         context.sendBroadcast(intent);
         idle();
@@ -92,9 +93,18 @@ public class MainActivityTest {
         assertEquals("Charging from AC", text(a, R.id.plug_type_txt));
         assertEquals(View.GONE, shown(a, R.id.hours_txt));
         assertEquals("55", text(a, R.id.minutes_txt));
-        assertEquals("31.0\u00B0C", text(a, R.id.main_tempTxt));
+        assertEquals("31.2\u00B0C", text(a, R.id.main_tempTxt));
         assertEquals("4.1V", text(a, R.id.voltage_txt));
         assertEquals("640mAh", text(a, R.id.capacity_txt));
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // decimal comma
+        try {
+            sendBattery(64, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+            assertEquals("31.2\u00B0C", text(a, R.id.main_tempTxt));
+            assertEquals("4.1V", text(a, R.id.voltage_txt));
+        } finally {
+            Locale.setDefault(saved);
+        }
 
         // On battery at 50 %: 50 x 15.6 min = 13 h 0 min, minutes shown + 1 with a leading zero.
         sendBattery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
