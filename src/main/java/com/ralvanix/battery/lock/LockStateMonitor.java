@@ -68,11 +68,12 @@ public class LockStateMonitor {
     }
 
     /**
-     * Clears the singleton so the next getInstance builds a fresh one. The phone listener is not
-     * unregistered here. Unregistering twice throws, which is caught.
+     * Clears the singleton so the next getInstance builds a fresh one, and stops its phone
+     * listener. Unregistering twice throws, which is caught.
      */
     public void release(){
         instance = null;
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         try {
             service.unregisterReceiver(receiver);
         } catch (Exception e){

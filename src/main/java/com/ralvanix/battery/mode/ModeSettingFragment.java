@@ -112,6 +112,8 @@ public class ModeSettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment the system recreates comes through the no-argument constructor.
+        activity = getActivity();
         View contentView = inflater.inflate(2130903100, container, false);
         initViews(contentView);
         refreshList();

@@ -107,6 +107,8 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment the system recreates comes through the no-argument constructor.
+        activity = getActivity();
         View contentView = inflater.inflate(2130903101, container, false);
         initViews(contentView);
         return contentView;

@@ -36,6 +36,7 @@ public class AppIconAdapter extends BaseAdapter {
             // Matching is by visible label and not by package name.
             if (memo.equals(this.context.getResources().getString(R.string.self_label))) {
                 items.remove(i);
+                i--;
             }
         }
         apps = items;

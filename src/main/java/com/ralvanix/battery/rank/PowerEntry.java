@@ -55,12 +55,11 @@ public class PowerEntry implements Comparable<PowerEntry>{
 	/**
 	 * Compare the size of power between two entries
 	 * @param power the other PowerEntry
-	 * @return power of the other entry minus power of this entry
+	 * @return the sign of power of the other entry minus power of this entry
 	 */
 	public int comparePower(PowerEntry power) {
-		// Truncates the difference to int, so powers less than 1 apart compare as equal. Example:
-		// 5.9 - 5.0 gives 0.
-		return (int)(power.getPower() - getPower());
+		// Only the sign counts, so powers less than 1 apart still order: 5.9 against 5.0 gives 1.
+		return Double.compare(power.getPower(), getPower());
 	}
 	/**
 	 * 

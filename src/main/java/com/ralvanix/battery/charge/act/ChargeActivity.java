@@ -319,8 +319,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
 	private void loadAdmobBanner() {
 		adLoading = true;
-		// The banner view is built and requested only once; later calls to this method with adView
-		// already set only mark adLoading and start no request.
+		// The banner view is built only once; each call requests a new ad on it.
 		if (adView == null) {
 			adContainer = ((FrameLayout) findViewById(R.id.charge_ad_container));
 			adView = new AdView(this);
@@ -341,9 +340,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			}
 			adView.setAdListener(new AdmobBannerListener(this));
 			adContainer.addView(adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
 		}
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	/**

@@ -121,7 +121,7 @@ class ChargeReceiver extends BroadcastReceiver {
 					} else {
 						// 若电滴没有结束，则继续电滴进程,显示电滴倒计时的分钟
 						int minuteTrickle = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
-						if (minuteTrickle < 10 && minuteTrickle > 0) {
+						if (minuteTrickle < 10 && minuteTrickle >= 0) {
 							activity.minutesText.setText("0" + minuteTrickle);
 						} else if (minuteTrickle < 0) {
 							activity.minutesText.setText("15");

@@ -37,6 +37,7 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 	private Animation slideAnimation;
 	int tick = 0;
 	Handler timerHandler;
+	private Timer timer;
 	String newsData;
 	UrlTextFetcher newsClient;
 	private LocationInfo locationHelper;
@@ -65,9 +66,9 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 	private void startTimers() {
 		timerHandler = new CoolHandler(this);
 		// First tick after 2500 ms, then every 3000 ms: tick 1 at 2.5 s, tick 2 at 5.5 s, tick 3
-		// (finish) at 8.5 s. The Timer is never cancelled, so ticks past 3 keep being sent and
-		// ignored.
-		new Timer().schedule(new CounterTask(this), 2500, 3000);
+		// (finish) at 8.5 s. Ticks past 3 are ignored; onDestroy cancels the Timer.
+		timer = new Timer();
+		timer.schedule(new CounterTask(this), 2500, 3000);
 	}
 
 	/**
@@ -181,6 +182,9 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 		if (timerHandler != null) {
 			timerHandler.removeCallbacksAndMessages(null);
 			timerHandler = null;
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		if (slideAnimation != null && scanView != null) {
 			scanView.clearAnimation();

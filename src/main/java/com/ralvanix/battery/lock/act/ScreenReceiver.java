@@ -138,9 +138,9 @@ import com.ralvanix.battery.main.BatteryApplication;
 								context, "config",
 								"trickle_TIME", Integer.class,
 								15);
-						// Stored trickle time from 1 to 9 is padded and a negative value shows
-						// "15". A value of 0 shows as "0".
-						if (tickle_time < 10 && tickle_time > 0) {
+						// Stored trickle time from 0 to 9 is padded and a negative value shows
+						// "15".
+						if (tickle_time < 10 && tickle_time >= 0) {
 							activity.batteryVoltageText.setText("0" + tickle_time);
 						} else if (tickle_time < 0) {
 							activity.batteryVoltageText.setText("15");

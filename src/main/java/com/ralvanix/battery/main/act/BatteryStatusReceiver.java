@@ -96,10 +96,9 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                       }
                   }
               } else {
-                  // Defaults to 15 minutes; a negative value also shows 15, and 0 shows as "0"
-                  // with no padding.
+                  // Defaults to 15 minutes; a negative value also shows 15, and 0 to 9 are padded.
                   int trickleTime = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
-                  if (trickleTime < 10 && trickleTime > 0) {
+                  if (trickleTime < 10 && trickleTime >= 0) {
                       mainActivity.minutesText.setText("0" + trickleTime);
                   } else if (trickleTime < 0) {
                       mainActivity.minutesText.setText("15");

@@ -42,13 +42,12 @@ class BatteryStatusReceiver extends BroadcastReceiver {
             } else {
                 activity.drainRate = voltage / 1000.0;
             }
-            // Uses maxLevel from the previous broadcast, since maxLevel is updated only below.
-            activity.currentLevel = (int) (activity.totalEnergy * activity.maxLevel / 100.0);
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
             // Divides by EXTRA_SCALE with a default of 0, so a broadcast without a scale throws
             // ArithmeticException.
             activity.maxLevel = level * 100
                     / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+            activity.currentLevel = (int) (activity.totalEnergy * activity.maxLevel / 100.0);
             // The first broadcast starts the progress animation; later ones set text and progress
             // directly.
             if (activity.isLoaded) {

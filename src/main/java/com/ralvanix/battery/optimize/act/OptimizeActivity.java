@@ -436,8 +436,8 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             this.loadingView.stop();
             this.loadingView.setVisibility(View.GONE);
 
-            findViewById(R.id.pinnedListView).setVisibility(View.VISIBLE);
-            findViewById(R.id.empty_result_container).setVisibility(View.GONE);
+            findViewById(R.id.pinnedListView).setVisibility(View.GONE);
+            findViewById(R.id.empty_result_container).setVisibility(View.VISIBLE);
 
             TextView textView = (TextView) emptyView.findViewById(R.id.empty_result_text);
             textView.setText(R.string.no_esta_pack_clean);
@@ -564,6 +564,10 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                     ratio = (float) bean.currentEnergy / (float) currentItem.currentEnergy;
                 } else if (currentItem.currentEnergy > 0L) {
                     ratio = (float) bean.currentEnergy / (float) (currentItem.currentEnergy - bean2.currentEnergy);
+                }
+                // 0 / 0 when both rows are empty: no share, as without the rows.
+                if (Float.isNaN(ratio)) {
+                    ratio = 0.0F;
                 }
             }
 

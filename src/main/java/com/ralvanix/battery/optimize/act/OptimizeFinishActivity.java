@@ -168,6 +168,11 @@ public class OptimizeFinishActivity extends BaseActivity implements
                 // 3599 stays under an hour as "60 min".
                 long seconds = duration - 3600 * hours - 60 * minutes;
                 minutes = seconds != 0 ? minutes + 1 : minutes;
+                // 59 min rounded up is a whole hour more.
+                if (minutes == 60) {
+                    hours++;
+                    minutes = 0;
+                }
                 result = new StringBuilder().append(formatNumber(hours))
                         .append(" ").append(getString(R.string.button_hour))
                         .append(" ").append(formatNumber(minutes)).append(" ")

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdView;
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.main.act.MainActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -46,6 +48,7 @@ public class ChargeActivityTest {
     @After
     public void tearDown() {
         NativeAd.testFill = false;
+        AdView.testFill = false;
     }
 
     private static void idle(long millis) {
@@ -75,14 +78,25 @@ public class ChargeActivityTest {
     }
 
     @Test
-    public void showsLevelStagesPulseAndCountdownAndFallsBackWithoutAds() {
-        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+    public void showsLevelStagesPulseAndCountdownAndFallsBackWithoutAds() throws Exception {
+        app.getSharedPreferences("config", 0).edit().putLong("ad_req_interval_key4", 1).commit();   // 1 s between rounds
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class).setup();
+        ChargeActivity a = controller.get();
         idle(1000);
         // No fill from any partner: the intro stays, no ad slot shows.
         assertEquals(View.VISIBLE, a.findViewById(R.id.charge_bottom_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.charge_native_ad_container).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.charge_ad_container).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.charge_mobvista_ad_container).getVisibility());
+        // Once this round has ended, the next one, a second on, asks the banner partner again; its
+        // fill now shows.
+        idle(5000);
+        AdView.testFill = true;
+        controller.pause();
+        Thread.sleep(1100);
+        controller.resume();
+        idle(1000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.charge_ad_container).getVisibility());
 
         send(battery(10, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
         ImageView image = (ImageView) a.findViewById(R.id.charge_image);

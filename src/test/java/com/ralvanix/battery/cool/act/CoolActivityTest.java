@@ -60,5 +60,11 @@ public class CoolActivityTest {
         OptimizeFinishActivity finish = Robolectric.buildActivity(OptimizeFinishActivity.class, next).setup().get();
         assertEquals("Cooling Result", ((TextView) finish.findViewById(R.id.tv_result_top)).getText().toString());
         assertTrue(((TextView) finish.findViewById(R.id.tv_top_content)).getText().toString().matches("Cooled down 0\\.[1-9]°C"));
+
+        // gone: its timer ticks no more
+        controller.pause().stop().destroy();
+        int ticks = activity.tick;
+        Thread.sleep(3500);
+        assertEquals(ticks, activity.tick);
     }
 }

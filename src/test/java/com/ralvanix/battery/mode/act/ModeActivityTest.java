@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -39,6 +40,7 @@ public class ModeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ModeActivity activity;
+    private ActivityController<ModeActivity> controller;
 
     @Before
     public void seedModesAndOpen() throws Exception {
@@ -51,7 +53,8 @@ public class ModeActivityTest {
         Method seed = BatterySupportService.class.getDeclaredMethod("initSaverModes", Context.class);
         seed.setAccessible(true);
         seed.invoke(new BatterySupportService(), app);
-        activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ModeActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -115,5 +118,20 @@ public class ModeActivityTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("broadcast_smart_mode_on", sent.get(sent.size() - 2).getAction());
         assertEquals("broadcast_smart_mode_off", sent.get(sent.size() - 1).getAction());
+    }
+
+    // Jobs 1 and 2 once the system has recreated the screen: the fragments come back through their
+    // no-argument constructors
+    @Test
+    public void recreatedScreenStillAppliesModesAndSmartSaver() {
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.mode_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
+        assertEquals(15000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+
+        activity.findViewById(R.id.smart_saver_enable_toggle_layout).performClick();
+        assertTrue(app.getSharedPreferences("config", 0).getBoolean("smart_mode_off_on", false));
     }
 }

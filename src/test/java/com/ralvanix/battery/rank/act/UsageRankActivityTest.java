@@ -15,12 +15,18 @@ import android.widget.TextView;
 
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.R;
+import com.ralvanix.battery.rank.PowerEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class UsageRankActivityTest {
@@ -78,5 +84,15 @@ public class UsageRankActivityTest {
             assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.percent)).getText().toString());
             assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
         }
+    }
+
+    @Test
+    public void naturalOrderPutsTheLargerPowerFirstEvenUnderOneUnit() {
+        List<PowerEntry> entries = new ArrayList<>(Arrays.asList(new PowerEntry(context, "a", 0.2),
+                new PowerEntry(context, "b", 0.7), new PowerEntry(context, "c", 0.4)));
+        Collections.sort(entries);
+        assertEquals("b", entries.get(0).getPackageName());
+        assertEquals("c", entries.get(1).getPackageName());
+        assertEquals("a", entries.get(2).getPackageName());
     }
 }
