@@ -1,6 +1,6 @@
 package com.ralvanix.battery.ads;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ class AdMobInterstitialListener extends AdListener {
         super.onAdLoaded();
         this.manager.adMobLoaded = true;
         // reset for showing
-        AppUtils2.putPref(this.manager.context, "config", "service_int_loaded_time", 0l);
+        AppUtils.putPref(this.manager.context, "config", "service_int_loaded_time", 0l);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", this.manager.countryHelper.getCountry());
@@ -63,6 +63,6 @@ class AdMobInterstitialListener extends AdListener {
 
         if (this.manager.listener != null)
             this.manager.listener.onDisplayed();
-        AppUtils2.incrementAdShowCount("admob");
+        AppUtils.incrementAdShowCount("admob");
     }
 }

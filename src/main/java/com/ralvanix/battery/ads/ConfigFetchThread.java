@@ -4,7 +4,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.ralvanix.battery.common.HttpHelper;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.DeviceInfo;
 import com.ralvanix.battery.common.model.LocationInfo;
 
@@ -19,23 +19,23 @@ class ConfigFetchThread extends Thread {
     public void run() {
         try {
             ConfigRequest params = new ConfigRequest();
-            params.packageName = AppUtils2.getPackageName();
-            params.versionCode = AppUtils2.getVersionCode();
-            params.versionName = AppUtils2.getVersionName();
-            params.channel = AppUtils2.getUmengChannel();
+            params.packageName = AppUtils.getPackageName();
+            params.versionCode = AppUtils.getVersionCode();
+            params.versionName = AppUtils.getVersionName();
+            params.channel = AppUtils.getUmengChannel();
             params.requestSource = this.owner.requestSource;
-            params.initServerTime = AppUtils2.getInitServerTime(this.owner.context);
+            params.initServerTime = AppUtils.getInitServerTime(this.owner.context);
             if (params.initServerTime == 0) {
                 params.firstRequest = true;
             } else {
                 params.firstRequest = false;
             }
-            params.facebookShowCount = AppUtils2.getAdShowCount("facebook");
-            params.admobShowCount = AppUtils2.getAdShowCount("admob");
-            params.floatingBallEnabled = (Boolean) AppUtils2.getPref(this.owner.context, "suspendedball", "desktop_offon", Boolean.class, false);
+            params.facebookShowCount = AppUtils.getAdShowCount("facebook");
+            params.admobShowCount = AppUtils.getAdShowCount("admob");
+            params.floatingBallEnabled = (Boolean) AppUtils.getPref(this.owner.context, "suspendedball", "desktop_offon", Boolean.class, false);
             params.settings = new SettingsInfo();
-            params.settings.smartMode = (Boolean) AppUtils2.getPref(this.owner.context, "config", "smart_mode_off_on", Boolean.class, true);
-            params.settings.boostCharging = (Boolean) AppUtils2.getPref(this.owner.context, "config", "boost_charging", Boolean.class, false);
+            params.settings.smartMode = (Boolean) AppUtils.getPref(this.owner.context, "config", "smart_mode_off_on", Boolean.class, true);
+            params.settings.boostCharging = (Boolean) AppUtils.getPref(this.owner.context, "config", "boost_charging", Boolean.class, false);
             params.deviceInfo = new ClientDevice();
             LocationInfo locationInfo = new LocationInfo(this.owner.context);
             params.deviceInfo.country = locationInfo.getCountry();
@@ -43,30 +43,30 @@ class ConfigFetchThread extends Thread {
             byte[] bytes = MessageNano.toByteArray(params);
             byte[] response = new HttpHelper(this.owner.context, "https://config.example/ibb/api/7", bytes).post();
             ConfigResponse fetchConf = MessageNano.mergeFrom(new ConfigResponse(), response);
-            AppUtils2.resetAdShowCounts();
+            AppUtils.resetAdShowCounts();
             if (fetchConf != null && fetchConf.entries.length > 0) {
                 int l = fetchConf.entries.length;
                 for (int i = 0; i < l; i++) {
                     ConfigEntry appInfo = fetchConf.entries[i];
-                    AppUtils2.saveConfigEntry(this.owner.context, appInfo.key, appInfo.value);
+                    AppUtils.saveConfigEntry(this.owner.context, appInfo.key, appInfo.value);
                 }
             }
             if (fetchConf != null) {
                 boolean pluggedScreen = fetchConf.boostCharging;
-                AppUtils2.setBoostCharging(this.owner.context, pluggedScreen);
+                AppUtils.setBoostCharging(this.owner.context, pluggedScreen);
                 int trimStart = (int) fetchConf.boostChargingStart;
                 int trimEnd = (int) fetchConf.boostChargingEnd;
-                AppUtils2.setBoostChargingStart(this.owner.context, trimStart);
-                AppUtils2.setBoostChargingEnd(this.owner.context, trimEnd);
-                AppUtils2.setShowLike(this.owner.context, fetchConf.showLike);
+                AppUtils.setBoostChargingStart(this.owner.context, trimStart);
+                AppUtils.setBoostChargingEnd(this.owner.context, trimEnd);
+                AppUtils.setShowLike(this.owner.context, fetchConf.showLike);
                 int showLikeStart = (int) fetchConf.showLikeStart;
                 int showLikeEnd = (int) fetchConf.showLikeEnd;
-                AppUtils2.setShowLikeStart(this.owner.context, showLikeStart);
-                AppUtils2.setShowLikeEnd(this.owner.context, showLikeEnd);
+                AppUtils.setShowLikeStart(this.owner.context, showLikeStart);
+                AppUtils.setShowLikeEnd(this.owner.context, showLikeEnd);
             }
-            if (fetchConf != null && AppUtils2.getInitServerTime(this.owner.context) == 0) {
+            if (fetchConf != null && AppUtils.getInitServerTime(this.owner.context) == 0) {
                 long time = fetchConf.serverTime;
-                AppUtils2.setInitServerTime(this.owner.context, time);
+                AppUtils.setInitServerTime(this.owner.context, time);
             }
 
             if (fetchConf != null && fetchConf.adConfigs.length > 0) {
@@ -86,7 +86,7 @@ class ConfigFetchThread extends Thread {
                 }
             }
             if (fetchConf != null) {
-                AppUtils2.setShowLikeEnd(this.owner.context, fetchConf.showLikeEndOverride);
+                AppUtils.setShowLikeEnd(this.owner.context, fetchConf.showLikeEndOverride);
             }
 
         } catch (Exception e) {

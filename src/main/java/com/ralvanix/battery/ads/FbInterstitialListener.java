@@ -1,6 +1,6 @@
 package com.ralvanix.battery.ads;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -31,7 +31,7 @@ class FbInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         this.manager.fbLoaded = true;
         // reset for showing
-        AppUtils2.putPref(this.manager.context, "config", "service_int_loaded_time", 0l);
+        AppUtils.putPref(this.manager.context, "config", "service_int_loaded_time", 0l);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", this.manager.countryHelper.getCountry());
@@ -53,7 +53,7 @@ class FbInterstitialListener implements InterstitialAdListener {
 
         if (this.manager.listener != null)
             this.manager.listener.onDisplayed();
-        AppUtils2.incrementAdShowCount("facebook");
+        AppUtils.incrementAdShowCount("facebook");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralvanix.battery.ads;
 import android.content.Context;
 
 import com.ralvanix.battery.common.model.LocationInfo;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
@@ -164,7 +164,7 @@ public class InterstitialManager {
 			if (ggclRes != null){
 				ArrayList<String> partners = new ArrayList<>();
 				for (int i = 0; i < ggclRes.size(); i++) {
-					partners.add(AppUtils2.getAdPlatformName(ggclRes.get(i).partner));
+					partners.add(AppUtils.getAdPlatformName(ggclRes.get(i).partner));
 				}
 				if (partners != null && partners.size() > 0) {
 					adOrder = partners;
@@ -207,28 +207,28 @@ public class InterstitialManager {
 			fbLoaded = false;
 			// facebook interstitial is ready, DO show
 			fbInterstitial.show();
-			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
+			AppUtils.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (adMobLoaded == true && adMobInterstitial != null) {
 			adMobLoaded = false;
 			// admob interstitial is ready, Do show
 			adMobInterstitial.show();
-			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
+			AppUtils.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (fbLoaded2 == true && fbInterstitial2 != null) {
 			fbLoaded2 = false;
 			// facebook interstitial is ready, DO show
 			fbInterstitial2.show();
-			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
+			AppUtils.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 		if (adMobLoaded2 == true && adMobInterstitial2 != null) {
 			adMobLoaded2 = false;
 			// admob interstitial is ready, Do show
 			adMobInterstitial2.show();
-			AppUtils2.putPref(context, "config", "service_int_loaded_time", now);
+			AppUtils.putPref(context, "config", "service_int_loaded_time", now);
 			return;
 		}
 	}

@@ -2,7 +2,7 @@ package com.ralvanix.battery.ads;
 
 import com.google.protobuf.nano.MessageNano;
 import com.ralvanix.battery.common.HttpHelper;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 class RemoteConfigThread extends Thread {
     final RemoteConfigManager manager;
@@ -23,7 +23,7 @@ class RemoteConfigThread extends Thread {
             TimeResponse resConfig
                     = MessageNano.mergeFrom(new TimeResponse(), respBytes);
             if (resConfig != null) {
-                int hour = AppUtils2.getHourOfDay(resConfig.serverTime);
+                int hour = AppUtils.getHourOfDay(resConfig.serverTime);
                 this.manager.interval = hour;
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ralvanix.battery.common;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 class LocationFetchThread extends Thread {
     final ServiceHolder service;
@@ -21,7 +21,7 @@ class LocationFetchThread extends Thread {
             String str = httpHelper.get();
 
             if(str != null && str.length() > 0) {
-                AppUtils2.putPref(service.context, "config", "location_info", str);
+                AppUtils.putPref(service.context, "config", "location_info", str);
             }
 
         } catch (Exception e) {

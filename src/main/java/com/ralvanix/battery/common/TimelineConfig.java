@@ -3,7 +3,7 @@ package com.ralvanix.battery.common;
 public class TimelineConfig {
 
     /**
-     * News timeline URL, empty until AppUtils2.updateTimelineUrl builds it.
+     * News timeline URL, empty until AppUtils.updateTimelineUrl builds it.
      */
     public static String timelineUrl = "";
 }

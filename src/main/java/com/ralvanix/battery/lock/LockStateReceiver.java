@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.ralvanix.battery.ads.RemoteConfigManager;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.main.BatteryApplication;
 
 /**
@@ -30,8 +30,8 @@ class LockStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             monitor.screenOn = true;
 
-            boolean isCheckedCharge = (boolean) AppUtils2.getPref(context, "config", "boost_charging", Boolean.class, false);// 是否开启快充
-            int boost_charging_backup = AppUtils2.getBoostChargingBackup(context);// 备用快充方案0/1
+            boolean isCheckedCharge = (boolean) AppUtils.getPref(context, "config", "boost_charging", Boolean.class, false);// 是否开启快充
+            int boost_charging_backup = AppUtils.getBoostChargingBackup(context);// 备用快充方案0/1
             // The lock screen is shown only while charging and not in a call. Boost charging
             // takes priority over the backup flag, and the timed check comes last.
             if (monitor.service.isSmartModeOn() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
@@ -43,9 +43,9 @@ class LockStateReceiver extends BroadcastReceiver {
                     new Handler().postDelayed(new LockStartRunnable(this, context), 2000);
                 } else {
                     // 网络可用，且快速充电功能关闭时才进行锁屏
-                    if (AppUtils2.isNetworkAvailable(context)) {
-                        int start = AppUtils2.getBoostChargingStart(context);
-                        int end = AppUtils2.getBoostChargingEnd(context);
+                    if (AppUtils.isNetworkAvailable(context)) {
+                        int start = AppUtils.getBoostChargingStart(context);
+                        int end = AppUtils.getBoostChargingEnd(context);
                         // Equal start and end hours turn the timed lock off.
                         if (start != end) {
                             // Asks for a fresh remote config before the delayed hour check reads

@@ -9,12 +9,12 @@ import com.bratadex.marsdaemon.service.Service1;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.ralvanix.battery.common.BatterySupportService;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.desktop.NotificationBackgroundService;
 
 /**
  * Process-wide entry point. The statics below are set first in onCreate, because helpers without a
- * Context (AppUtils2, DeviceInfo, OrmDBHelper) read them.
+ * Context (AppUtils, DeviceInfo, OrmDBHelper) read them.
  */
 public class BatteryApplication extends Application {
 
@@ -58,7 +58,7 @@ public class BatteryApplication extends Application {
         // Schedules the daily optimize notification.
         startService(new Intent(this, NotificationBackgroundService.class));
 
-        AppUtils2.updateTimelineUrl(this);
+        AppUtils.updateTimelineUrl(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ralvanix.battery.mode;
 
 import android.widget.SeekBar;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 /**
  * Maps seek bar progress 0..40 to percents 10..50 and saves each value.
@@ -23,7 +23,7 @@ class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         fragment.percent = progress;
         // Saved on every change, even ones set from code, so the threshold check always reads the
         // value shown.
-        AppUtils2.putPref(fragment.activity,"config", "smart_mode_percent",fragment.percent);
+        AppUtils.putPref(fragment.activity,"config", "smart_mode_percent",fragment.percent);
     }
 
     @Override

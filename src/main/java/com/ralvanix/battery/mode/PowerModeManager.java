@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.ralvanix.battery.common.BatterySupportService;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.db.ModeBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.main.BatteryApplication;
@@ -74,7 +74,7 @@ public class PowerModeManager {
      * equality means a jump past the value gives no reminder.
      */
     public void checkModeThreshold(int level, boolean chargingOrDischarging) {
-        int pref = (Integer) AppUtils2.getPref(BatteryApplication.context, "config", "smart_mode_percent", Integer.class, 40);
+        int pref = (Integer) AppUtils.getPref(BatteryApplication.context, "config", "smart_mode_percent", Integer.class, 40);
         ModeBean prolongSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getProlongSaverModeBean();
         ModeBean defaultSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getDefaultSaverModeBean();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.analytics.agent.Analytics;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.BaseFragment;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 /**
  * Controls the smart-saver toggle and the low-battery percent, stored under "config".
@@ -49,7 +49,7 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
         toggleLayout.setOnClickListener(this);
 
         // The stored toggle sets the first state; later taps flip it and save it again.
-        enabled = (Boolean) AppUtils2.getPref(activity, "config", "smart_mode_off_on",Boolean.class, false);
+        enabled = (Boolean) AppUtils.getPref(activity, "config", "smart_mode_off_on",Boolean.class, false);
         if (enabled) {
             toggleIcon.setImageResource(2130837807);
             seekBar.setEnabled(true);
@@ -59,7 +59,7 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
             seekBar.setEnabled(false);
             progressBar.setProgressDrawable(getActivity().getResources().getDrawable(2130837796));
         }
-        percent = (Integer) AppUtils2.getPref(activity, "config", "smart_mode_percent",Integer.class,  40);
+        percent = (Integer) AppUtils.getPref(activity, "config", "smart_mode_percent",Integer.class,  40);
 
         // the seek bar covers 10%..50%, stored as an offset from 10
         seekBar.setMax(40);
@@ -96,7 +96,7 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
                 }
                 // Saved before broadcasting, so the stored state matches what the receiver is
                 // told.
-                AppUtils2.putPref(activity, "config", "smart_mode_off_on", enabled);
+                AppUtils.putPref(activity, "config", "smart_mode_off_on", enabled);
                 Intent intent = new Intent(broadcast);
                 // ModeActionReceiver starts or stops battery monitoring on this broadcast.
                 activity.sendBroadcast(intent);

@@ -10,7 +10,6 @@ import android.support.v4.app.NotificationCompat;
 
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 import com.ralvanix.battery.main.act.StartupActivity;
@@ -97,12 +96,12 @@ public class BatteryNotification {
         String text = context.getString(R.string.notification_time_left, label, time[0], time[1]);
         // Once the trickle stage is finished, a plugged device shows the full-charge text instead.
         if (level == 100) {
-            if ((Boolean) AppUtils2.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
+            if ((Boolean) AppUtils.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
                 if (plugged == 1 || plugged == 2 || plugged == 4) {
                     text = context.getString(R.string.main_text_full_charge);
                 }
             } else {
-                int trickleTime = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
+                int trickleTime = (Integer) AppUtils.getPref(context, "config", "trickle_TIME", Integer.class, 15);
                 text = context.getString(R.string.notification_time_left, label, 0, trickleTime < 0 ? 15 : trickleTime);
             }
         }

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.common.db.DaoGgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.PreferencesProvider;
 import com.ralvanix.battery.server.ServerReplacement;
 
@@ -44,9 +44,9 @@ public class ServerJobsTest {
 
     @Test
     public void remoteConfigFillsPlacementsAndSettingsAndSendsShowCounts() throws Exception {
-        AppUtils2.incrementAdShowCount("facebook");
-        AppUtils2.incrementAdShowCount("facebook");
-        AppUtils2.incrementAdShowCount("admob");
+        AppUtils.incrementAdShowCount("facebook");
+        AppUtils.incrementAdShowCount("facebook");
+        AppUtils.incrementAdShowCount("admob");
         long before = Instant.now().toEpochMilli();
 
         new ConfigManager(context, 1).fetch();
@@ -58,8 +58,8 @@ public class ServerJobsTest {
         assertEquals(2, sent.facebookShowCount);
         assertEquals(1, sent.admobShowCount);
         assertTrue(sent.firstRequest);
-        assertEquals(0, AppUtils2.getAdShowCount("facebook"));
-        assertEquals(0, AppUtils2.getAdShowCount("admob"));
+        assertEquals(0, AppUtils.getAdShowCount("facebook"));
+        assertEquals(0, AppUtils.getAdShowCount("admob"));
 
         DaoGgclBean ggcl = OrmDBHelper.getHelper().getGgclBeanDao();
         assertEquals(17, ggcl.countOf());
@@ -68,10 +68,10 @@ public class ServerJobsTest {
 
         SharedPreferences remote = PreferencesProvider.getRemoteSettingPreferences(context);
         assertTrue(remote.getAll().get("notification") instanceof Boolean);
-        assertTrue((Boolean) AppUtils2.getPref(context, "config", "boost_charging", Boolean.class, false));
-        assertEquals(22, AppUtils2.getBoostChargingStart(context));
-        assertEquals(7, AppUtils2.getBoostChargingEnd(context));
-        long serverTime = AppUtils2.getInitServerTime(context);
+        assertTrue((Boolean) AppUtils.getPref(context, "config", "boost_charging", Boolean.class, false));
+        assertEquals(22, AppUtils.getBoostChargingStart(context));
+        assertEquals(7, AppUtils.getBoostChargingEnd(context));
+        long serverTime = AppUtils.getInitServerTime(context);
         assertTrue(serverTime >= before && serverTime <= Instant.now().toEpochMilli());
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.ralvanix.battery.AppTestRunner;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.UrlTextFetcher;
 import com.ralvanix.battery.common.gosn.NewsItem;
 import com.ralvanix.battery.common.model.LocationInfo;
@@ -53,8 +53,8 @@ public class ServerFetchTest {
 
     @Test
     public void newsForTheLanguageAndCountryIsFetchedAndParsed() {
-        AppUtils2.putPref(context, "config", "location_info", "{\"country\":\"GB\",\"region\":\"England\"}");
-        AppUtils2.updateTimelineUrl(context);
+        AppUtils.putPref(context, "config", "location_info", "{\"country\":\"GB\",\"region\":\"England\"}");
+        AppUtils.updateTimelineUrl(context);
         assertTrue(TimelineConfig.timelineUrl, TimelineConfig.timelineUrl.contains("&language=en&region=GB&tz_name=England"));
 
         String json = new UrlTextFetcher().fetchText(TimelineConfig.timelineUrl);

@@ -1,6 +1,6 @@
 package com.ralvanix.battery.charge.act;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ class AdmobBannerListener extends AdListener {
 		map.put("country", activity.countryHelper.getCountry());
 		com.c.a.b.a(activity, "charge_admob_bigbanner_show_count", map);
 		activity.showBannerAd();
-		AppUtils2.incrementAdShowCount("admob");
+		AppUtils.incrementAdShowCount("admob");
 	}
 
 	@Override

@@ -29,7 +29,6 @@ import com.ralvanix.battery.common.BaseActivity;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.view.StarTwinkleView;
@@ -355,7 +354,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			if (list != null) {
 				ArrayList<String> ggList = new ArrayList<String>();
 				for (int i = 0; i < list.size(); i++) {
-					ggList.add(AppUtils2.getAdPlatformName(list.get(i).partner));
+					ggList.add(AppUtils.getAdPlatformName(list.get(i).partner));
 				}
 				if (ggList != null && ggList.size() > 0) {
 					adPartners = ggList;
@@ -620,7 +619,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			com.c.a.b.a(this, eventId, map);
 		}
 		// Read after setupAds; onResume uses it to decide when a new ad round may start.
-		intervalMillis = AppUtils2.getAdRequestInterval(this, 4);
+		intervalMillis = AppUtils.getAdRequestInterval(this, 4);
 	}
 	
 	@Override

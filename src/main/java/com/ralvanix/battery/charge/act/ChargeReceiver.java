@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 
@@ -101,7 +100,7 @@ class ChargeReceiver extends BroadcastReceiver {
 				if (percent != 100) {
 					activity.minutesText.setText("0" + timeArray[1]);
 				} else {
-					if ((Boolean) AppUtils2.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
+					if ((Boolean) AppUtils.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
 						// 电滴已经结束
 						if (plugged != BatteryManager.BATTERY_PLUGGED_AC && plugged != BatteryManager.BATTERY_PLUGGED_USB && plugged != BatteryManager.BATTERY_PLUGGED_WIRELESS) {
 							// 未挂电源，显示剩余时间
@@ -120,7 +119,7 @@ class ChargeReceiver extends BroadcastReceiver {
 						activity.highlightStep(-1);
 					} else {
 						// 若电滴没有结束，则继续电滴进程,显示电滴倒计时的分钟
-						int minuteTrickle = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
+						int minuteTrickle = (Integer) AppUtils.getPref(context, "config", "trickle_TIME", Integer.class, 15);
 						if (minuteTrickle < 10 && minuteTrickle >= 0) {
 							activity.minutesText.setText("0" + minuteTrickle);
 						} else if (minuteTrickle < 0) {

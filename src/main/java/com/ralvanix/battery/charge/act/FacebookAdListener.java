@@ -1,6 +1,6 @@
 package com.ralvanix.battery.charge.act;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.stats.agent.Analytics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -49,7 +49,7 @@ class FacebookAdListener implements AdListener {
         activity.currentAd = ad;
         activity.showNativeAd();
         // The per-network show count is bumped only after showNativeAd() has returned.
-        AppUtils2.incrementAdShowCount("facebook");
+        AppUtils.incrementAdShowCount("facebook");
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.act.NewsActivity;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.gosn.NewsItem;
@@ -239,7 +238,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
                 b.a(mContext, "optfinish_admob_bigbanner_show_count", map);
 
                 // Adding the ad before the refresh lets getCount and getItem see it.
-                AppUtils2.incrementAdShowCount("admob");
+                AppUtils.incrementAdShowCount("admob");
 
                 showGoogleAds(adView);
 
@@ -388,7 +387,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
             if (list != null) {
                 ArrayList<String> plat = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    plat.add(AppUtils2.getAdPlatformName(list.get(i).partner));
+                    plat.add(AppUtils.getAdPlatformName(list.get(i).partner));
                 }
                 if (plat != null && plat.size() > 0) {
                     platforms = plat;

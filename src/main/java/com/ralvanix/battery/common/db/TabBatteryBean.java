@@ -1,6 +1,6 @@
 package com.ralvanix.battery.common.db;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.main.BatteryApplication;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -75,9 +75,9 @@ public class TabBatteryBean extends OrmDto {
 	private long getPrimaryKey() {
 		// Read, add one, write back: with a stored 5 this returns 6 and stores 6. The two steps
 		// are not atomic, and clearing the "db" preferences restarts keys at 1.
-		long pValue = (Long) AppUtils2.getPref(BatteryApplication.appContext, "db",
+		long pValue = (Long) AppUtils.getPref(BatteryApplication.appContext, "db",
 				"batterybean_key", Long.class, 0) + 1;
-		AppUtils2.putPref(BatteryApplication.appContext, "db", "batterybean_key", pValue);
+		AppUtils.putPref(BatteryApplication.appContext, "db", "batterybean_key", pValue);
 		return pValue;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ralvanix.battery.common.db;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.main.BatteryApplication;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -112,9 +112,9 @@ public class TabModeBean extends OrmDto {
 		// Read, add one, write back: with a stored 2 this returns 3 and stores 3. This counter is
 		// separate from tab_battery's. Two threads can read the same value and produce the same
 		// key.
-		long pValue = (Long) AppUtils2.getPref(BatteryApplication.appContext, "db",
+		long pValue = (Long) AppUtils.getPref(BatteryApplication.appContext, "db",
 				"savermodebean_key", Long.class, 0) + 1;
-		AppUtils2.putPref(BatteryApplication.appContext, "db", "savermodebean_key",
+		AppUtils.putPref(BatteryApplication.appContext, "db", "savermodebean_key",
 				pValue);
 		return pValue;
 	}

@@ -29,16 +29,16 @@ class BatteryReceiver extends BroadcastReceiver {
 
 			// 如果正在充电或将满电
 			if (status == BatteryManager.BATTERY_STATUS_CHARGING|| status == BatteryManager.BATTERY_STATUS_FULL) { 
-				manager.running = (Boolean) AppUtils2.getPref(context,
+				manager.running = (Boolean) AppUtils.getPref(context,
 						"config", "countdown_timer_state",Boolean.class, false);				
 				// 当电量值刚好达到100并还没启动计时器时
 				if (level == 100 && !manager.running) {
 					manager.startCountdown();
-					AppUtils2.putPref(context, "config", "countdown_timer_state",manager.running);					
+					AppUtils.putPref(context, "config", "countdown_timer_state",manager.running);					
 				} else if (level != 100) {
 					// 指定小于100的电量值
 					manager.resetTrickle();
-					AppUtils2.putPref(context, "config", "countdown_timer_state",manager.running);
+					AppUtils.putPref(context, "config", "countdown_timer_state",manager.running);
 				}
 			} else {
 				if (level != 100) {
@@ -48,7 +48,7 @@ class BatteryReceiver extends BroadcastReceiver {
 					manager.countDownTimer.cancel();
 					manager.running = false;
 				}
-				AppUtils2.putPref(context, "config", "countdown_timer_state", manager.running);
+				AppUtils.putPref(context, "config", "countdown_timer_state", manager.running);
 			}
 
 			manager.lastChargeStatus = PreferencesProvider
@@ -60,8 +60,8 @@ class BatteryReceiver extends BroadcastReceiver {
 					|| plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
 				manager.charging = true;
 				// 获取接电锁、接电加速用户设置
-				boolean boostCharging = (Boolean) AppUtils2.getPref(context, "config", "boost_charging", Boolean.class, false);			   
-				int boostChargingStat=AppUtils2.getBoostChargingBackup(context);
+				boolean boostCharging = (Boolean) AppUtils.getPref(context, "config", "boost_charging", Boolean.class, false);			   
+				int boostChargingStat=AppUtils.getBoostChargingBackup(context);
 
 				if (manager.lastChargeStatus == 0) {
 					manager.homePackages = manager.loadHomePackages();
@@ -74,10 +74,10 @@ class BatteryReceiver extends BroadcastReceiver {
 							new Handler().postDelayed(new ChargeLockLaunchTask(this,context), 2000); 
 						} else if(boostChargingStat==1){
 							new Handler().postDelayed(new ChargeLockRetryTask(this, context), 2000);
-						} else if(AppUtils2.isNetworkAvailable(context)){
+						} else if(AppUtils.isNetworkAvailable(context)){
 							// 获取接电加速用户设置
-							int start = AppUtils2.getBoostChargingStart(context); 
-							int end = AppUtils2.getBoostChargingEnd(context);
+							int start = AppUtils.getBoostChargingStart(context); 
+							int end = AppUtils.getBoostChargingEnd(context);
 							if (start != end) {
 								// 刷新远程配置
 								RemoteConfigManager.getInstance(context).refresh();
@@ -95,7 +95,7 @@ class BatteryReceiver extends BroadcastReceiver {
 		} else if (action.equals(TrickleManager.STOP_TRICKLE_ACTION)) {
 			// 停止倒计时
 			manager.running = false;
-			AppUtils2.putPref(context, "config", "countdown_timer_state", manager.running);
+			AppUtils.putPref(context, "config", "countdown_timer_state", manager.running);
 		} else if (action
 				.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 			String systemdialogs = intent.getStringExtra("reason");

@@ -17,7 +17,7 @@ public class DeviceInfo {
 	 */
 	public static String getDeviceId2() {
 
-		if (!AppUtils2.hasPermission("android.permission.READ_PHONE_STATE")) {
+		if (!AppUtils.hasPermission("android.permission.READ_PHONE_STATE")) {
 			return "";
 		}
 
@@ -47,11 +47,11 @@ public class DeviceInfo {
 	 */
 	public static boolean isNetworkConnected() {
 
-		if (!AppUtils2.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
+		if (!AppUtils.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
 			return false;
 		}
 
-		if (!AppUtils2.hasPermission("android.permission.ACCESS_WIFI_STATE")) {
+		if (!AppUtils.hasPermission("android.permission.ACCESS_WIFI_STATE")) {
 			return false;
 		}
 

@@ -16,7 +16,7 @@ public class TrickleCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		manager.broadcast(new Intent(TrickleManager.STOP_TRICKLE_ACTION));
 		manager.finished = true;
-		AppUtils2.putPref(manager.service, "config", "trickle_is_finish", manager.finished);
+		AppUtils.putPref(manager.service, "config", "trickle_is_finish", manager.finished);
 
 		Intent isfinishIntent = new Intent("syn_isfinish_action");
 		isfinishIntent.putExtra("isfinish_extra", manager.finished);
@@ -35,6 +35,6 @@ public class TrickleCountDownTimer extends CountDownTimer {
 		}
 		countDownIntent.putExtra("countdown_extra", countdown);
 		manager.broadcast(countDownIntent);
-		AppUtils2.putPref(manager.service, "config","trickle_TIME", countdown);
+		AppUtils.putPref(manager.service, "config","trickle_TIME", countdown);
 	}
 }

@@ -66,7 +66,7 @@ public class TrickleManager {
 		service.registerReceiver(receiver, intentFilter);
 		this.homePackages = loadHomePackages();
 		handler = new TrickleHandler(this, this);
-		finished = (Boolean) AppUtils2.getPref(this.service,
+		finished = (Boolean) AppUtils.getPref(this.service,
 				"config", "trickle_is_finish", Boolean.class,
 				false);
 	}
@@ -150,7 +150,7 @@ public class TrickleManager {
 		countDownTimer = new TrickleCountDownTimer(this, 900000, 30000);
 		running = false;
 		this.finished = false;
-		AppUtils2.putPref(this.service, "config", "trickle_is_finish", finished);
+		AppUtils.putPref(this.service, "config", "trickle_is_finish", finished);
 		Intent isfinishIntent = new Intent("syn_isfinish_action");
 		isfinishIntent.putExtra("isfinish_extra", finished);
 		broadcast(isfinishIntent);

@@ -2,7 +2,7 @@ package com.ralvanix.battery.common.model;
 
 import android.content.Context;
 
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public class LocationInfo {
 	private JSONObject info;
 
 	public LocationInfo(Context context) {
-		String sLoc = (String) AppUtils2.getPref(context
+		String sLoc = (String) AppUtils.getPref(context
 				.getApplicationContext(), "config",
 				"location_info", String.class, "");
 		if (sLoc != null && sLoc.length() > 0) {

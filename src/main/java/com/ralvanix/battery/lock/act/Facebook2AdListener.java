@@ -3,7 +3,7 @@ package com.ralvanix.battery.lock.act;
 import android.util.Log;
 
 import com.analytics.tracker.Analytics;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 		activity.showFacebookAd2();
 		// Counted under the same "facebook" key as the first listener. adLoading is cleared only
 		// after the ad is shown.
-		AppUtils2.incrementAdShowCount("facebook");
+		AppUtils.incrementAdShowCount("facebook");
 		activity.adLoading = false;
 	}
 

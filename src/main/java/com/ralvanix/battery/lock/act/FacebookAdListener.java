@@ -3,7 +3,7 @@ package com.ralvanix.battery.lock.act;
 import android.util.Log;
 
 import com.analytics.tracker.Analytics;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 		// The loaded ad is stored on the activity before it is displayed.
 		activity.currentAd = ad;
 		activity.showFacebookAd();
-		AppUtils2.incrementAdShowCount("facebook");
+		AppUtils.incrementAdShowCount("facebook");
 	}
 
 	@Override

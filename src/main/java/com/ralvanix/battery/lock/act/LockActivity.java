@@ -31,7 +31,6 @@ import com.ralvanix.battery.common.BatterySupportService;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.ipc.IBatteryService;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.PreferencesProvider;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.db.GgclBean;
@@ -299,7 +298,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
 
         // Minimum time between ad requests. onResume compares it with the time since the last
         // request.
-        adIntervalMillis = AppUtils2.getAdRequestInterval(this, 6);
+        adIntervalMillis = AppUtils.getAdRequestInterval(this, 6);
         quickChargeReceiver = new LockFinishReceiver(this);
         batteryServiceConnection = new BatteryServiceConnection(this, this);
         // Bound for the activity's lifetime and unbound in onDestroy.
@@ -355,9 +354,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             if (list != null) {
                 ArrayList<String> filterList = new ArrayList<String>();
                 for (int i = 0; i < list.size(); i++) {
-                    // Every stored partner code is mapped by AppUtils2.getAdPlatformName to the name
+                    // Every stored partner code is mapped by AppUtils.getAdPlatformName to the name
                     // compared in loadAdAt.
-                    filterList.add(AppUtils2.getAdPlatformName(list.get(i).partner));
+                    filterList.add(AppUtils.getAdPlatformName(list.get(i).partner));
                 }
                 if (filterList != null && filterList.size() > 0) {
                     partnerList = filterList;
@@ -538,7 +537,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      */
     private void openAppWall() {
         try {
-            AppUtils2.putPref(LockActivity.this, "config", "screen_mv_appwwall_tip_time", System.currentTimeMillis());
+            AppUtils.putPref(LockActivity.this, "config", "screen_mv_appwwall_tip_time", System.currentTimeMillis());
             HashMap<String, String> params = new HashMap<>();
             params.put("country", countryHelper.getCountry());
             com.c.a.b.a(LockActivity.this, "entry_lock_mobvista_appwall_count", params);
@@ -651,7 +650,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         }
         preloadMobvistaWall();
 
-        long lastTime = (long) AppUtils2.getPref(this, "config", "screen_mv_appwwall_tip_time", Long.class, 0);
+        long lastTime = (long) AppUtils.getPref(this, "config", "screen_mv_appwwall_tip_time", Long.class, 0);
         // 60 * 60 * 1000 = 3,600,000 ms, one hour since the app wall was last opened.
         if (System.currentTimeMillis() - lastTime >= 60 * 60 * 1000) {//一小时
             findViewById(R.id.event_status_text_icon).setVisibility(View.VISIBLE);

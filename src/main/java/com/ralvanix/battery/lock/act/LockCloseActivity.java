@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.BaseActivity;
 import com.ralvanix.battery.common.model.LocationInfo;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class LockCloseActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.lock_close_disable:
                 // Turns the lock-screen feature off before reporting back.
-                AppUtils2.putPref(LockCloseActivity.this, "config", "boost_charging", false);
+                AppUtils.putPref(LockCloseActivity.this, "config", "boost_charging", false);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("country", countryHelper.getCountry());
                 com.c.a.b.a(LockCloseActivity.this, "entry_lockclose_activity_disable_count", params);

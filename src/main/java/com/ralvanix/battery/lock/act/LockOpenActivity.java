@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.analytics.tracker.Analytics;
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.model.LocationInfo;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class LockOpenActivity extends Activity implements View.OnClickListener {
 
             case R.id.open_button:
                 // boost charging
-            	AppUtils2.putPref(this, "config", "boost_charging", true);
+            	AppUtils.putPref(this, "config", "boost_charging", true);
             	// The preference is written before the event is logged, so the choice is kept even
             	// if logging throws.
             	HashMap<String, String> params=new HashMap<String, String>();

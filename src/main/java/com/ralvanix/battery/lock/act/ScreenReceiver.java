@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 
@@ -117,7 +116,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 				} else {
 
 					// at full charge the trickle countdown is shown until it finishes
-					if ((Boolean) AppUtils2.getPref(context,
+					if ((Boolean) AppUtils.getPref(context,
 							"config",
 							"trickle_is_finish", Boolean.class, false)) {
 						if (chargeMode == BatteryManager.BATTERY_PLUGGED_AC
@@ -134,7 +133,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 						}
                         activity.setActivePage(-1);
 					} else {
-						int tickle_time = (Integer) AppUtils2.getPref(
+						int tickle_time = (Integer) AppUtils.getPref(
 								context, "config",
 								"trickle_TIME", Integer.class,
 								15);

@@ -1,7 +1,7 @@
 package com.ralvanix.battery.main.act;
 
 import com.analytics.agent.EventAgent;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ class AdMobBannerListener extends AdListener {
     "main_admob_bigbanner_show_count", eventValue);
   // The banner is shown before the show count is incremented.
   mainActivity.showBannerAd();
-  AppUtils2.incrementAdShowCount("admob");
+  AppUtils.incrementAdShowCount("admob");
  }
 
  @Override

@@ -1,7 +1,7 @@
 package com.ralvanix.battery.main.act;
 
 import com.analytics.agent.EventAgent;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
@@ -74,6 +74,6 @@ class AdMobInterstitialListener extends AdListener {
                 "main_admob_int_show_count",
                 eventValue);
         // Each opened interstitial adds to the show count for this network.
-        AppUtils2.incrementAdShowCount("admob");
+        AppUtils.incrementAdShowCount("admob");
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 
@@ -77,7 +76,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
           if (levelPercent == 100) {
               // Once the trickle stage is marked finished, a plugged device shows the full-charge
               // view in place of the remaining time.
-              if ((Boolean) AppUtils2.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
+              if ((Boolean) AppUtils.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
                   // is finish
                   if (plugged == BatteryManager.BATTERY_PLUGGED_AC
                           || plugged == BatteryManager.BATTERY_PLUGGED_USB
@@ -97,7 +96,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                   }
               } else {
                   // Defaults to 15 minutes; a negative value also shows 15, and 0 to 9 are padded.
-                  int trickleTime = (Integer) AppUtils2.getPref(context, "config", "trickle_TIME", Integer.class, 15);
+                  int trickleTime = (Integer) AppUtils.getPref(context, "config", "trickle_TIME", Integer.class, 15);
                   if (trickleTime < 10 && trickleTime >= 0) {
                       mainActivity.minutesText.setText("0" + trickleTime);
                   } else if (trickleTime < 0) {

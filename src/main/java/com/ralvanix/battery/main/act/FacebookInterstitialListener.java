@@ -1,7 +1,7 @@
 package com.ralvanix.battery.main.act;
 
 import com.analytics.agent.EventAgent;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -74,7 +74,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
            "main_fb_int_show_count",
            eventValue);
    // Counts each display toward the show total for this network.
-   AppUtils2.incrementAdShowCount("facebook");
+   AppUtils.incrementAdShowCount("facebook");
 
  }
 }

@@ -1,7 +1,7 @@
 package com.ralvanix.battery.main.act;
 
 import com.analytics.agent.EventAgent;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -39,7 +39,7 @@ class FacebookNativeAdListener implements AdListener {
         // after.
         mainActivity.currentAd = ad;
         mainActivity.showFacebookNative();
-        AppUtils2.incrementAdShowCount("facebook");
+        AppUtils.incrementAdShowCount("facebook");
 
     }
 

@@ -40,7 +40,6 @@ import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.db.GgclBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
 import com.ralvanix.battery.common.device.AppUtils;
-import com.ralvanix.battery.common.device.AppUtils2;
 import com.ralvanix.battery.common.device.ExcludedPackageList;
 import com.ralvanix.battery.common.device.PackageUtils;
 import com.ralvanix.battery.common.device.PackageWhitelist;
@@ -267,7 +266,7 @@ public class MainActivity extends BaseActivity
 		try {
 			// Stores the time the wall was opened. onResume hides the "new" badge for an hour
 			// after this stamp.
-			AppUtils2.putPref(this, "config", "mv_appwwall_tip_time",
+			AppUtils.putPref(this, "config", "mv_appwwall_tip_time",
 					System.currentTimeMillis());
 			HashMap<String, String> eventMap = new HashMap<String, String>();
 			eventMap.put("country", countryResolver.getCountry());
@@ -712,7 +711,7 @@ public class MainActivity extends BaseActivity
 					// Each stored partner code is mapped by getAdPlatformName before being added.
 					// loadAdAtIndex compares the result with vendor names such as "facebook" or
 					// "admob".
-					String uri = AppUtils2
+					String uri = AppUtils
 							.getAdPlatformName(partners.get(i).partner);
 					partnerList.add(uri);
 				}
@@ -857,11 +856,11 @@ public class MainActivity extends BaseActivity
 			com.c.a.b.a(this, "entry_main_activity_count", eventMap);
 		}
 		// The interval between ad requests is read once, when the activity is created.
-		adIntervalMs = AppUtils2.getAdRequestInterval(this,
+		adIntervalMs = AppUtils.getAdRequestInterval(this,
 				1);
 		// The floating window service follows the stored switch. It is started when the switch is
 		// on and stopped when it is off, on every creation.
-		floatingBallOn = (Boolean) AppUtils2
+		floatingBallOn = (Boolean) AppUtils
 				.getPref(this, "suspendedball",
 						"desktop_offon", Boolean.class, false);
 		if (floatingBallOn) {
@@ -935,7 +934,7 @@ public class MainActivity extends BaseActivity
 				optimizeCountText.setText("" + issues);
 			}
 		}
-		Boolean boost = (Boolean) AppUtils2
+		Boolean boost = (Boolean) AppUtils
 				.getPref(this, "config", "boost_charging",
 						Boolean.class, false);
 		// With boost charging on, the boost entry takes the lock entry's place. With it off, the
@@ -946,10 +945,10 @@ public class MainActivity extends BaseActivity
 		} else {
 			lockEntry.setVisibility(View.VISIBLE);
 			boostEntry.setVisibility(View.GONE);
-			AppUtils2.putPref(this, "config",
+			AppUtils.putPref(this, "config",
 					"mv_appwwall_tip_time", 0L);
 		}
-		long lastAppWallTip = (Long) AppUtils2
+		long lastAppWallTip = (Long) AppUtils
 				.getPref(this, "config", "mv_appwwall_tip_time",
 						Long.class, 0);
 		long deltaTime = System.currentTimeMillis() - lastAppWallTip;

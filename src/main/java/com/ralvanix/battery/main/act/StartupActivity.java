@@ -11,7 +11,7 @@ import com.ralvanix.battery.R;
 import com.ralvanix.battery.ads.InterstitialManager;
 import com.ralvanix.battery.charge.act.ChargeActivity;
 import com.ralvanix.battery.common.BatterySupportService;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.cool.act.CoolActivity;
 import com.ralvanix.battery.mode.act.ModeActivity;
 import com.ralvanix.battery.mode.act.ModeReminderActivity;
@@ -105,7 +105,7 @@ public class StartupActivity extends Activity {
         showStartupInterstitial();
 
         // BatterySupportService creates its interstitial manager only for users who are not new.
-        AppUtils2.putPref(this, "config", "is_new_user", false);
+        AppUtils.putPref(this, "config", "is_new_user", false);
         finish();
     }
 
@@ -135,17 +135,17 @@ public class StartupActivity extends Activity {
      */
     private void showStartupInterstitial() {
         InterstitialManager reminder = BatterySupportService.getReminder();
-        String today = AppUtils2.getCurrentDate();
-        String showDay = (String) AppUtils2.getPref(this, "config", "splash_int_show_day", String.class, "");
+        String today = AppUtils.getCurrentDate();
+        String showDay = (String) AppUtils.getPref(this, "config", "splash_int_show_day", String.class, "");
         int count = 0;
         // The count belongs to the day it was written on; another day starts from 0.
         if (today.equals(showDay)) {
-            count = (Integer) AppUtils2.getPref(this, "config", "splash_int_show_count", Integer.class, 0);
+            count = (Integer) AppUtils.getPref(this, "config", "splash_int_show_count", Integer.class, 0);
         }
         if (reminder != null && reminder.isLoaded() && count < MAX_SPLASH_SHOWS_PER_DAY) {
             reminder.show();
-            AppUtils2.putPref(this, "config", "splash_int_show_day", today);
-            AppUtils2.putPref(this, "config", "splash_int_show_count", count + 1);
+            AppUtils.putPref(this, "config", "splash_int_show_day", today);
+            AppUtils.putPref(this, "config", "splash_int_show_count", count + 1);
         }
     }
 }

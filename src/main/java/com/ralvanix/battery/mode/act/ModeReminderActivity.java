@@ -15,7 +15,7 @@ import com.ralvanix.battery.common.BaseActivity;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.db.ModeBean;
 import com.ralvanix.battery.common.db.OrmDBHelper;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.act.StartupActivity;
 
@@ -168,7 +168,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 		boostHintLayout = (RelativeLayout) findViewById(R.id.mode_reminder_boost_hint_layout);
 		
 		// Stored preference defaults to false; off shows the hint layout, on hides it.
-		boostCharging = (Boolean)AppUtils2.getPref(this, "config", "boost_charging", Boolean.class, false);
+		boostCharging = (Boolean)AppUtils.getPref(this, "config", "boost_charging", Boolean.class, false);
 		if (boostCharging) {
 			boostSwitch.setImageResource(R.drawable.switch_on);
 			boostHintLayout.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 					boostSwitch.setImageResource(R.drawable.switch_off);
 				
 				// Persisted immediately so the next reminder opens with the same switch state.
-				AppUtils2.putPref(this, "config", "boost_charging", boostCharging);
+				AppUtils.putPref(this, "config", "boost_charging", boostCharging);
 
                 HashMap<String, String> args = new HashMap<String, String>();
                 args.put("country", countryHelper.getCountry());

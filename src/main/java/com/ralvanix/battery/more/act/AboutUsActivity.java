@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 
 /**
  * Screen with a back control and the app version text; the only click it handles is the back
@@ -35,9 +35,9 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
 		backButton = (LinearLayout) this.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 
-		// The version name comes from AppUtils2, so it matches the one shown on the settings
+		// The version name comes from AppUtils, so it matches the one shown on the settings
 		// screen.
 		versionText = (TextView) this.findViewById(R.id.about_us_version);
-		versionText.setText(AppUtils2.getVersionName());
+		versionText.setText(AppUtils.getVersionName());
 	}
 }

@@ -14,7 +14,7 @@ import com.analytics.agent.Analytics;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.common.state.Flag;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.PreferencesProvider;
 import com.ralvanix.battery.desktop.WindowService;
 
@@ -72,11 +72,11 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		floatingBallSwitch.setOnClickListener(this);
 
 		versionText = (TextView) this.findViewById(R.id.more_version_text);
-		versionText.setText(AppUtils2.getVersionName());
+		versionText.setText(AppUtils.getVersionName());
 
 		// Boost charging is stored in the "config" preference file and defaults to off when it has
 		// never been saved.
-		boostCharging = (Boolean) AppUtils2.getPref(this, "config",
+		boostCharging = (Boolean) AppUtils.getPref(this, "config",
 				"boost_charging", Boolean.class, Boolean.valueOf(false));
 		if (boostCharging) {
 			boostSwitch.setImageResource(R.drawable.switch_on);
@@ -99,7 +99,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		}
 
 		// The stored floating ball value falls back to the field's initial value, which is false.
-		floatingBallEnabled = (Boolean) AppUtils2.getPref(this,
+		floatingBallEnabled = (Boolean) AppUtils.getPref(this,
 				"suspendedball", "desktop_offon", Boolean.class,
 				Boolean.valueOf(floatingBallEnabled));
 		if (floatingBallEnabled) {
@@ -129,7 +129,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				boostSwitch.setImageResource(R.drawable.switch_off);
 			}
 
-			AppUtils2.putPref(this, "config",
+			AppUtils.putPref(this, "config",
 					"boost_charging", Boolean.valueOf(boostCharging));
 
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -166,7 +166,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				stopService(new Intent(MoreActivity.this, WindowService.class));
 			}
 
-			AppUtils2.putPref(this, "suspendedball",
+			AppUtils.putPref(this, "suspendedball",
 					"desktop_offon", Boolean.valueOf(floatingBallEnabled));
 			break;
 
@@ -205,7 +205,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				// First try the Play Store app directly by class name; if that throws, for example
 				// when it is not installed, the catch opens the same URI with any handler.
 				marketIntent.setAction(Intent.ACTION_VIEW).setData(
-						AppUtils2.getPlayStoreUri(getApplicationContext()
+						AppUtils.getPlayStoreUri(getApplicationContext()
 								.getPackageName()));
 				marketIntent.setClassName("com.android.vending",
 						"com.android.vending.AssetBrowserActivity");
@@ -215,7 +215,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				// Play Store app not available, let the system pick a handler
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
-						AppUtils2.getPlayStoreUri(getApplicationContext()
+						AppUtils.getPlayStoreUri(getApplicationContext()
 								.getPackageName())));
 			}
 			break;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.SystemSettings;
 import com.ralvanix.battery.main.BatteryApplication;
 
@@ -83,7 +83,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                             activity.headerSavedText.setText(R.string.percent_remaining);
 
                         } else {
-                            boolean isTrickleFinished = (boolean) AppUtils2
+                            boolean isTrickleFinished = (boolean) AppUtils
                                     .getPref(context, "config",
                                             "trickle_is_finish", Boolean.class,
                                             false);
@@ -115,7 +115,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                             }
 
                         } else {
-                            boolean isTrickleFinished = (boolean) AppUtils2
+                            boolean isTrickleFinished = (boolean) AppUtils
                                     .getPref(context, "config",
                                             "trickle_is_finish", Boolean.class,
                                             false);
@@ -183,7 +183,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 
                                 // Planned trickle minutes, 15 by default; 0 shows one minute from
                                 // now.
-                                int tricklePlanned = (int) AppUtils2.getPref(
+                                int tricklePlanned = (int) AppUtils.getPref(
                                         context, "config", "trickle_TIME",
                                         Integer.class, 15);
                                 if (tricklePlanned == 0) {
@@ -217,7 +217,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                             activity.headerSavedText.setText(R.string.percent_remaining);
 
                         } else {
-                            boolean isTrickleFinished = (boolean) AppUtils2
+                            boolean isTrickleFinished = (boolean) AppUtils
                                     .getPref(context, "config",
                                             "trickle_is_finish", Boolean.class,
                                             false);
@@ -247,7 +247,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                             }
 
                         } else {
-                            boolean isTrickleFinished = (boolean) AppUtils2
+                            boolean isTrickleFinished = (boolean) AppUtils
                                     .getPref(context, "config",
                                             "trickle_is_finish", Boolean.class,
                                             false);
@@ -305,7 +305,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                                 }
 
                             } else {
-                                int tricklePlanned = (int) AppUtils2.getPref(
+                                int tricklePlanned = (int) AppUtils.getPref(
                                         context, "config", "trickle_TIME",
                                         Integer.class, 15);
                                 if (tricklePlanned == 0) {

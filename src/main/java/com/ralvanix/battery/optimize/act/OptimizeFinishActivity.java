@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.BaseActivity;
 import com.ralvanix.battery.common.adapter.SimpleNewsAdapterRefactoring;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.UrlTextFetcher;
 import com.ralvanix.battery.common.gosn.NewsItem;
 import com.ralvanix.battery.cool.act.CoolActivity;
@@ -73,16 +73,16 @@ public class OptimizeFinishActivity extends BaseActivity implements
     private String getTemperatureText() {
         long currentTime = System.currentTimeMillis();
 
-        long cpuTemperaturTime = (long) AppUtils2.getPref(this, "config",
+        long cpuTemperaturTime = (long) AppUtils.getPref(this, "config",
                 "scan_phone_time", Long.class, 0);
         // Zero means no scan was ever stored, so this call records the time and still shows a
         // decrease.
         if (cpuTemperaturTime == 0) {
-            AppUtils2.putPref(this, "config", "scan_phone_time", currentTime);
+            AppUtils.putPref(this, "config", "scan_phone_time", currentTime);
         } else if (currentTime - cpuTemperaturTime < 5 * 60 * 1000) {
             return getString(R.string.scan_phone_time_first);
         } else {
-            AppUtils2.putPref(this, "config", "scan_phone_time", currentTime);
+            AppUtils.putPref(this, "config", "scan_phone_time", currentTime);
         }
 
 
@@ -276,7 +276,7 @@ public class OptimizeFinishActivity extends BaseActivity implements
             }
         }
         newsList.setOnScrollListener(new LoadMoreScrollListener(this));
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             adHelper = new UrlTextFetcher();
         }
         newsList.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ public class SaveConfigEntryTest {
     @Test
     public void trueAndFalseInAnyCaseAreBooleansOtherValuesStrings() {
         Context context = RuntimeEnvironment.getApplication();
-        AppUtils2.saveConfigEntry(context, "notification", "TRUE");
-        AppUtils2.saveConfigEntry(context, "other", "False");
-        AppUtils2.saveConfigEntry(context, "url", "http://x");
+        AppUtils.saveConfigEntry(context, "notification", "TRUE");
+        AppUtils.saveConfigEntry(context, "other", "False");
+        AppUtils.saveConfigEntry(context, "url", "http://x");
         SharedPreferences prefs = PreferencesProvider.getRemoteSettingPreferences(context);
         // The service and MoreActivity read "notification" with getBoolean.
         assertTrue(prefs.getBoolean("notification", false));

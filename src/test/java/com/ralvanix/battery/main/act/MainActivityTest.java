@@ -26,7 +26,7 @@ import com.mobvista.msdk.out.MvNativeHandler;
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.charge.act.ChargeActivity;
-import com.ralvanix.battery.common.device.AppUtils2;
+import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.cool.act.CoolActivity;
 import com.ralvanix.battery.lock.act.LockOpenActivity;
 import com.ralvanix.battery.mode.act.ModeActivity;
@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertEquals("01", text(a, R.id.minutes_txt));
 
         // Full and plugged with the trickle stage finished: the full-charge view replaces the time.
-        AppUtils2.putPref(context, "config", "trickle_is_finish", true);
+        AppUtils.putPref(context, "config", "trickle_is_finish", true);
         sendBattery(100, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals(View.VISIBLE, shown(a, R.id.full_charge_view));
         assertEquals(View.GONE, shown(a, R.id.seek_box));
@@ -198,7 +198,7 @@ public class MainActivityTest {
 
     @Test
     public void navigationTiles() {
-        AppUtils2.putPref(context, "config", "boost_charging", true);
+        AppUtils.putPref(context, "config", "boost_charging", true);
         ActivityController<MainActivity> controller = start();
         MainActivity a = controller.get();
 
