@@ -67,7 +67,7 @@ public class HttpHelper {
      * Returns the body bytes only for status 200. Any other status or an exception gives null.
      */
     public byte[] post() {
-        byte[] byByResult = null;
+        byte[] result = null;
 
         HttpPost httpPost = new HttpPost(url);
         // With a null body the POST is sent without an entity.
@@ -80,7 +80,7 @@ public class HttpHelper {
             HttpResponse httpResponse = httpClient.execute(httpPost);
             if(httpResponse.getStatusLine().getStatusCode() == 200) {
                 final HttpEntity entity = httpResponse.getEntity();
-                byByResult = EntityUtils.toByteArray(entity);
+                result = EntityUtils.toByteArray(entity);
                 entity.consumeContent();
             }
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class HttpHelper {
             httpClient.getConnectionManager().shutdown();
         }
 
-        return byByResult;
+        return result;
     }
 
     /**

@@ -3,11 +3,10 @@ package com.ralvanix.battery.common;
 import com.ralvanix.battery.common.device.AppUtils;
 
 class LocationFetchThread extends Thread {
-    final ServiceHolder service;
+    final ServiceHolder holder;
 
-
-    LocationFetchThread(ServiceHolder serviceHolder) {
-        this.service = serviceHolder;
+    LocationFetchThread(ServiceHolder holder) {
+        this.holder = holder;
     }
 
     /**
@@ -17,11 +16,11 @@ class LocationFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            HttpHelper httpHelper = new HttpHelper(service.context, "http://ipinfo.io/json", null);
+            HttpHelper httpHelper = new HttpHelper(holder.context, "http://ipinfo.io/json", null);
             String str = httpHelper.get();
 
             if(str != null && str.length() > 0) {
-                AppUtils.putPref(service.context, "config", "location_info", str);
+                AppUtils.putPref(holder.context, "config", "location_info", str);
             }
 
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class SmartModeToggleTask implements Runnable {
      */
     @Override
     public void run() {
-        service.setSmartModeEnabled(false);
-        service.setSmartModeEnabled(true);
+        service.setNotificationEnabled(false);
+        service.setNotificationEnabled(true);
     }
 }

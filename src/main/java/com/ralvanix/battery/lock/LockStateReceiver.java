@@ -34,7 +34,7 @@ class LockStateReceiver extends BroadcastReceiver {
             int boost_charging_backup = AppUtils.getBoostChargingBackup(context);// 备用快充方案0/1
             // The lock screen is shown only while charging and not in a call. Boost charging
             // takes priority over the backup flag, and the timed check comes last.
-            if (monitor.service.isSmartModeOn() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
+            if (monitor.service.isCharging() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
                 if (isCheckedCharge) {// 如果开启了快充
                     // The 2 second delay runs on the main looper, because onReceive runs on the
                     // main thread.

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.ralvanix.battery.AppTestRunner;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.UrlTextFetcher;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 import com.ralvanix.battery.common.model.LocationInfo;
 import com.ralvanix.battery.server.ServerReplacement;
 

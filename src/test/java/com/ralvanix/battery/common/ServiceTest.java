@@ -61,7 +61,7 @@ public class ServiceTest {
     public void freshProcessState() throws Exception {
         // The helper and the interstitial manager are process statics; each test has a new app.
         OrmDBHelper.release();
-        setStatic(BatterySupportService.class, "reminder", null);
+        setStatic(BatterySupportService.class, "interstitialManager", null);
     }
 
     @After
@@ -313,7 +313,7 @@ public class ServiceTest {
     @Test
     public void interstitialManagerOnlyForKnownUserAfterGapAndStartupShowsIt() throws Exception {
         createService();
-        assertNull(BatterySupportService.getReminder());   // new user
+        assertNull(BatterySupportService.getInterstitialManager());   // new user
         controller.destroy();
 
         // gap of 30 s (stored in seconds), last load 40 s ago
@@ -321,21 +321,21 @@ public class ServiceTest {
                 .putLong("service_int_loaded_time", System.currentTimeMillis() - 40000).commit();
         com.facebook.ads.InterstitialAd.testFill = true;
         createService();
-        assertNotNull(BatterySupportService.getReminder());
+        assertNotNull(BatterySupportService.getInterstitialManager());
         idle(Duration.ofSeconds(1));
-        assertTrue(BatterySupportService.getReminder().isLoaded());
+        assertTrue(BatterySupportService.getInterstitialManager().isLoaded());
         assertEquals(0, config.getLong("service_int_loaded_time", -1));
 
         Robolectric.buildActivity(StartupActivity.class).setup();
         idle(Duration.ofSeconds(3));
         assertEquals(1, config.getInt("splash_int_show_count", 0));
-        assertFalse(BatterySupportService.getReminder().isLoaded());   // used: not ready again
+        assertFalse(BatterySupportService.getInterstitialManager().isLoaded());   // used: not ready again
         assertTrue(config.getLong("service_int_loaded_time", 0) > 0);
 
         // just shown: inside the gap, no new manager
         controller.destroy();
-        setStatic(BatterySupportService.class, "reminder", null);
+        setStatic(BatterySupportService.class, "interstitialManager", null);
         createService();
-        assertNull(BatterySupportService.getReminder());
+        assertNull(BatterySupportService.getInterstitialManager());
     }
 }

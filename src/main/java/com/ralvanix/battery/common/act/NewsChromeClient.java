@@ -13,11 +13,11 @@ class NewsChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity. progressBar.setProgress(newProgress);
+		activity.progressBar.setProgress(newProgress);
 		if (newProgress == 100) {
-			activity. progressBar.setVisibility(View.GONE);
+			activity.progressBar.setVisibility(View.GONE);
 		} else {
-			activity. progressBar.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 }

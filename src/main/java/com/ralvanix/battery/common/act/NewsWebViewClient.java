@@ -13,7 +13,7 @@ class NewsWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		activity. webView.setVisibility(View.GONE);
+		activity.webView.setVisibility(View.GONE);
 		activity.errorText.setVisibility(View.VISIBLE);
 		activity.errorText.setText("Load failed,click to reload");
 	}

@@ -13,17 +13,17 @@ import com.google.android.gms.ads.AdView;
  * Holder that hosts the adapter's single shared AdView.
  */
 class AdmobHolder implements Holder {
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
     FrameLayout adLayout;
 
-    AdmobHolder(SimpleNewsAdapterRefactoring adapter) {
+    AdmobHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(adapter.mContext).inflate(R.layout.ads_item_admob, viewGroup, false);
-        adLayout = (FrameLayout) view.findViewById(R.id.ll_admob_ad);
+        adLayout = view.findViewById(R.id.ll_admob_ad);
         return view;
     }
 

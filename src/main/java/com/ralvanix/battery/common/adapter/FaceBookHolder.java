@@ -26,7 +26,7 @@ import com.facebook.ads.NativeAd;
  */
 class FaceBookHolder implements Holder {
 
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
 
     TextView nativeAdTitle;
     TextView nativeAdBody;
@@ -37,26 +37,26 @@ class FaceBookHolder implements Holder {
     View adLayout;
     AdChoicesView mFbAdChoicesView;
 
-    FaceBookHolder(SimpleNewsAdapterRefactoring adapter) {
+    FaceBookHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.ads_item, viewGroup, false);
-        FrameLayout fl=(FrameLayout)view.findViewById(R.id.image_grid_view);
+        FrameLayout fl=view.findViewById(R.id.image_grid_view);
         // The ad unit layout is inflated without a parent and then added to the frame, so it
         // becomes the only view registered for ad interaction.
         adLayout = LayoutInflater.from(context).inflate(R.layout.item_native_ad_unit, null);
 
         fl.addView(adLayout);
-        nativeAdIcon = (ImageView)adLayout.findViewById(R.id.native_ad_icon);
-        nativeAdTitle = (TextView)adLayout.findViewById(R.id.native_ad_title);
-        nativeAdBody = (TextView)adLayout.findViewById(R.id.native_ad_body);
-        nativeAdMedia = (MediaView)adLayout.findViewById(R.id.native_ad_media);
-        nativeAdCallToAction = (Button)adLayout.findViewById(R.id.native_ad_call_to_action);
-        fbImages = (FrameLayout) adLayout.findViewById(R.id.fb_images);
-        Log.e(SimpleNewsAdapterRefactoring.TAG, "facebook init");
+        nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+        nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+        nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
+        nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+        nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
+        fbImages = adLayout.findViewById(R.id.fb_images);
+        Log.e(SimpleNewsAdapter.TAG, "facebook init");
         return view;
     }
 
@@ -117,7 +117,7 @@ class FaceBookHolder implements Holder {
             }
 
             ad.registerViewForInteraction(adLayout);
-            Log.e(SimpleNewsAdapterRefactoring.TAG, "facebook bindView");
+            Log.e(SimpleNewsAdapter.TAG, "facebook bindView");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 /**
  * Holder for the large_picture style. The item must have at least one image.
@@ -16,17 +16,17 @@ import com.ralvanix.battery.common.gosn.NewsItem;
 class LargeStyleHolder implements Holder {
     TextView title;
     ImageView img;
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
 
-    LargeStyleHolder(SimpleNewsAdapterRefactoring adapter) {
+    LargeStyleHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.news_item_picture_large, viewGroup, false);
-        title = (TextView) view.findViewById(R.id.title);
-        img = (ImageView) view.findViewById(R.id.image_view_large);
+        title = view.findViewById(R.id.title);
+        img = view.findViewById(R.id.image_view_large);
         return view;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 class MobvistaHolder implements Holder {
 
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
     FrameLayout frameLayout;
     LinearLayout llAd;
     ImageView ivBigImage;
@@ -30,22 +30,22 @@ class MobvistaHolder implements Holder {
     TextView tvAdDesc;
     Button btnAdDownload;
 
-    MobvistaHolder(SimpleNewsAdapterRefactoring adapter) {
+    MobvistaHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.ads_item_mobvista, viewGroup, false);
-        frameLayout = (FrameLayout) view.findViewById(R.id.ll_mobvista_ad_wall);
+        frameLayout = view.findViewById(R.id.ll_mobvista_ad_wall);
         View ad = LayoutInflater.from(context).inflate(R.layout.mobvista_ad_item, null);
         frameLayout.addView(ad);
-        llAd = (LinearLayout) ad.findViewById(R.id.ll_mobvista_ad);
-        ivBigImage = (ImageView) ad.findViewById(R.id.iv_mobvista_ad_big_img);
-        ivLittleImage = (ImageView) ad.findViewById(R.id.iv_mobvista_ad_img);
-        tvAdTitle = (TextView) ad.findViewById(R.id.tv_mobvista_ad_title);
-        tvAdDesc = (TextView) ad.findViewById(R.id.tv_mobvista_ad_desc);
-        btnAdDownload = (Button) ad.findViewById(R.id.btn_mobvista_ad_download);
+        llAd = ad.findViewById(R.id.ll_mobvista_ad);
+        ivBigImage = ad.findViewById(R.id.iv_mobvista_ad_big_img);
+        ivLittleImage = ad.findViewById(R.id.iv_mobvista_ad_img);
+        tvAdTitle = ad.findViewById(R.id.tv_mobvista_ad_title);
+        tvAdDesc = ad.findViewById(R.id.tv_mobvista_ad_desc);
+        btnAdDownload = ad.findViewById(R.id.btn_mobvista_ad_download);
         return view;
     }
 

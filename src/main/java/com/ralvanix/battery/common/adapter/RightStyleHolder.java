@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,19 +22,19 @@ class RightStyleHolder implements Holder {
     ImageView img;
     TextView time;
     TextView source;
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
 
-    RightStyleHolder(SimpleNewsAdapterRefactoring adapter) {
+    RightStyleHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.news_item_picture_right, viewGroup, false);
-        title = (TextView) view.findViewById(R.id.title);
-        time = (TextView) view.findViewById(R.id.time);
-        img = (ImageView) view.findViewById(R.id.image_view);
-        source = (TextView) view.findViewById(R.id.source);
+        title = view.findViewById(R.id.title);
+        time = view.findViewById(R.id.time);
+        img = view.findViewById(R.id.image_view);
+        source = view.findViewById(R.id.source);
         return view;
     }
 
@@ -47,9 +47,7 @@ class RightStyleHolder implements Holder {
         // The time field shows today's date on the device, in yyyy-MM-dd, not a date taken from
         // the item.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date _time = new Date();
-        String dateString = formatter.format(_time);
-        time.setText(dateString);
+        time.setText(formatter.format(new Date()));
         source.setText(item.getSource());
     }
 }

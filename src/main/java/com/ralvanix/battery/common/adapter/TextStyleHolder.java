@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,19 +21,19 @@ class TextStyleHolder implements Holder {
     TextView subtitle;
     TextView time;
     TextView source;
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
 
-    TextStyleHolder(SimpleNewsAdapterRefactoring adapter) {
+    TextStyleHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.news_item_text, viewGroup, false);
-        title = (TextView) view.findViewById(R.id.title);
-        subtitle = (TextView) view.findViewById(R.id.sub_title);
-        time = (TextView) view.findViewById(R.id.time);
-        source = (TextView) view.findViewById(R.id.source);
+        title = view.findViewById(R.id.title);
+        subtitle = view.findViewById(R.id.sub_title);
+        time = view.findViewById(R.id.time);
+        source = view.findViewById(R.id.source);
         return view;
     }
 
@@ -41,15 +41,12 @@ class TextStyleHolder implements Holder {
     public void setData(Object data) {
         NewsItem.Items item = (NewsItem.Items) data;
         title.setText(item.getTitle());
-        title.setText(item.getTitle());
         // The subtitle shows the title text too.
         subtitle.setText(item.getTitle());
 
         // The time field shows today's device date in yyyy-MM-dd, not the item's date.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date _time = new Date();
-        String dateString = formatter.format(_time);
-        time.setText(dateString);
+        time.setText(formatter.format(new Date()));
         source.setText(item.getSource());
 
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvanix.battery.R;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,22 +23,22 @@ class ThreeStyleHolder implements Holder {
     ImageView img2;
     ImageView img3;
     TextView time;
-    final SimpleNewsAdapterRefactoring adapter;
+    final SimpleNewsAdapter adapter;
     TextView source;
 
-    ThreeStyleHolder(SimpleNewsAdapterRefactoring adapter) {
+    ThreeStyleHolder(SimpleNewsAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public View bindView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.news_item_picture_three, viewGroup, false);
-        title = (TextView) view.findViewById(R.id.title);
-        time = (TextView) view.findViewById(R.id.time);
-        img1 = (ImageView) view.findViewById(R.id.image_view_1);
-        img2 = (ImageView) view.findViewById(R.id.image_view_2);
-        img3 = (ImageView) view.findViewById(R.id.image_view_3);
-        source = (TextView) view.findViewById(R.id.source);
+        title = view.findViewById(R.id.title);
+        time = view.findViewById(R.id.time);
+        img1 = view.findViewById(R.id.image_view_1);
+        img2 = view.findViewById(R.id.image_view_2);
+        img3 = view.findViewById(R.id.image_view_3);
+        source = view.findViewById(R.id.source);
         return view;
     }
 
@@ -53,9 +53,7 @@ class ThreeStyleHolder implements Holder {
 
         // The time field shows today's device date in yyyy-MM-dd, not a date from the item.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date _time = new Date();
-        String dateString = formatter.format(_time);
-        time.setText(dateString);
+        time.setText(formatter.format(new Date()));
         source.setText(item.getSource());
     }
 }

@@ -6,10 +6,7 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-/**
- * The table name here must stay equal to TABLE_NAME; the other tables refer to the constant.
- */
-@DatabaseTable(tableName = "tab_battery", daoClass = DaoBatteryBean.class)
+@DatabaseTable(tableName = TabBatteryBean.TABLE_NAME, daoClass = DaoBatteryBean.class)
 public class TabBatteryBean extends OrmDto {
 
 	private static final long serialVersionUID = 1888998376318890774L;

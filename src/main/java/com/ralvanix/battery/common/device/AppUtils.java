@@ -31,21 +31,21 @@ import java.util.Locale;
  */
 public class AppUtils
 {
-    public static int pxToDp(final Context context, final float n) {
+    public static int pxToDp(final Context context, final float px) {
         // Adding 0.5 before the cast rounds to the nearest value for non-negative input.
-        return (int)(n / context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int)(px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(final Context context, final int n) {
-        return (int)(n * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(final Context context, final int dp) {
+        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static String formatDate(final long n, final String pattern) {
+    public static String formatDate(final long time, final String pattern) {
         // Locale.ENGLISH keeps month and day names fixed, whatever the device locale.
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(n));
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(time));
     }
 
-    public static String formatDateLocalized(final long n, final String pattern, final BatteryApplication context) {
+    public static String formatDateLocalized(final long time, final String pattern, final BatteryApplication context) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         final String language = context.getResources().getConfiguration().locale.getLanguage();
         // Tests run in order, so the last matching suffix wins; unmatched languages keep English.
@@ -64,40 +64,39 @@ public class AppUtils
         if (language.endsWith("ko")) {
             simpleDateFormat = new SimpleDateFormat(pattern, Locale.KOREAN);
         }
-        return simpleDateFormat.format(new Date(n));
+        return simpleDateFormat.format(new Date(time));
     }
 
-    public static String getAppLabel(final Context context, final String s) {
-        String s2 = null;
-        if (!TextUtils.isEmpty((CharSequence)s)) {
+    public static String getAppLabel(final Context context, final String packageName) {
+        String label = null;
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 final PackageManager packageManager = context.getPackageManager();
-                // Flag 8192 is PackageManager.MATCH_UNINSTALLED_PACKAGES (formerly
-                // GET_UNINSTALLED_PACKAGES), so apps removed but with data kept still resolve.
-                final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(s, 8192);
+                // Apps removed but with data kept still resolve.
+                final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (applicationInfo != null) {
-                    s2 = applicationInfo.loadLabel(packageManager).toString();
+                    label = applicationInfo.loadLabel(packageManager).toString();
                 }
             }
             catch (Exception ex) {}
         }
         // Null for an empty name, an unknown package or any lookup failure.
-        return s2;
+        return label;
     }
 
-    public static long[] splitHoursMinutes(final long n) {
-        final long n2 = n % 3600000L / 60000L;
+    public static long[] splitHoursMinutes(final long millis) {
+        final long minutes = millis % 3600000L / 60000L;
         // Minutes are always rounded up by one: 90 minutes gives {1, 31}, and exactly 1 hour gives
         // {1, 1}.
-        return new long[] { n / 3600000L, 1L + n2 };
+        return new long[] { millis / 3600000L, 1L + minutes };
     }
 
-    public static Drawable getAppIcon(final Context context, final String s) {
+    public static Drawable getAppIcon(final Context context, final String packageName) {
         Drawable loadIcon = null;
-        if (!TextUtils.isEmpty((CharSequence)s)) {
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 final PackageManager packageManager = context.getPackageManager();
-                final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(s, 8192);
+                final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (applicationInfo != null) {
                     loadIcon = applicationInfo.loadIcon(packageManager);
                 }
@@ -115,11 +114,11 @@ public class AppUtils
         return loadIcon;
     }
 
-    public static boolean isPackageInstalled(final Context context, final String s) {
+    public static boolean isPackageInstalled(final Context context, final String packageName) {
         PackageInfo packageInfo = null;
-        boolean b = false;
+        boolean installed = false;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(s, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         }
         catch (PackageManager.NameNotFoundException ex) {
             // A missing package is expected here; it logs a stack trace and returns false.
@@ -127,9 +126,9 @@ public class AppUtils
             packageInfo = null;
         }
         if (packageInfo != null) {
-            b = true;
+            installed = true;
         }
-        return b;
+        return installed;
     }
 
 	private static final String TAG = AppUtils.class.getSimpleName();
@@ -193,7 +192,7 @@ public class AppUtils
 		Object value = null;
 		if (defValue != null) {
 			SharedPreferences settings = context.getSharedPreferences(prefFile,
-					0);
+					Context.MODE_PRIVATE);
 			// Drops the 10-character "java.lang." prefix, so only java.lang wrapper classes match.
 			// A class name shorter than 10 characters throws here.
 			String typeName = returnType.getName().substring(10);
@@ -302,7 +301,7 @@ public class AppUtils
 	 */
 	public static void putPref(Context context, String prefFile, String key,
 			Object value) {
-		SharedPreferences settings = context.getSharedPreferences(prefFile, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
 
 		if (value instanceof Boolean) {
@@ -497,9 +496,8 @@ public class AppUtils
 	}
 
 	public static long getInitServerTime(Context context) {
-		long serverTime = (Long) AppUtils.getPref(context, "config",
+		return (Long) AppUtils.getPref(context, "config",
 				"init_server_time", Long.class, 0);
-		return serverTime;
 	}
 
 	public static void resetAdShowCounts() {
@@ -540,7 +538,7 @@ public class AppUtils
 	 */
 	public static void updateTimelineUrl(Context context) {
 
-		final String user_id = "&user_id=" + DeviceInfo.getDeviceId2();
+		final String user_id = "&user_id=" + DeviceInfo.getDeviceId();
 		final String min_seq = "&min_seq=1443074910000";
 
 		String language = "";

@@ -10,11 +10,9 @@ import com.ralvanix.battery.ads.RemoteConfigManager;
 
 /** 广播接收者 **/
 class BatteryReceiver extends BroadcastReceiver {
-	final TrickleManager outer;
 	final TrickleManager manager;
 
-	BatteryReceiver(TrickleManager outer, TrickleManager manager) {
-		this.outer = outer;
+	BatteryReceiver(TrickleManager manager) {
 		this.manager = manager;
 	}
 
@@ -71,9 +69,9 @@ class BatteryReceiver extends BroadcastReceiver {
 					if (home) {
 						if (boostCharging) {
 							// 启动充电锁
-							new Handler().postDelayed(new ChargeLockLaunchTask(this,context), 2000); 
+							new Handler().postDelayed(new ChargeLockLaunchTask(context), 2000); 
 						} else if(boostChargingStat==1){
-							new Handler().postDelayed(new ChargeLockRetryTask(this, context), 2000);
+							new Handler().postDelayed(new ChargeLockRetryTask(context), 2000);
 						} else if(AppUtils.isNetworkAvailable(context)){
 							// 获取接电加速用户设置
 							int start = AppUtils.getBoostChargingStart(context); 
@@ -81,7 +79,7 @@ class BatteryReceiver extends BroadcastReceiver {
 							if (start != end) {
 								// 刷新远程配置
 								RemoteConfigManager.getInstance(context).refresh();
-								new Handler().postDelayed(new BoostLockLaunchTask(this,context, end, start), 2000); 
+								new Handler().postDelayed(new BoostLockLaunchTask(context, end, start), 2000); 
 							}
 						}
 					}

@@ -7,23 +7,21 @@ import com.ralvanix.battery.ads.RemoteConfigManager;
 import com.ralvanix.battery.lock.act.LockActivity;
 
 class BoostLockLaunchTask implements Runnable {
-    final BatteryReceiver outer;
-    private final int upperLevel;
+    private final int endHour;
     private final Context context;
 
-    private final int lowerLevel;
+    private final int startHour;
 
-    BoostLockLaunchTask(BatteryReceiver outer, Context context, int upperLevel, int lowerLevel) {
-        this.outer = outer;
+    BoostLockLaunchTask(Context context, int endHour, int startHour) {
         this.context = context;
-        this.upperLevel = upperLevel;
-        this.lowerLevel = lowerLevel;
+        this.endHour = endHour;
+        this.startHour = startHour;
     }
 
     public void run() {
-        int interval = RemoteConfigManager.getInstance(context).getInterval();
-        if (upperLevel >= lowerLevel) {
-            if (interval >= lowerLevel && interval <= upperLevel) {
+        int serverHour = RemoteConfigManager.getInstance(context).getInterval();
+        if (endHour >= startHour) {
+            if (serverHour >= startHour && serverHour <= endHour) {
                 try {
                     PreferencesProvider.getRemoteStatPreferences(context).edit().putInt("last_charge_status", 1).commit();
                     Intent intent = new Intent();
@@ -34,7 +32,7 @@ class BoostLockLaunchTask implements Runnable {
                     ex.printStackTrace();
                 }
             }
-        } else if ((interval >= lowerLevel && interval <= 24) || (interval >= 0 && interval <= upperLevel)) {
+        } else if ((serverHour >= startHour && serverHour <= 24) || (serverHour >= 0 && serverHour <= endHour)) {
             try {
                 PreferencesProvider.getRemoteStatPreferences(context).edit().putInt("last_charge_status", 1).commit();
                 Intent intent = new Intent();

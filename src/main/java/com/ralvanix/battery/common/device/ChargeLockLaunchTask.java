@@ -7,12 +7,9 @@ import com.ralvanix.battery.lock.act.LockActivity;
 
 class ChargeLockLaunchTask implements Runnable {
 
-	final BatteryReceiver outer;
-
 	private final Context context;
 
-	ChargeLockLaunchTask(BatteryReceiver outer, Context context) {
-		this.outer=outer;
+	ChargeLockLaunchTask(Context context) {
 		this.context = context;
 	}
 
@@ -26,8 +23,8 @@ class ChargeLockLaunchTask implements Runnable {
 			chargeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             chargeIntent.setClass(context, LockActivity.class);
 			context.startActivity(chargeIntent);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -6,11 +6,9 @@ import android.content.Intent;
 import com.ralvanix.battery.lock.act.LockActivity;
 
 class ChargeLockRetryTask implements Runnable {
-    final BatteryReceiver outer;
     private final Context context;
 
-    ChargeLockRetryTask(BatteryReceiver outer, Context context) {
-        this.outer = outer;
+    ChargeLockRetryTask(Context context) {
         this.context = context;
     }
 

@@ -15,7 +15,7 @@ public class DeviceInfo {
 	/**
 	 * Returns "" without READ_PHONE_STATE, or when the id is null or the text "null".
 	 */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 
 		if (!AppUtils.hasPermission("android.permission.READ_PHONE_STATE")) {
 			return "";

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -40,13 +41,13 @@ public class SystemSettings
     }
 
     public static int getScreenBrightness(final Context context) {
-        int int1 = 0;
+        int brightness = 0;
         try {
             // Returns -1 when the setting is absent; 0 only if the lookup throws.
-            int1 = Settings.System.getInt(context.getContentResolver(), "screen_brightness", -1);
+            brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         }
         catch (Exception ex) {}
-        return int1;
+        return brightness;
     }
 
     // Falls back to the capacity-based estimate when no drain rate is known.
@@ -70,31 +71,31 @@ public class SystemSettings
     public static int getScreenOffTimeout(final Context context) {
         // This 30 is overwritten by getInt, which returns -1 for a missing key; 30 survives only
         // if the lookup throws.
-        int int1 = 30;
+        int timeout = 30;
         try {
-            int1 = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout", -1);
+            timeout = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
         }
         catch (Exception ex) {}
-        return int1;
+        return timeout;
     }
 
-    public static String getStringForMode(final int n, final Context context) {
-        int c = 0;
-        switch (n) {
-            case 1:
-                c = 2131493006;
+    public static String getStringForMode(final int plugged, final Context context) {
+        int resId = 0;
+        switch (plugged) {
+            case BatteryManager.BATTERY_PLUGGED_AC:
+                resId = R.string.battery_plugged_ac;
                 break;
-            case 2: {
-                c = 2131493007;
+            case BatteryManager.BATTERY_PLUGGED_USB: {
+                resId = R.string.battery_plugged_usb;
                 break;
             }
-            case 4: {
-                c = 2131493008;
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS: {
+                resId = R.string.battery_plugged_wireless;
                 break;
             }
         }
-        // Modes other than 1, 2 and 4 return an empty string rather than throwing.
-        return (c == 0) ? "" : context.getString(c);
+        // Modes other than AC, USB and wireless return an empty string rather than throwing.
+        return (resId == 0) ? "" : context.getString(resId);
     }
 
     public static boolean isBackgroundDataAllowed(final Context context) {
@@ -102,7 +103,7 @@ public class SystemSettings
         try {
             // Both the background data setting and master auto-sync must be on; any failure counts
             // as not allowed.
-            if (!((ConnectivityManager)context.getSystemService("connectivity")).getBackgroundDataSetting() || !ContentResolver.getMasterSyncAutomatically()) {
+            if (!((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getBackgroundDataSetting() || !ContentResolver.getMasterSyncAutomatically()) {
                 masterSyncAutomatically = false;
             }
         }
@@ -113,18 +114,17 @@ public class SystemSettings
     }
 
     public static boolean isRingerNormal(final Context context) {
-        boolean b = false;
+        boolean ringerNormal = false;
         try {
-            // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
-            b = (2 == ((AudioManager)context.getSystemService("audio")).getRingerMode());
+            ringerNormal = (AudioManager.RINGER_MODE_NORMAL == ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
         }
         catch (Exception ex) {}
-        return b;
+        return ringerNormal;
     }
 
     public static void setScreenBrightness(final Context context, final int screenBrightness) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness", screenBrightness);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, screenBrightness);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -133,7 +133,7 @@ public class SystemSettings
 
     public static void setScreenOffTimeout(final Context context, final int screenOffTimeout) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", screenOffTimeout);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -141,27 +141,27 @@ public class SystemSettings
     }
 
     public static void setVibrateMode(final Context context, final boolean vibrate, final boolean silent) {
-        final AudioManager audioManager = (AudioManager)context.getSystemService("audio");
-        // With silent set, the ringer is vibrate (1) or silent (0); otherwise it stays normal and
-        // only vibrate_when_ringing changes.
+        final AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        // With silent set, the ringer is vibrate or silent; otherwise it stays normal and only
+        // vibrate_when_ringing changes.
         if (silent) {
             int ringerMode;
             if (vibrate) {
-                ringerMode = 1;
+                ringerMode = AudioManager.RINGER_MODE_VIBRATE;
             }
             else {
-                ringerMode = 0;
+                ringerMode = AudioManager.RINGER_MODE_SILENT;
             }
             audioManager.setRingerMode(ringerMode);
         }
         else {
             if (vibrate) {
-                audioManager.setRingerMode(2);
-                Settings.System.putInt(context.getContentResolver(), "vibrate_when_ringing", 1);
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                Settings.System.putInt(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 1);
                 return;
             }
-            audioManager.setRingerMode(2);
-            Settings.System.putInt(context.getContentResolver(), "vibrate_when_ringing", 0);
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0);
         }
     }
 
@@ -177,10 +177,10 @@ public class SystemSettings
     }
 
     public static boolean setMobileDataEnabled(Context context, final boolean mobileDataEnabled) {
-        final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         boolean b;
-        // SIM states 0 and 1 are unknown and absent; no data toggle is attempted.
-        if (telephonyManager.getSimState() == 1 || telephonyManager.getSimState() == 0) {
+        // Without a SIM card no data toggle is attempted.
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT || telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN) {
             try {
                 Toast.makeText(context, R.string.toast_no_sim_card, Toast.LENGTH_SHORT).show();
             }
@@ -191,7 +191,7 @@ public class SystemSettings
         }
         else {
             try {
-                final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+                final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Reflective call to a non-public ConnectivityManager method; it can be missing or
                 // refused, which leads to the catch.
                 connectivityManager.getClass().getMethod("setMobileDataEnabled", Boolean.TYPE).invoke(connectivityManager, mobileDataEnabled);
@@ -203,8 +203,8 @@ public class SystemSettings
                 try {
                     final Intent intent = new Intent();
                     intent.setClassName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity");
-                    // FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                    intent.addFlags(268435456);
+                    // Needed when context is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
                 catch (Exception ex2) {
@@ -226,38 +226,38 @@ public class SystemSettings
 
     public static boolean isVibrateOn(final Context context) {
         boolean b = false;
-        final AudioManager audioManager = (AudioManager)context.getSystemService("audio");
-        // Before API 16 the legacy per-type vibrate setting is read; type 0 is ringer and value 1
-        // is on.
-        if (Build.VERSION.SDK_INT < 16) {
-            if (audioManager.getVibrateSetting(0) == 1) {
+        final AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        // Before API 16 the legacy per-type vibrate setting of the ringer is read.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            if (audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON) {
                 b = true;
             }
         }
         else {
             try {
                 switch (audioManager.getRingerMode()) {
-                    // No break here, so unknown modes fall through into case 0 and leave b false.
+                    // No break here, so unknown modes fall through into the silent case and leave b
+                    // false.
                     default: {
                         b = false;
                     }
-                    case 0: {
+                    case AudioManager.RINGER_MODE_SILENT: {
                         break;
                     }
-                    case 2: {
+                    case AudioManager.RINGER_MODE_NORMAL: {
                         // The second lookup only repeats the 0 check; any other value also leaves
                         // b false.
-                        if (Settings.System.getInt(context.getContentResolver(), "vibrate_when_ringing", 0) == 1) {
+                        if (Settings.System.getInt(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0) == 1) {
                             b = true;
                             break;
                         }
-                        if (Settings.System.getInt(context.getContentResolver(), "vibrate_when_ringing", 0) == 0) {
+                        if (Settings.System.getInt(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0) == 0) {
                             b = false;
                             break;
                         }
                         break;
                     }
-                    case 1: {
+                    case AudioManager.RINGER_MODE_VIBRATE: {
                         b = true;
                         break;
                     }
@@ -273,11 +273,10 @@ public class SystemSettings
     public static int getWifiState(final Context context) {
         int wifiState;
         try {
-            wifiState = ((WifiManager)context.getSystemService("wifi")).getWifiState();
+            wifiState = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getWifiState();
         }
         catch (Exception ex) {
-            // 4 is WifiManager.WIFI_STATE_UNKNOWN.
-            wifiState = 4;
+            wifiState = WifiManager.WIFI_STATE_UNKNOWN;
         }
         return wifiState;
     }
@@ -334,10 +333,10 @@ public class SystemSettings
     public static int getWifiStateValue(final Context context) {
         int wifiState;
         try {
-            wifiState = ((WifiManager)context.getSystemService("wifi")).getWifiState();
+            wifiState = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getWifiState();
         }
         catch (Exception ex) {
-            wifiState = 4;
+            wifiState = WifiManager.WIFI_STATE_UNKNOWN;
         }
         return wifiState;
     }
@@ -357,50 +356,49 @@ public class SystemSettings
     }
 
     public static boolean isAutoBrightnessOn(final Context context) {
-        boolean b = false;
+        boolean autoBrightness = false;
         try {
-            if (Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode") == 1) {
-                b = true;
+            if (Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                autoBrightness = true;
             }
         }
         catch (Exception ex) {}
-        return b;
+        return autoBrightness;
     }
 
     public static int getHapticFeedback(final Context context) {
-        int int1 = 0;
+        int hapticFeedback = 0;
         try {
-            int1 = Settings.System.getInt(context.getContentResolver(), "haptic_feedback_enabled", 2);
+            hapticFeedback = Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 2);
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return int1;
+        return hapticFeedback;
     }
 
     public static boolean isMobileDataEnabled(Context context, Object[] args) {
-        final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         boolean b;
-        if (telephonyManager.getSimState() == 1 || telephonyManager.getSimState() == 0) {
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT || telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN) {
             b = false;
         }
         else {
             try {
-                final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+                final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With args null, the zero-argument getter is looked up and invoked.
                 b = (Boolean) connectivityManager.getClass().getMethod("getMobileDataEnabled", (args == null) ? null : new Class[] { args.getClass() }).invoke(connectivityManager, args);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                // Fallback: data state 2 is TelephonyManager.DATA_CONNECTED.
-                b = (telephonyManager.getDataState() == 2);
+                b = (telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED);
             }
         }
         return b;
     }
 
     public static void setWifiEnabled(final Context context, final boolean wifiEnabled) {
-        ((WifiManager)context.getSystemService("wifi")).setWifiEnabled(wifiEnabled);
+        ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiEnabled);
     }
 
     public static void setBluetoothEnabled(final boolean b) {
@@ -420,14 +418,14 @@ public class SystemSettings
 
     public static void disableAutoBrightness(final Context context) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
         catch (Exception ex) {}
     }
 
     public static void disableHapticFeedback(final Context context) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "haptic_feedback_enabled", 0);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -436,7 +434,7 @@ public class SystemSettings
 
     public static void enableAutoBrightness(final Context context) {
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 1);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
         catch (Exception ex) {}
     }

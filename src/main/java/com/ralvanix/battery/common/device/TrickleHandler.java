@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class TrickleHandler extends Handler {
-	final TrickleManager outer;
 	final TrickleManager manager;
 
-	TrickleHandler(TrickleManager outer, TrickleManager manager) {
-		this.outer = outer;
+	TrickleHandler(TrickleManager manager) {
 		this.manager = manager;
 	}
 

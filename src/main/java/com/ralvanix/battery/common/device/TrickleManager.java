@@ -46,7 +46,7 @@ public class TrickleManager {
 
 	private int pendingLevel = -1;
 
-	private final BroadcastReceiver receiver = new BatteryReceiver(this, this);
+	private final BroadcastReceiver receiver = new BatteryReceiver(this);
 
 	/** 15分钟倒计时 */
 	TrickleCountDownTimer countDownTimer = new TrickleCountDownTimer(this, 900000,
@@ -65,7 +65,7 @@ public class TrickleManager {
 		intentFilter.addAction(STOP_TRICKLE_ACTION);
 		service.registerReceiver(receiver, intentFilter);
 		this.homePackages = loadHomePackages();
-		handler = new TrickleHandler(this, this);
+		handler = new TrickleHandler(this);
 		finished = (Boolean) AppUtils.getPref(this.service,
 				"config", "trickle_is_finish", Boolean.class,
 				false);
@@ -117,7 +117,7 @@ public class TrickleManager {
 	public boolean isHomeForeground() {
 		boolean foreground = false;
 		if (service != null) {
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				// The running-process list holds only this app's own processes from here on, so the
 				// last app moved to the front in the usage events of the past day is taken.
 				long now = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public class TrickleManager {
 					}
 				}
 				foreground = this.homePackages.contains(front);
-			} else if (Build.VERSION.SDK_INT >= 20) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 				List<ActivityManager.RunningAppProcessInfo> appProcessInfos = ((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 				if (appProcessInfos != null && appProcessInfos.size() != 0) {
 					foreground = this.homePackages.contains(appProcessInfos.get(0).processName);
@@ -165,7 +165,7 @@ public class TrickleManager {
 	}
 	
 	public void release() {
-		this.instance = null;
+		instance = null;
 		countDownTimer.cancel();
 		try {
 			this.service.unregisterReceiver(this.receiver);

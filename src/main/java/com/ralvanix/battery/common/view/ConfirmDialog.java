@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralvanix.battery.R;
 
@@ -50,7 +49,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mode_confirm_bad_dialog_view);
 		findViewById(R.id.cancle_action).setOnClickListener(this);
-		((TextView)findViewById(R.id.confirm_action)).setOnClickListener(this);
+		findViewById(R.id.confirm_action).setOnClickListener(this);
 	}
 
 

@@ -104,7 +104,7 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 		TextView content = null, summary = null;
 		//亮度
 		layout = findViewById(R.id.lightness_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		// A mode lightness of 0 means automatic brightness; otherwise it is a percentage compared
 		// against the 0 to 255 system brightness.
 		boolean isAutoBrightness = SystemSettings.isAutoBrightnessOn(context);
@@ -132,14 +132,14 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_lightness);
 		
 		
 		
 		//息屏时间
 		layout = findViewById(R.id.timeout_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		int currentTimeout = SystemSettings.getScreenOffTimeout(context);
 		// The setting is read in milliseconds and mode.timeOut is in seconds, e.g. 30000 becomes
 		// 30.
@@ -150,12 +150,12 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 			content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 		}
 		content.setText(formatTimeout(mode.timeOut));
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_timeout);
 		
 		//振动
 		layout = findViewById(R.id.vibrate_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isVibrate = SystemSettings.isVibrateOn(context);
 		// On a mismatch the row shows the current system state with the enable/disable wording; on
 		// a match it shows the mode value with open/close wording.
@@ -174,12 +174,12 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 				content.setText(R.string.ic_close);
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_vibrate);
 		
 		//wifi
 		layout = findViewById(R.id.wifi_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		int wifiState = SystemSettings.getWifiState(context);
 		// Any Wi-Fi state other than enabled, such as enabling or unknown, counts as a mismatch
 		// for a mode that wants Wi-Fi on, and any state other than disabled counts as a mismatch
@@ -199,7 +199,7 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_wifi);
 		
 		
@@ -210,7 +210,7 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 			layout.setVisibility(View.GONE);
 		} else {
 			layout = findViewById(R.id.mobile_dated_layout);
-			content = (TextView) layout.findViewById(R.id.setting_value);
+			content = layout.findViewById(R.id.setting_value);
 			boolean isMobileDataEnable = SystemSettings.isMobileDataEnabled(context, null);
 			if (mode.isMobileData != isMobileDataEnable) {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
@@ -223,13 +223,13 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 			} else {
 				content.setText(mode.isMobileData ? R.string.ic_open : R.string.ic_close);
 			}
-			summary = (TextView) layout.findViewById(R.id.setting_name);
+			summary = layout.findViewById(R.id.setting_name);
 			summary.setText(R.string.ic_mobile_data);
 		}
 		
 		//蓝牙 
 		layout = findViewById(R.id.bl_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isBle = SystemSettings.isBluetoothEnabled();
 		
 		if (isBle != mode.isBluetooth) {
@@ -243,12 +243,12 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 		} else {
 			content.setText(mode.isBluetooth ? R.string.ic_open : R.string.ic_close);
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_bluetooth);
 		
 		//自动同步
 		layout = findViewById(R.id.autosync_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isAutoSync = SystemSettings.isAutoSyncEnabled();
 		if (isAutoSync != mode.isAutoSync) {
 			content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
@@ -260,18 +260,18 @@ public class ModeConfirmDialog extends Dialog implements View.OnClickListener {
 		} else {
 			content.setText(mode.isAutoSync ? R.string.ic_open : R.string.ic_close);
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_auto_sync);
 		
 		//触觉反馈
 		layout = findViewById(R.id.tactile_feedback_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		// Haptic feedback is never compared with the system and is never highlighted.
 		content.setText(mode.isHaptic? R.string.ic_open : R.string.ic_close);
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_tactile_feedback);
 		
-		modeNameView = (TextView) findViewById(R.id.mode_name);
+		modeNameView = findViewById(R.id.mode_name);
 		// Type 1 always uses the fixed star-mode name; type 0 takes the built-in name from
 		// modeIndex 0 to 2 and falls back to the stored name for other indexes.
 		if (mode.modeType == 1) {

@@ -88,14 +88,14 @@ public class ModeDetailDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mode_detail_dialog_view);
 		
-		titleView = (TextView) findViewById(R.id.mode_tips_guide_title);
-		summaryView = (TextView) findViewById(R.id.mode_tips_guide_summary);
+		titleView = findViewById(R.id.mode_tips_guide_title);
+		summaryView = findViewById(R.id.mode_tips_guide_summary);
 		
 		View layout = null;
 		TextView content = null, summary = null;
 		//亮度
 		layout = findViewById(R.id.lightness_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isAutoBrightness = SystemSettings.isAutoBrightnessOn(context);
 		int currentBrightness = SystemSettings.getScreenBrightness(context);
 		if (isAutoBrightness) {
@@ -119,14 +119,14 @@ public class ModeDetailDialog extends Dialog {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_lightness);
 		
 		
 		
 		//息屏时间
 		layout = findViewById(R.id.timeout_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		int currentTimeout = SystemSettings.getScreenOffTimeout(context);
 		// Converts milliseconds to seconds before comparing with mode.timeOut; 60000 becomes 60.
 		currentTimeout /= 1000; //转换为秒
@@ -134,12 +134,12 @@ public class ModeDetailDialog extends Dialog {
 			content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 		}
 		content.setText(formatTimeout(mode.timeOut));
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_timeout);
 		
 		//振动
 		layout = findViewById(R.id.vibrate_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isVibrate = SystemSettings.isVibrateOn(context);
 		if (mode.isVibrate != isVibrate) {
 			content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
@@ -156,12 +156,12 @@ public class ModeDetailDialog extends Dialog {
 				content.setText(R.string.ic_close);
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_vibrate);
 		
 		//wifi
 		layout = findViewById(R.id.wifi_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		int wifiState = SystemSettings.getWifiState(context);
 		if (mode.isWiFi) {
 			if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
@@ -178,7 +178,7 @@ public class ModeDetailDialog extends Dialog {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
 			}
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_wifi);
 		
 		
@@ -189,7 +189,7 @@ public class ModeDetailDialog extends Dialog {
 			layout.setVisibility(View.GONE);
 		} else {
 			layout = findViewById(R.id.mobile_dated_layout);
-			content = (TextView) layout.findViewById(R.id.setting_value);
+			content = layout.findViewById(R.id.setting_value);
 			boolean isMobileDataEnable = SystemSettings.isMobileDataEnabled(context, null);
 			if (mode.isMobileData != isMobileDataEnable) {
 				content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
@@ -202,13 +202,13 @@ public class ModeDetailDialog extends Dialog {
 			} else {
 				content.setText(mode.isMobileData ? R.string.ic_open : R.string.ic_close);
 			}
-			summary = (TextView) layout.findViewById(R.id.setting_name);
+			summary = layout.findViewById(R.id.setting_name);
 			summary.setText(R.string.ic_mobile_data);
 		}
 		
 		//蓝牙 
 		layout = findViewById(R.id.bl_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isBle = SystemSettings.isBluetoothEnabled();
 		
 		if (isBle != mode.isBluetooth) {
@@ -222,12 +222,12 @@ public class ModeDetailDialog extends Dialog {
 		} else {
 			content.setText(mode.isBluetooth ? R.string.ic_open : R.string.ic_close);
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_bluetooth);
 		
 		//自动同步
 		layout = findViewById(R.id.autosync_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		boolean isAutoSync = SystemSettings.isAutoSyncEnabled();
 		if (isAutoSync != mode.isAutoSync) {
 			content.setTextColor(context.getResources().getColor(R.color.comm_light_black));
@@ -239,19 +239,19 @@ public class ModeDetailDialog extends Dialog {
 		} else {
 			content.setText(mode.isAutoSync ? R.string.ic_open : R.string.ic_close);
 		}
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_auto_sync);
 		
 		//触觉反馈
 		layout = findViewById(R.id.tactile_feedback_layout);
-		content = (TextView) layout.findViewById(R.id.setting_value);
+		content = layout.findViewById(R.id.setting_value);
 		// Haptic feedback is shown from the mode alone, with no system comparison and no
 		// highlight.
 		content.setText(mode.isHaptic? R.string.ic_open : R.string.ic_close);
-		summary = (TextView) layout.findViewById(R.id.setting_name);
+		summary = layout.findViewById(R.id.setting_name);
 		summary.setText(R.string.ic_tactile_feedback);
 		
-		TextView modeNameView = (TextView) findViewById(R.id.mode_name);
+		TextView modeNameView = findViewById(R.id.mode_name);
 		// Type 1 shows the fixed star-mode name; for type 0 only indexes 0 to 2 get built-in
 		// names, and every other case uses mode.modeName.
 		if (mode.modeType == 1) {

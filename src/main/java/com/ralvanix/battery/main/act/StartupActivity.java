@@ -134,7 +134,7 @@ public class StartupActivity extends Activity {
      * MAX_SPLASH_SHOWS_PER_DAY times a day, and counts the show.
      */
     private void showStartupInterstitial() {
-        InterstitialManager reminder = BatterySupportService.getReminder();
+        InterstitialManager interstitialManager = BatterySupportService.getInterstitialManager();
         String today = AppUtils.getCurrentDate();
         String showDay = (String) AppUtils.getPref(this, "config", "splash_int_show_day", String.class, "");
         int count = 0;
@@ -142,8 +142,8 @@ public class StartupActivity extends Activity {
         if (today.equals(showDay)) {
             count = (Integer) AppUtils.getPref(this, "config", "splash_int_show_count", Integer.class, 0);
         }
-        if (reminder != null && reminder.isLoaded() && count < MAX_SPLASH_SHOWS_PER_DAY) {
-            reminder.show();
+        if (interstitialManager != null && interstitialManager.isLoaded() && count < MAX_SPLASH_SHOWS_PER_DAY) {
+            interstitialManager.show();
             AppUtils.putPref(this, "config", "splash_int_show_day", today);
             AppUtils.putPref(this, "config", "splash_int_show_count", count + 1);
         }

@@ -3,7 +3,7 @@ package com.ralvanix.battery.optimize.act;
 import android.os.Message;
 
 import com.ralvanix.battery.common.TimelineConfig;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import java.util.List;
 

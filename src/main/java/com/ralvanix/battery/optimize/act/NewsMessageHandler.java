@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ralvanix.battery.common.adapter.SimpleNewsAdapterRefactoring;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.adapter.SimpleNewsAdapter;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class NewsMessageHandler implements Handler.Callback {
             // The first batch creates the adapter and binds it to the list; every later batch is
             // appended through loadMore instead of replacing the data.
             if (activity.newsAdapter == null) {
-               activity.newsAdapter = new SimpleNewsAdapterRefactoring(results, activity, activity.resultType);
+               activity.newsAdapter = new SimpleNewsAdapter(results, activity, activity.resultType);
                activity.newsList.setAdapter(activity.newsAdapter);
             } else {
                activity.newsAdapter.loadMore(results);

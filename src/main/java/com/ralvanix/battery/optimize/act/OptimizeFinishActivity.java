@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.BaseActivity;
-import com.ralvanix.battery.common.adapter.SimpleNewsAdapterRefactoring;
+import com.ralvanix.battery.common.adapter.SimpleNewsAdapter;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.UrlTextFetcher;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 import com.ralvanix.battery.cool.act.CoolActivity;
 import com.ralvanix.battery.main.act.MainActivity;
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ public class OptimizeFinishActivity extends BaseActivity implements
 
     private TextView saveTimeView;
 
-    SimpleNewsAdapterRefactoring newsAdapter;
+    SimpleNewsAdapter newsAdapter;
 
     private String source;
 
@@ -269,7 +269,7 @@ public class OptimizeFinishActivity extends BaseActivity implements
         // Always null on a fresh create, so news is requested only once and only when a "newsData"
         // URL was passed.
         if (newsAdapter == null) {
-            newsAdapter = new SimpleNewsAdapterRefactoring(newsItems, this, resultType);
+            newsAdapter = new SimpleNewsAdapter(newsItems, this, resultType);
             newsList.setAdapter(newsAdapter);
             if (newsUrl != null) {
                 loadNews(newsUrl);

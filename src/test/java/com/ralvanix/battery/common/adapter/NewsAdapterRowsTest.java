@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.ralvanix.battery.AppTestRunner;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.gson.NewsItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +41,8 @@ public class NewsAdapterRowsTest {
         for (int i = 0; i < 10; i++) {
             news.add(new NewsItem.Items());
         }
-        SimpleNewsAdapterRefactoring adapter =
-                new SimpleNewsAdapterRefactoring(news, RuntimeEnvironment.getApplication(), 1);
+        SimpleNewsAdapter adapter =
+                new SimpleNewsAdapter(news, RuntimeEnvironment.getApplication(), 1);
         shadowOf(Looper.getMainLooper()).idle();
 
         // Two ads: spacing 4 and min(10 / 4 + 1, 2) = 2 ad rows, at rows 0 and 4.
@@ -86,8 +86,8 @@ public class NewsAdapterRowsTest {
             news.add(new NewsItem.Items());
         }
         news.add(new Gson().fromJson("{\"title\": \"Clip\", \"list_style\": \"video\"}", NewsItem.Items.class));
-        SimpleNewsAdapterRefactoring adapter =
-                new SimpleNewsAdapterRefactoring(news, RuntimeEnvironment.getApplication(), 1);
+        SimpleNewsAdapter adapter =
+                new SimpleNewsAdapter(news, RuntimeEnvironment.getApplication(), 1);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(10, adapter.getCount());

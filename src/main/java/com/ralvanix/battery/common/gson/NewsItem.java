@@ -1,4 +1,4 @@
-package com.ralvanix.battery.common.gosn;
+package com.ralvanix.battery.common.gson;
 
 import java.util.List;
 

@@ -22,7 +22,8 @@ import com.ralvanix.battery.common.act.NewsActivity;
 import com.ralvanix.battery.common.device.AppUtils;
 import com.ralvanix.battery.common.device.StringUtils;
 import com.ralvanix.battery.common.db.GgclBean;
-import com.ralvanix.battery.common.gosn.NewsItem;
+import com.ralvanix.battery.common.db.OrmDBHelper;
+import com.ralvanix.battery.common.gson.NewsItem;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -47,8 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * List adapter that mixes news items with native ads from three networks. Ads are slotted in at a
  * fixed spacing that depends on how many ads are loaded.
  */
-public class SimpleNewsAdapterRefactoring extends BaseAdapter {
-    final static String TAG = SimpleNewsAdapterRefactoring.class.getSimpleName();
+public class SimpleNewsAdapter extends BaseAdapter {
+    final static String TAG = SimpleNewsAdapter.class.getSimpleName();
 
     private Picasso mPicasso;
 
@@ -64,7 +65,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
      * depends on that ad's network.
      */
     private static final int AD_FREQUENCE_ONLY_ONE_MOBVISTA = 6;
-    private static final int AD_FREQUENCE_ONLY_ONE_FACKBOOK = 7;
+    private static final int AD_FREQUENCE_ONLY_ONE_FACEBOOK = 7;
     private static final int AD_FREQUENCE_ONLY_ONE_GOOGLE = 8;
 
 
@@ -114,7 +115,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
      * All three networks start loading here. Each load callback adds its ad and refreshes the list
      * when it finishes.
      */
-    public SimpleNewsAdapterRefactoring(List<?> data, Context context, int src) {
+    public SimpleNewsAdapter(List<?> data, Context context, int src) {
         this.mData = (List<Object>) data;
         this.src = src;
         this.mContext = context;
@@ -130,12 +131,12 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         // Placement ids come from the database according to src. Any other src leaves the id
         // empty.
         if (src == 1) {
-            facebook = com.ralvanix.battery.common.db.OrmDBHelper.getHelper().getGgclBeanDao().getTag(3, 3, 2);
+            facebook = OrmDBHelper.getHelper().getGgclBeanDao().getTag(3, 3, 2);
             if (TextUtils.isEmpty(facebook)) {
                 facebook = "YOUR_FB_PLACEMENT_ID_SRC1";
             }
         } else if (src == 2) {
-            facebook = com.ralvanix.battery.common.db.OrmDBHelper.getHelper().getGgclBeanDao().getTag(5, 3, 2);
+            facebook = OrmDBHelper.getHelper().getGgclBeanDao().getTag(5, 3, 2);
             if (TextUtils.isEmpty(facebook)) {
                 facebook = "YOUR_FB_PLACEMENT_ID_SRC2";
             }
@@ -196,9 +197,9 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         adView.setAdSize(new AdSize(w, h));
         String google = "";
         if (src == 1) {
-            google = com.ralvanix.battery.common.db.OrmDBHelper.getHelper().getGgclBeanDao().getTag(3, 2, 3);
+            google = OrmDBHelper.getHelper().getGgclBeanDao().getTag(3, 2, 3);
         } else if (src == 2) {
-            google = com.ralvanix.battery.common.db.OrmDBHelper.getHelper().getGgclBeanDao().getTag(5, 2, 3);
+            google = OrmDBHelper.getHelper().getGgclBeanDao().getTag(5, 2, 3);
         }
         if (!StringUtils.isEmpty(google)) {
             adView.setAdUnitId(google);
@@ -383,7 +384,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
      */
     private void loadPartnerPriorities() {
         try {
-            ArrayList<GgclBean> list = com.ralvanix.battery.common.db.OrmDBHelper.getHelper().getGgclBeanDao().getGgclByPriority(3);
+            ArrayList<GgclBean> list = OrmDBHelper.getHelper().getGgclBeanDao().getGgclByPriority(3);
             if (list != null) {
                 ArrayList<String> plat = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -555,23 +556,23 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         // A holder is created only for a fresh view. A recycled view keeps the holder in its tag,
         // which is safe because recycled views always have the same view type.
         if (view == null) {
-            int valueType = getItemViewType(position);
-            if (valueType < NEWS_HOLDER_TYPES.size()) {
-                String key = NEWS_HOLDER_TYPES.keyAt(valueType);
+            int viewType = getItemViewType(position);
+            if (viewType < NEWS_HOLDER_TYPES.size()) {
+                String key = NEWS_HOLDER_TYPES.keyAt(viewType);
                 Class<? extends Holder> holderClass = NEWS_HOLDER_TYPES.get(key);
                 try {
                     // Every holder needs a constructor that takes this adapter. If reflection
                     // fails, a text or Mobvista holder is used instead.
-                    Constructor<? extends Holder> constructor = holderClass.getDeclaredConstructor(SimpleNewsAdapterRefactoring.class);
+                    Constructor<? extends Holder> constructor = holderClass.getDeclaredConstructor(SimpleNewsAdapter.class);
                     holder = constructor.newInstance(this);
                 } catch (Exception e) {
                     holder = new TextStyleHolder(this);
                 }
             } else {
-                valueType = valueType - NEWS_HOLDER_TYPES.size();
-                Class<? extends Holder> holderClass = ADS_HOLDER_TYPES.get(valueType);
+                viewType = viewType - NEWS_HOLDER_TYPES.size();
+                Class<? extends Holder> holderClass = ADS_HOLDER_TYPES.get(viewType);
                 try {
-                    Constructor<? extends Holder> constructor = holderClass.getDeclaredConstructor(SimpleNewsAdapterRefactoring.class);
+                    Constructor<? extends Holder> constructor = holderClass.getDeclaredConstructor(SimpleNewsAdapter.class);
                     holder = constructor.newInstance(this);
                 } catch (Exception e) {
                     holder = new MobvistaHolder(this);
@@ -584,7 +585,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         }
 
         final Object item = getItem(position);
-        holder.setData(getItem(position));
+        holder.setData(item);
 
         if (item instanceof NewsItem.Items) {
             // Only news rows get a click listener. It opens the item's web url in NewsActivity.
@@ -627,7 +628,7 @@ public class SimpleNewsAdapterRefactoring extends BaseAdapter {
         } else if (mAds.size() == 1) {
             Object ad = mAds.get(0);
             if (ad instanceof Ad) {
-                mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_FACKBOOK);
+                mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_FACEBOOK);
             } else if (ad instanceof AdView) {
                 mAdFrequence.set(AD_FREQUENCE_ONLY_ONE_GOOGLE);
             } else if (ad instanceof Campaign) {
