@@ -11,8 +11,8 @@ import com.ralvanix.battery.common.model.LocationInfo;
 class ConfigFetchThread extends Thread {
     final ConfigManager owner;
 
-    ConfigFetchThread(ConfigManager fragment) {
-        this.owner = fragment;
+    ConfigFetchThread(ConfigManager owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -45,19 +45,17 @@ class ConfigFetchThread extends Thread {
             ConfigResponse fetchConf = MessageNano.mergeFrom(new ConfigResponse(), response);
             AppUtils.resetAdShowCounts();
             if (fetchConf != null && fetchConf.entries.length > 0) {
-                int l = fetchConf.entries.length;
-                for (int i = 0; i < l; i++) {
-                    ConfigEntry appInfo = fetchConf.entries[i];
-                    AppUtils.saveConfigEntry(this.owner.context, appInfo.key, appInfo.value);
+                for (int i = 0; i < fetchConf.entries.length; i++) {
+                    ConfigEntry entry = fetchConf.entries[i];
+                    AppUtils.saveConfigEntry(this.owner.context, entry.key, entry.value);
                 }
             }
             if (fetchConf != null) {
-                boolean pluggedScreen = fetchConf.boostCharging;
-                AppUtils.setBoostCharging(this.owner.context, pluggedScreen);
-                int trimStart = (int) fetchConf.boostChargingStart;
-                int trimEnd = (int) fetchConf.boostChargingEnd;
-                AppUtils.setBoostChargingStart(this.owner.context, trimStart);
-                AppUtils.setBoostChargingEnd(this.owner.context, trimEnd);
+                AppUtils.setBoostCharging(this.owner.context, fetchConf.boostCharging);
+                int boostChargingStart = (int) fetchConf.boostChargingStart;
+                int boostChargingEnd = (int) fetchConf.boostChargingEnd;
+                AppUtils.setBoostChargingStart(this.owner.context, boostChargingStart);
+                AppUtils.setBoostChargingEnd(this.owner.context, boostChargingEnd);
                 AppUtils.setShowLike(this.owner.context, fetchConf.showLike);
                 int showLikeStart = (int) fetchConf.showLikeStart;
                 int showLikeEnd = (int) fetchConf.showLikeEnd;
@@ -65,21 +63,19 @@ class ConfigFetchThread extends Thread {
                 AppUtils.setShowLikeEnd(this.owner.context, showLikeEnd);
             }
             if (fetchConf != null && AppUtils.getInitServerTime(this.owner.context) == 0) {
-                long time = fetchConf.serverTime;
-                AppUtils.setInitServerTime(this.owner.context, time);
+                AppUtils.setInitServerTime(this.owner.context, fetchConf.serverTime);
             }
 
             if (fetchConf != null && fetchConf.adConfigs.length > 0) {
-                int count = fetchConf.adConfigs.length;
                 GgclBean ggclBean = new GgclBean();
-                AdConfig ggcl = null;
-                for (int l = 0; l < count; l++) {
-                    ggcl = fetchConf.adConfigs[l];
-                    ggclBean.position = ggcl.position;
-                    ggclBean.style = ggcl.style;
-                    ggclBean.partner = ggcl.partner;
-                    ggclBean.priority = ggcl.priority;
-                    ggclBean.tag = ggcl.tag;
+                AdConfig adConfig = null;
+                for (int l = 0; l < fetchConf.adConfigs.length; l++) {
+                    adConfig = fetchConf.adConfigs[l];
+                    ggclBean.position = adConfig.position;
+                    ggclBean.style = adConfig.style;
+                    ggclBean.partner = adConfig.partner;
+                    ggclBean.priority = adConfig.priority;
+                    ggclBean.tag = adConfig.tag;
                     ggclBean.key = ggclBean.position + ""
                             + ggclBean.partner + ggclBean.style;
                     OrmDBHelper.getHelper().getGgclBeanDao().insert(ggclBean);

@@ -7,7 +7,7 @@ import com.ralvanix.battery.common.device.DeviceInfo;
 public class RemoteConfigManager {
 
 	private static RemoteConfigManager instance = null;
-	int interval = 25;
+	int serverHour = 25;
 	Context appContext;
 
 	private RemoteConfigManager(Context context) {
@@ -28,7 +28,7 @@ public class RemoteConfigManager {
 		new RemoteConfigThread(this).start();
 	}
 	
-	public int getInterval() {
-		return interval;
+	public int getServerHour() {
+		return serverHour;
 	}
 }

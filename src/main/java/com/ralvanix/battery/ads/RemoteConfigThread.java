@@ -20,11 +20,10 @@ class RemoteConfigThread extends Thread {
             byte[] requestBytes = MessageNano.toByteArray(params);
             byte[] respBytes = new HttpHelper(this.manager.appContext,
                     "https://config.example/ibb/api/8", requestBytes).post();
-            TimeResponse resConfig
+            TimeResponse response
                     = MessageNano.mergeFrom(new TimeResponse(), respBytes);
-            if (resConfig != null) {
-                int hour = AppUtils.getHourOfDay(resConfig.serverTime);
-                this.manager.interval = hour;
+            if (response != null) {
+                this.manager.serverHour = AppUtils.getHourOfDay(response.serverTime);
             }
         } catch (Exception e) {
         }

@@ -25,7 +25,7 @@ class ConditionalLockRunnable implements Runnable {
 
     @Override
     public void run() {
-        int currentHour = RemoteConfigManager.getInstance(context).getInterval();
+        int currentHour = RemoteConfigManager.getInstance(context).getServerHour();
         // Same-day window, with both ends included: start 9 and end 17 match hours 9 through 17.
         if (endHour >= startHour) {
             if (currentHour >= startHour && currentHour <= endHour) {

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.ralvanix.battery.R;
@@ -77,27 +78,26 @@ public class BatteryNotification {
      * at 100 %, the trickle minutes.
      */
     void update(Intent intent) {
-        int status = intent.getIntExtra("status", 0);
-        int level = intent.getIntExtra("level", 0);
-        int plugged = intent.getIntExtra("plugged", 0);
-        int temperature = intent.getIntExtra("temperature", 0);
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         String label;
         long[] time;
 
-        // status 2 is charging, 5 is full
-        if (status != 2 && status != 5) {
+        if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL) {
             label = context.getString(R.string.notification_content_time);
             time = AppUtils.splitHoursMinutes(level * SystemSettings.getIntervalByCapacity(BatteryApplication.instance));
         } else {
             label = context.getString(R.string.notification_content_charging);
-            // plugged 1 is AC; USB and wireless charge at the slower rate
-            time = AppUtils.splitHoursMinutes(SystemSettings.getIntervalForState(plugged == 1) * (100 - level));
+            // USB and wireless charge at the slower rate
+            time = AppUtils.splitHoursMinutes(SystemSettings.getIntervalForState(plugged == BatteryManager.BATTERY_PLUGGED_AC) * (100 - level));
         }
         String text = context.getString(R.string.notification_time_left, label, time[0], time[1]);
         // Once the trickle stage is finished, a plugged device shows the full-charge text instead.
         if (level == 100) {
             if ((Boolean) AppUtils.getPref(context, "config", "trickle_is_finish", Boolean.class, false)) {
-                if (plugged == 1 || plugged == 2 || plugged == 4) {
+                if (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                     text = context.getString(R.string.main_text_full_charge);
                 }
             } else {

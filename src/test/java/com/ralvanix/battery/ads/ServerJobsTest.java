@@ -83,12 +83,12 @@ public class ServerJobsTest {
         TimeZone.setDefault(TimeZone.getTimeZone(zone));
         try {
             RemoteConfigManager manager = RemoteConfigManager.getInstance(context);
-            manager.interval = 25;
+            manager.serverHour = 25;
             int before = ZonedDateTime.now(zone).getHour();
             manager.refresh();
             join(RemoteConfigThread.class);
             int after = ZonedDateTime.now(zone).getHour();
-            int hour = manager.getInterval();
+            int hour = manager.getServerHour();
             assertTrue("hour " + hour, hour == before || hour == after);
         } finally {
             TimeZone.setDefault(saved);

@@ -291,9 +291,9 @@ public class ServiceTest {
 
         // server hour: the fetch (no server here) keeps the hour set below, or sets the same hour
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Field interval = RemoteConfigManager.class.getDeclaredField("interval");
-        interval.setAccessible(true);
-        interval.setInt(RemoteConfigManager.getInstance(app), hour);
+        Field serverHour = RemoteConfigManager.class.getDeclaredField("serverHour");
+        serverHour.setAccessible(true);
+        serverHour.setInt(RemoteConfigManager.getInstance(app), hour);
         config.edit().putInt("boost_charging_backup", 2)
                 .putInt("boost_charging_start", (hour + 1) % 24)
                 .putInt("boost_charging_end", hour).commit();
@@ -306,7 +306,7 @@ public class ServiceTest {
         usage.addEvent(app.getPackageName(), System.currentTimeMillis() - 30000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         config.edit().putBoolean("boost_charging", true).commit();
         assertNull(plugIn());
-        interval.setInt(RemoteConfigManager.getInstance(app), 25);   // process static: back to "unknown"
+        serverHour.setInt(RemoteConfigManager.getInstance(app), 25);   // process static: back to "unknown"
     }
 
     // Job 6

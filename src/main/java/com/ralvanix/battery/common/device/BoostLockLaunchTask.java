@@ -19,7 +19,7 @@ class BoostLockLaunchTask implements Runnable {
     }
 
     public void run() {
-        int serverHour = RemoteConfigManager.getInstance(context).getInterval();
+        int serverHour = RemoteConfigManager.getInstance(context).getServerHour();
         if (endHour >= startHour) {
             if (serverHour >= startHour && serverHour <= endHour) {
                 try {
