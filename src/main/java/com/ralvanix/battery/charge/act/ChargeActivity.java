@@ -113,10 +113,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	Ad currentAd;
 	private AdChoicesView adChoicesView;
 
-	long lastShowTime;
+	long lastAdTime;
 	long currentTime;
 	/**
-	 * Minimum gap between ad load rounds, read in onCreate; lastShowTime starts at 0, so the first
+	 * Minimum gap between ad load rounds, read in onCreate; lastAdTime starts at 0, so the first
 	 * onResume always qualifies.
 	 */
 	long intervalMillis;
@@ -151,12 +151,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	final void highlightStep(int step) {
 		// Each card includes the same item layout, so the shared ids must be looked up inside each
 		// card rather than on the activity.
-		TextView titleOne = (TextView) cardPercent.findViewById(R.id.card_item_title);
-		TextView titleTwo = (TextView) cardTrickle.findViewById(R.id.card_item_title);
-		TextView titleThree = (TextView) cardDetail.findViewById(R.id.card_item_title);
-		TextView descOne = (TextView) cardPercent.findViewById(R.id.card_item_desc);
-		TextView descTwo = (TextView) cardTrickle.findViewById(R.id.card_item_desc);
-		TextView descThree = (TextView) cardDetail.findViewById(R.id.card_item_desc);
+		TextView titleOne = cardPercent.findViewById(R.id.card_item_title);
+		TextView titleTwo = cardTrickle.findViewById(R.id.card_item_title);
+		TextView titleThree = cardDetail.findViewById(R.id.card_item_title);
+		TextView descOne = cardPercent.findViewById(R.id.card_item_desc);
+		TextView descTwo = cardTrickle.findViewById(R.id.card_item_desc);
+		TextView descThree = cardDetail.findViewById(R.id.card_item_desc);
 		switch (step) {
 		case 0: // 正在进行第一步，第一步闪烁，其他两步暗淡
 			titleOne.setTextColor(getResources().getColor(R.color.color_white_normal));
@@ -212,22 +212,22 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	 * 初始化界面组件
 	 */
 	private void initViews() {
-		backLayout = (LinearLayout) findViewById(R.id.header_back_btn);
-		batteryPercentText = (TextView) findViewById(R.id.charge_percent);
-		statusText = (TextView) findViewById(R.id.charge_state_text);
-		timeLayout = (LinearLayout) findViewById(R.id.charge_time_layout);
-		hoursText = (TextView) findViewById(R.id.charge_hours);
-		hoursUnitText = (TextView) findViewById(R.id.charge_hours_label);
-		minutesText = (TextView) findViewById(R.id.charge_minutes);
-		hintText = (TextView) findViewById(R.id.charge_finish_hint);
-		chargeTypeText = (TextView) findViewById(R.id.charge_mode_text);
+		backLayout = findViewById(R.id.header_back_btn);
+		batteryPercentText = findViewById(R.id.charge_percent);
+		statusText = findViewById(R.id.charge_state_text);
+		timeLayout = findViewById(R.id.charge_time_layout);
+		hoursText = findViewById(R.id.charge_hours);
+		hoursUnitText = findViewById(R.id.charge_hours_label);
+		minutesText = findViewById(R.id.charge_minutes);
+		hintText = findViewById(R.id.charge_finish_hint);
+		chargeTypeText = findViewById(R.id.charge_mode_text);
 
-		bottomLayout = (RelativeLayout) findViewById(R.id.charge_bottom_layout);
-		titleText = (TextView) findViewById(R.id.charge_intro);
+		bottomLayout = findViewById(R.id.charge_bottom_layout);
+		titleText = findViewById(R.id.charge_intro);
 		// The intro string holds HTML markup and is rendered through Html.fromHtml.
 		titleText.setText(Html.fromHtml(getString(R.string.charge_intro)));
-		batteryIcon = (ImageView) findViewById(R.id.charge_image);
-		infoLayout = (LinearLayout) findViewById(R.id.charge_info_layout);
+		batteryIcon = findViewById(R.id.charge_image);
+		infoLayout = findViewById(R.id.charge_info_layout);
 
 		cardPercent = findViewById(R.id.charge_card_percent);
 		cardTrickle = findViewById(R.id.charge_card_trickle);
@@ -244,15 +244,15 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		// because none of its texts or images are set here.
 		cardDetail.findViewById(R.id.card_item_site).setVisibility(View.GONE);
 
-		starViewFirst = (StarTwinkleView) cardPercent.findViewById(R.id.card_item_star);
-		starViewSecond = (StarTwinkleView) cardTrickle.findViewById(R.id.card_item_star);
-		starViewThird = (StarTwinkleView) cardDetail.findViewById(R.id.card_item_star);
+		starViewFirst = cardPercent.findViewById(R.id.card_item_star);
+		starViewSecond = cardTrickle.findViewById(R.id.card_item_star);
+		starViewThird = cardDetail.findViewById(R.id.card_item_star);
 
 		separatorTop = findViewById(R.id.charge_separator_top);
 		separatorMiddle = findViewById(R.id.charge_separator_middle);
 		separatorBottom = findViewById(R.id.charge_separator_bottom);
 
-		scrollView = (ScrollView) findViewById(R.id.charge_info_scrollview);
+		scrollView = findViewById(R.id.charge_info_scrollview);
 
 		backLayout.setOnClickListener(this);
 
@@ -273,22 +273,22 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 				return;
 			}
 
-			String ad = "facebook";
+			String partner = "facebook";
 			try {
-				ad = adPartners.get(index);
+				partner = adPartners.get(index);
 			} catch (Exception e) {}
 
 			// Names are compared ignoring case; "ziyou" and "none" show the plain layout without
 			// loading an ad, and any unknown name falls back to Facebook.
-			if ("facebook".equalsIgnoreCase(ad)) {
+			if ("facebook".equalsIgnoreCase(partner)) {
 				loadFacebookAd();
-			} else if ("admob".equalsIgnoreCase(ad)) {
+			} else if ("admob".equalsIgnoreCase(partner)) {
 				loadAdmobBanner();
-			} else if ("mobvista".equalsIgnoreCase(ad)) {
+			} else if ("mobvista".equalsIgnoreCase(partner)) {
 				loadMobvistaAd();
-			} else if ("ziyou".equalsIgnoreCase(ad)) {
+			} else if ("ziyou".equalsIgnoreCase(partner)) {
 				showDefaultLayout();
-			} else if ("none".equalsIgnoreCase(ad)) {
+			} else if ("none".equalsIgnoreCase(partner)) {
 				showDefaultLayout();
 			}else {
 				loadFacebookAd();
@@ -328,7 +328,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			display.getMetrics(metrics);
 			int realWidth = metrics.widthPixels;
 			// 按320x159的比例计算广告高度
-			int width = AppUtils.pxToDp(getApplicationContext(), (float) realWidth);
+			int width = AppUtils.pxToDp(getApplicationContext(), realWidth);
 			adView.setAdSize(new AdSize(width - 20, (AppUtils.pxToDp(getApplicationContext(), realWidth) - 20) * 159 / 320 + 30));
 			// An empty value from the database falls back to the built-in unit id.
 			String adKey = OrmDBHelper.getHelper().getGgclBeanDao().getTag(4, 2, 3);
@@ -340,8 +340,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			adView.setAdListener(new AdmobBannerListener(this));
 			adContainer.addView(adView);
 		}
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
@@ -352,12 +351,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		try {
 			ArrayList<GgclBean> list = OrmDBHelper.getHelper().getGgclBeanDao().getGgclByPriority(4);
 			if (list != null) {
-				ArrayList<String> ggList = new ArrayList<String>();
+				ArrayList<String> partnerNames = new ArrayList<String>();
 				for (int i = 0; i < list.size(); i++) {
-					ggList.add(AppUtils.getAdPlatformName(list.get(i).partner));
+					partnerNames.add(AppUtils.getAdPlatformName(list.get(i).partner));
 				}
-				if (ggList != null && ggList.size() > 0) {
-					adPartners = ggList;
+				if (partnerNames != null && partnerNames.size() > 0) {
+					adPartners = partnerNames;
 				}
 			}
 		} catch (Exception e) {
@@ -472,9 +471,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final void preloadMobvista() {
 		MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
-		Map<String, Object> preloadMap = null;
-
-		preloadMap = new HashMap<String, Object>();
+		Map<String, Object> preloadMap = new HashMap<String, Object>();
 		preloadMap.put("layout_type", 0);
 		preloadMap.put("unit_id", "YOUR_MOBVISTA_UNIT_ID");
 		preloadMap.put("isPreloadImg", Boolean.valueOf(true));
@@ -496,7 +493,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void inflateMobvistaContainer() {
-		mobvistaContainer = (LinearLayout) findViewById(R.id.charge_mobvista_ad_container);
+		mobvistaContainer = findViewById(R.id.charge_mobvista_ad_container);
 		mobvistaView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.native_mobvista_ad_unit, mobvistaContainer);
 	}
 
@@ -523,12 +520,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void bindMobvistaAd() {
 		if (mobvistaView != null) {
-			LinearLayout rootView = (LinearLayout) mobvistaView.findViewById(R.id.charge_mobvista_ad_item_root);
-			ImageView bigImage = (ImageView) mobvistaView.findViewById(R.id.charge_mobvista_ad_big_image);
-			ImageView iconImage = (ImageView) mobvistaView.findViewById(R.id.charge_mobvista_ad_icon);
-			TextView headline = (TextView) mobvistaView.findViewById(R.id.charge_mobvista_ad_title);
-			TextView summary = (TextView) mobvistaView.findViewById(R.id.charge_mobvista_ad_summary);
-			Button ctaButton = (Button) mobvistaView.findViewById(R.id.charge_mobvista_ad_button);
+			LinearLayout rootView = mobvistaView.findViewById(R.id.charge_mobvista_ad_item_root);
+			ImageView bigImage = mobvistaView.findViewById(R.id.charge_mobvista_ad_big_image);
+			ImageView iconImage = mobvistaView.findViewById(R.id.charge_mobvista_ad_icon);
+			TextView headline = mobvistaView.findViewById(R.id.charge_mobvista_ad_title);
+			TextView summary = mobvistaView.findViewById(R.id.charge_mobvista_ad_summary);
+			Button ctaButton = mobvistaView.findViewById(R.id.charge_mobvista_ad_button);
 			new IconLoaderTask(this, campaign.getIconUrl(), iconImage).execute(new Void[0]);
 			new ImageLoaderTask(this, campaign.getImageUrl(), bigImage).execute(new Void[0]);
 
@@ -548,14 +545,14 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 绑定Facebook Ad数据
 	 */
-	public void bindNativeAdView(NativeAd nativeAd, View adView) {
+	public void bindNativeAdView(NativeAd nativeAd, View adUnitView) {
 		nativeAd.setOnTouchListener(new NativeTouchListener(this));
-		final ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-		final TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-		final TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);
-		final MediaView adCoverImage = (MediaView) adView.findViewById(R.id.native_ad_media);
-		final Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-		final FrameLayout adChoicesContainer = (FrameLayout) adView.findViewById(R.id.ad_choices_container);
+		final ImageView adIcon = adUnitView.findViewById(R.id.native_ad_icon);
+		final TextView adTitle = adUnitView.findViewById(R.id.native_ad_title);
+		final TextView adBody = adUnitView.findViewById(R.id.native_ad_body);
+		final MediaView adCoverImage = adUnitView.findViewById(R.id.native_ad_media);
+		final Button adCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
+		final FrameLayout adChoicesContainer = adUnitView.findViewById(R.id.ad_choices_container);
 
 		adCallToAction.setText(nativeAd.getAdCallToAction());
 		adCallToAction.setVisibility(View.VISIBLE);
@@ -591,7 +588,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		// Registering the whole unit makes every child clickable for the ad.
-		nativeAd.registerViewForInteraction(adView);
+		nativeAd.registerViewForInteraction(adUnitView);
 	}
 
 	@Override
@@ -649,9 +646,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		currentTime = System.currentTimeMillis();
 		// A new round starts only after the interval has passed and no load is in flight; it
 		// always begins at the first partner.
-		if (currentTime - lastShowTime >= intervalMillis) {
+		if (currentTime - lastAdTime >= intervalMillis) {
 			if (!adLoading) {
-				lastShowTime = currentTime;
+				lastAdTime = currentTime;
 				adIndex = 0;
 				loadAdPartner(adIndex);
 				preloadMobvista();

@@ -135,9 +135,9 @@ class ChargeReceiver extends BroadcastReceiver {
 			activity.currentTime = System.currentTimeMillis();
 			// Same gating as onResume, but this retries from the current adIndex instead of
 			// resetting it.
-			if (activity.currentTime - activity.lastShowTime >= activity.intervalMillis) {
+			if (activity.currentTime - activity.lastAdTime >= activity.intervalMillis) {
 				if (!activity.adLoading) {
-					activity.lastShowTime = activity.currentTime;
+					activity.lastAdTime = activity.currentTime;
 					activity.loadAdPartner(activity.adIndex);
 				}
 			}

@@ -16,9 +16,9 @@ class FacebookAdListener implements AdListener {
     final ChargeActivity activity;
     final ChargeActivity ownerActivity;
 
-    FacebookAdListener(ChargeActivity chargeActivity, ChargeActivity chargeActivity2) {
+    FacebookAdListener(ChargeActivity chargeActivity, ChargeActivity ownerActivity) {
         this.activity = chargeActivity;
-        this.ownerActivity = chargeActivity2;
+        this.ownerActivity = ownerActivity;
     }
 
     @Override

@@ -14,10 +14,10 @@ class IconLoaderTask extends DrawableLoadTask {
     private final ImageView imageView;
 
 
-    IconLoaderTask(ChargeActivity chargeActivity, String str, ImageView imageView2) {
-        super(str);
+    IconLoaderTask(ChargeActivity chargeActivity, String url, ImageView imageView) {
+        super(url);
         this.activity = chargeActivity;
-        this.imageView = imageView2;
+        this.imageView = imageView;
     }
 
     @Override

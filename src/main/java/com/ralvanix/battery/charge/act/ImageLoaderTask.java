@@ -14,10 +14,10 @@ class ImageLoaderTask extends DrawableLoadTask {
     private final ImageView imageView;
 
 
-    ImageLoaderTask(ChargeActivity chargeActivity, String str, ImageView imageView2) {
-        super(str);
+    ImageLoaderTask(ChargeActivity chargeActivity, String url, ImageView imageView) {
+        super(url);
         this.activity = chargeActivity;
-        this.imageView = imageView2;
+        this.imageView = imageView;
     }
 
     @Override

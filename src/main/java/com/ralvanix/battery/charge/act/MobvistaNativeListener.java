@@ -25,7 +25,7 @@ class MobvistaNativeListener implements MvNativeHandler.NativeAdListener {
         this.activity.adLoading = false;
 
         if (list != null && list.size() > 0) {
-            activity.campaign = (Campaign) list.get(0);
+            activity.campaign = list.get(0);
             HashMap hashMap = new HashMap();
             hashMap.put("country", activity.countryHelper.getCountry());
             Analytics.onEvent(activity, "charge_mobvista_native_show_count", hashMap);

@@ -21,14 +21,14 @@ import com.ralvanix.battery.common.ipc.BatteryServiceStub;
 
 	public void onServiceConnected(ComponentName name, IBinder service) {
 
-		// appStateManager is null until connected and after disconnect, so readers must check for
+		// batteryService is null until connected and after disconnect, so readers must check for
 		// null.
-		lockActivity.appStateManager = BatteryServiceStub.asInterface(service);
+		lockActivity.batteryService = BatteryServiceStub.asInterface(service);
 	}
 
 	public void onServiceDisconnected(ComponentName name) {
 
-		lockActivity.appStateManager = null;
+		lockActivity.batteryService = null;
 	}
 
 }

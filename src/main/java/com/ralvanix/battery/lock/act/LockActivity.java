@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -73,13 +72,13 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     Campaign mobvistaCampaign;
     private MvWallHandler appWallHandler;
     TextView adStatusText;
-    LinearLayout adLayout;
+    LinearLayout timeLayout;
     private RelativeLayout unlockButton;
 
     private TextView timeText,amPmText, weekdayText, dateText;
-    TextView adTitleText, adPlaceholderText;
+    TextView batteryPercentText, adPlaceholderText;
     TextView chargeStatusText;
-    TextView batteryLevelText, batteryTempText, batteryVoltageText;
+    TextView hoursText, hoursUnitText, minutesText;
     private ImageView settingsButton;
     private TextView tipView;
 
@@ -103,7 +102,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     private boolean screenReceiverRegistered = false;
     boolean adLoading = false;
     private int retryCount = 0;
-    public IBatteryService appStateManager;
+    public IBatteryService batteryService;
     public ServiceConnection batteryServiceConnection;
     private Handler uiHandler = new Handler(new UiCallback(this));
     private BroadcastReceiver screenReceiver = new ScreenReceiver(this);
@@ -113,54 +112,54 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      * 0, 1 and 2 make that page's texts opaque and animate only its star. Any other value changes
      * nothing. Alpha 102 of 255 draws the inactive texts at about 40% opacity.
      */
-    final void setActivePage(int i) {
-        TextView fttv = (TextView) firstPageView.findViewById(R.id.tv_1);
-        TextView sttv = (TextView) secondPageView.findViewById(R.id.tv_1);
-        TextView tttv = (TextView) thirdPageView.findViewById(R.id.tv_1);
-        TextView ftv = (TextView) firstPageView.findViewById(R.id.tv_2);
-        TextView stv = (TextView) secondPageView.findViewById(R.id.tv_2);
-        TextView ttv = (TextView) thirdPageView.findViewById(R.id.tv_2);
-        switch (i) {
+    final void setActivePage(int page) {
+        TextView firstTitle = firstPageView.findViewById(R.id.tv_1);
+        TextView secondTitle = secondPageView.findViewById(R.id.tv_1);
+        TextView thirdTitle = thirdPageView.findViewById(R.id.tv_1);
+        TextView firstDesc = firstPageView.findViewById(R.id.tv_2);
+        TextView secondDesc = secondPageView.findViewById(R.id.tv_2);
+        TextView thirdDesc = thirdPageView.findViewById(R.id.tv_2);
+        switch (page) {
             case -1:
-                fttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                sttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                tttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ftv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                stv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
                 firstStarView.stopTwinkle();
                 secondStarView.stopTwinkle();
                 thirdStarView.stopTwinkle();
                 break;
             case 0:
-                fttv.setTextColor(Color.argb(255, 250, 250, 250));
-                sttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                tttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ftv.setTextColor(Color.argb(255, 250, 250, 250));
-                stv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstTitle.setTextColor(Color.argb(255, 250, 250, 250));
+                secondTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstDesc.setTextColor(Color.argb(255, 250, 250, 250));
+                secondDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
                 firstStarView.startTwinkle();
                 secondStarView.stopTwinkle();
                 thirdStarView.stopTwinkle();
                 break;
             case 1:
-                fttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                sttv.setTextColor(Color.argb(255, 250, 250, 250));
-                tttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ftv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                stv.setTextColor(Color.argb(255, 250, 250, 250));
-                ttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondTitle.setTextColor(Color.argb(255, 250, 250, 250));
+                thirdTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                firstDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondDesc.setTextColor(Color.argb(255, 250, 250, 250));
+                thirdDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
                 firstStarView.stopTwinkle();
                 secondStarView.startTwinkle();
                 thirdStarView.stopTwinkle();
                 break;
             case 2:
-                fttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                sttv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                tttv.setTextColor(Color.argb(255, 250, 250, 250));
-                ftv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                stv.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
-                ttv.setTextColor(Color.argb(255, 250, 250, 250));
+                firstTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondTitle.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdTitle.setTextColor(Color.argb(255, 250, 250, 250));
+                firstDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                secondDesc.setTextColor(Color.argb(102, 0xff, 0xff, 0xff));
+                thirdDesc.setTextColor(Color.argb(255, 250, 250, 250));
                 firstStarView.stopTwinkle();
                 secondStarView.stopTwinkle();
                 thirdStarView.startTwinkle();
@@ -174,18 +173,18 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      * here. Page 3 hides its number view.
      */
     private void initViews() {
-        timeText = (TextView) findViewById(R.id.event_time_text);
-        amPmText = (TextView) findViewById(R.id.am_pm_text);
-        weekdayText = (TextView) findViewById(R.id.event_weekday_text);
-        dateText = (TextView) findViewById(R.id.event_date_text);
-        adTitleText = (TextView) findViewById(R.id.event_ad_title);
-        adPlaceholderText = (TextView) findViewById(R.id.event_ad_status_tv);
-        adStatusText = (TextView) findViewById(R.id.event_status_tv);
-        adLayout = (LinearLayout) findViewById(R.id.event_ad_content);
-        batteryLevelText = (TextView) findViewById(R.id.event_battery_level);
-        batteryTempText = (TextView) findViewById(R.id.event_battery_temp);
-        batteryVoltageText = (TextView) findViewById(R.id.event_battery_voltage);
-        chargeStatusText = (TextView) findViewById(R.id.event_status_text);
+        timeText = findViewById(R.id.event_time_text);
+        amPmText = findViewById(R.id.am_pm_text);
+        weekdayText = findViewById(R.id.event_weekday_text);
+        dateText = findViewById(R.id.event_date_text);
+        batteryPercentText = findViewById(R.id.event_ad_title);
+        adPlaceholderText = findViewById(R.id.event_ad_status_tv);
+        adStatusText = findViewById(R.id.event_status_tv);
+        timeLayout = findViewById(R.id.event_ad_content);
+        hoursText = findViewById(R.id.event_battery_level);
+        hoursUnitText = findViewById(R.id.event_battery_temp);
+        minutesText = findViewById(R.id.event_battery_voltage);
+        chargeStatusText = findViewById(R.id.event_status_text);
         firstPageView = findViewById(R.id.lock_page_1);
         secondPageView = findViewById(R.id.lock_page_2);
         thirdPageView = findViewById(R.id.lock_page_3);
@@ -196,23 +195,23 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         ((TextView) thirdPageView.findViewById(R.id.tv_2)).setText(R.string.lock_page_desc_3);
         thirdPageView.findViewById(R.id.iv_icon).setBackgroundResource(R.drawable.notify_sb_charged_icon);
         thirdPageView.findViewById(R.id.tv_number).setVisibility(View.GONE);
-        firstStarView = (StarTwinkleView) firstPageView.findViewById(R.id.txtwinkle);
-        secondStarView = (StarTwinkleView) secondPageView.findViewById(R.id.txtwinkle);
-        thirdStarView = (StarTwinkleView) thirdPageView.findViewById(R.id.txtwinkle);
+        firstStarView = firstPageView.findViewById(R.id.txtwinkle);
+        secondStarView = secondPageView.findViewById(R.id.txtwinkle);
+        thirdStarView = thirdPageView.findViewById(R.id.txtwinkle);
         dotOne = findViewById(R.id.event_status_dot_1);
         dotTwo = findViewById(R.id.event_status_dot_2);
         dotThree = findViewById(R.id.event_status_dot_3);
-        unlockButton = (RelativeLayout) findViewById(R.id.locker_menu);
+        unlockButton = findViewById(R.id.locker_menu);
         unlockButton.setOnClickListener(this);
-        settingsButton = (ImageView) findViewById(R.id.locker_content);
+        settingsButton = findViewById(R.id.locker_content);
         settingsButton.setOnClickListener(this);
 
-        tipView = (TextView) findViewById(R.id.event_chg_status);
+        tipView = findViewById(R.id.event_chg_status);
         tipView.setOnClickListener(this);
 
         // The layout is also registered as its own touch listener so it receives the swipe
         // gestures that end the activity.
-        SildingFinishLayout sildingFinishLayout = (SildingFinishLayout) findViewById(R.id.sildingFinishLayout);
+        SildingFinishLayout sildingFinishLayout = findViewById(R.id.sildingFinishLayout);
         sildingFinishLayout.setOnSildingFinishListener(new SlidingFinishListener(this));
         sildingFinishLayout.setOnTouchListener(sildingFinishLayout);
     }
@@ -265,8 +264,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     final void updateClock() {
         // A true "time_format" preference means 12-hour display. The hour is read in 24-hour form,
         // so 0–11 shows AM and 12–23 shows PM. For example, 13:05 shows "01:05" with PM.
-        boolean pm = PreferencesProvider.getBatteryPreferences(this).getBoolean("time_format", false);
-        if (pm) {
+        boolean twelveHour = PreferencesProvider.getBatteryPreferences(this).getBoolean("time_format", false);
+        if (twelveHour) {
             SimpleDateFormat format = new SimpleDateFormat("HH", Locale.getDefault());
             int hour = Integer.valueOf(format.format(new Date()));
             if (hour <= 11) {
@@ -313,7 +312,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initFacebookContainer() {
-        facebookAdContainer = (LinearLayout) findViewById(R.id.event_ad_view_container_1);
+        facebookAdContainer = findViewById(R.id.event_ad_view_container_1);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         facebookAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_lock_layout_new, facebookAdContainer);
     }
@@ -352,14 +351,14 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         try {
             ArrayList<GgclBean> list = OrmDBHelper.getHelper().getGgclBeanDao().getGgclByPriority(6);
             if (list != null) {
-                ArrayList<String> filterList = new ArrayList<String>();
+                ArrayList<String> partnerNames = new ArrayList<String>();
                 for (int i = 0; i < list.size(); i++) {
                     // Every stored partner code is mapped by AppUtils.getAdPlatformName to the name
                     // compared in loadAdAt.
-                    filterList.add(AppUtils.getAdPlatformName(list.get(i).partner));
+                    partnerNames.add(AppUtils.getAdPlatformName(list.get(i).partner));
                 }
-                if (filterList != null && filterList.size() > 0) {
-                    partnerList = filterList;
+                if (partnerNames != null && partnerNames.size() > 0) {
+                    partnerList = partnerNames;
                 }
             }
         } catch (Exception e) {
@@ -461,7 +460,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initMobvistaContainer() {
-        mobvistaContainer = (LinearLayout) findViewById(R.id.event_ad_view_container_2);
+        mobvistaContainer = findViewById(R.id.event_ad_view_container_2);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mobvistaAdView = (LinearLayout) inflater.inflate(R.layout.mobvista_native_ad_lock_layout_new, mobvistaContainer);
     }
@@ -494,12 +493,12 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      */
     private void bindMobvistaCampaign() {
         if (mobvistaAdView != null) {
-            LinearLayout layout = (LinearLayout) mobvistaAdView.findViewById(R.id.event_view_container_root);
-            ImageView cover = (ImageView) mobvistaAdView.findViewById(R.id.event_cover);
-            ImageView icon = (ImageView) mobvistaAdView.findViewById(R.id.event_icon);
-            TextView title = (TextView) mobvistaAdView.findViewById(R.id.event_left_title);
-            TextView desc = (TextView) mobvistaAdView.findViewById(R.id.event_left_sub_title);
-            Button cta = (Button) mobvistaAdView.findViewById(R.id.event_cta);
+            LinearLayout layout = mobvistaAdView.findViewById(R.id.event_view_container_root);
+            ImageView cover = mobvistaAdView.findViewById(R.id.event_cover);
+            ImageView icon = mobvistaAdView.findViewById(R.id.event_icon);
+            TextView title = mobvistaAdView.findViewById(R.id.event_left_title);
+            TextView desc = mobvistaAdView.findViewById(R.id.event_left_sub_title);
+            Button cta = mobvistaAdView.findViewById(R.id.event_cta);
             imageLoader.load(mobvistaCampaign.getIconUrl()).fit().config(Bitmap.Config.RGB_565).into(icon);
             imageLoader.load(mobvistaCampaign.getImageUrl()).fit().config(Bitmap.Config.RGB_565).into(cover);
             title.setText(mobvistaCampaign.getAppName());
@@ -549,7 +548,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initFacebookContainer2() {
-        facebookContainer2 = (LinearLayout) findViewById(R.id.event_ad_view_container_3);
+        facebookContainer2 = findViewById(R.id.event_ad_view_container_3);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         facebookAdView2 = (LinearLayout) inflater.inflate(R.layout.native_ad_lock_layout_new, facebookContainer2);
     }
@@ -626,8 +625,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         quickChargeReceiverRegistered = true;
 
         IntentFilter screenFilter = new IntentFilter();
-        screenFilter.addAction("android.intent.action.BATTERY_CHANGED");
-        screenFilter.addAction("android.intent.action.TIME_TICK");//每分钟变化
+        screenFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        screenFilter.addAction(Intent.ACTION_TIME_TICK);//每分钟变化
         screenFilter.addAction("com.bat.battery.ACTION_SCREEN_BOOST");
         screenFilter.addAction("update_countdown_action");
         screenFilter.addAction("stop_trickle_action");
@@ -695,12 +694,12 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      */
     public void bindFacebookAd(NativeAd nativeAd, View adView) {
         nativeAd.setOnTouchListener(new AdTouchListener(this));
-        ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView adMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        Button btn = (Button) adView.findViewById(R.id.action_button);
-        FrameLayout ad_choice_view = (FrameLayout) adView.findViewById(R.id.native_ad_choice);
+        ImageView adIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        TextView adBody = adView.findViewById(R.id.native_ad_body);
+        MediaView adMedia = adView.findViewById(R.id.native_ad_media);
+        Button btn = adView.findViewById(R.id.action_button);
+        FrameLayout adChoicesContainer = adView.findViewById(R.id.native_ad_choice);
 
         btn.setText(nativeAd.getAdCallToAction());
         btn.setVisibility(View.VISIBLE);
@@ -715,12 +714,11 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         }
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
         NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
-        int screenWidth = adCoverImage.getWidth();
-        Resources r = getResources();
-        int mediaW = (int) r.getDimension(R.dimen.native_ad_cover_size);
+        int coverWidth = adCoverImage.getWidth();
+        int mediaW = (int) getResources().getDimension(R.dimen.native_ad_cover_size);
         // Height keeps the cover's aspect ratio at the fixed width. For example, a 1200×628 cover
         // at width 600 gives a height of 314.
-        int mediaH = (int) ((double) mediaW / screenWidth * adCoverImage.getHeight());
+        int mediaH = (int) ((double) mediaW / coverWidth * adCoverImage.getHeight());
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(mediaW, mediaH);
         adMedia.setLayoutParams(mediaParams);
         adMedia.setNativeAd(nativeAd);
@@ -732,19 +730,19 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     AppUtils.dpToPx(this, 24), AppUtils.dpToPx(this, 24));
             params.gravity = Gravity.RIGHT;
-            ad_choice_view.addView(facebookAdChoicesView, params);
+            adChoicesContainer.addView(facebookAdChoicesView, params);
         }
         nativeAd.registerViewForInteraction(adView);
     }
 
     public void bindFacebookAd2(NativeAd nativeAd, View adView) {
         nativeAd.setOnTouchListener(new AdTwoTouchListener(this));
-        ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView adMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        Button btn = (Button) adView.findViewById(R.id.action_button);
-        FrameLayout ad_choice_view = (FrameLayout) adView.findViewById(R.id.native_ad_choice);
+        ImageView adIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        TextView adBody = adView.findViewById(R.id.native_ad_body);
+        MediaView adMedia = adView.findViewById(R.id.native_ad_media);
+        Button btn = adView.findViewById(R.id.action_button);
+        FrameLayout adChoicesContainer = adView.findViewById(R.id.native_ad_choice);
 
         btn.setText(nativeAd.getAdCallToAction());
         btn.setVisibility(View.VISIBLE);
@@ -760,10 +758,9 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
         NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
-        int screenWidth = adCoverImage.getWidth();
-        Resources r = getResources();
-        int mediaW = (int) r.getDimension(R.dimen.native_ad_cover_size);
-        int mediaH = (int) ((double) mediaW / screenWidth * adCoverImage.getHeight());
+        int coverWidth = adCoverImage.getWidth();
+        int mediaW = (int) getResources().getDimension(R.dimen.native_ad_cover_size);
+        int mediaH = (int) ((double) mediaW / coverWidth * adCoverImage.getHeight());
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(mediaW, mediaH);
         adMedia.setLayoutParams(mediaParams);
         adMedia.setNativeAd(nativeAd);
@@ -772,7 +769,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             facebookAdChoicesView2 = new AdChoicesView(this, nativeAd, true);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dpToPx(this, 24), AppUtils.dpToPx(this, 24));
             params.gravity = Gravity.RIGHT;
-            ad_choice_view.addView(facebookAdChoicesView2, params);
+            adChoicesContainer.addView(facebookAdChoicesView2, params);
         }
         nativeAd.registerViewForInteraction(adView);
     }

@@ -20,8 +20,8 @@ public class LockCloseActivity extends BaseActivity implements View.OnClickListe
     private TextView disableButton;
 
     private void initViews() {
-        disableButton = (TextView) findViewById(R.id.lock_close_disable);
-        cancelArea = (LinearLayout) findViewById(R.id.lock_close_cancel);
+        disableButton = findViewById(R.id.lock_close_disable);
+        cancelArea = findViewById(R.id.lock_close_cancel);
         disableButton.setOnClickListener(this);
         cancelArea.setOnClickListener(this);
     }

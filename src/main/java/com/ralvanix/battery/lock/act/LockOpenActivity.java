@@ -26,8 +26,8 @@ public class LockOpenActivity extends Activity implements View.OnClickListener {
     private LocationInfo countryProvider;
 
     private void initViews() {
-        closeButton = (Button) findViewById(R.id.close_button);
-        openButton = (Button) findViewById(R.id.open_button);
+        closeButton = findViewById(R.id.close_button);
+        openButton = findViewById(R.id.open_button);
 
         closeButton.setOnClickListener(this);
         openButton.setOnClickListener(this);

@@ -17,7 +17,7 @@ import java.util.List;
      }
 
 	@Override
-	public void onAdClick(Campaign campain) {
+	public void onAdClick(Campaign campaign) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("country", activity.countryHelper.getCountry());
 		Analytics.logEvent(activity, "lock_mobvista_native_click_count", params);

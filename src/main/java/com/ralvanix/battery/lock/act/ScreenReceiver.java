@@ -33,7 +33,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 			// 充电方式
 			int chargeMode = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 			
-			activity.adTitleText.setText(level + "%");
+			activity.batteryPercentText.setText(level + "%");
 			
 			long[] hoursMinutes = new long[2];
 			
@@ -46,8 +46,7 @@ import com.ralvanix.battery.main.BatteryApplication;
 				activity.chargeStatusText.setVisibility(View.GONE);
 				activity.adPlaceholderText.setText(R.string.ads_boost_title);
 				activity.adStatusText.setText(R.string.ads_boost_title);
-				long intervalBycapacity = SystemSettings.getIntervalByCapacity(BatteryApplication.instance);
-				hoursMinutes = AppUtils.splitHoursMinutes(intervalBycapacity*level);
+				hoursMinutes = AppUtils.splitHoursMinutes(SystemSettings.getIntervalByCapacity(BatteryApplication.instance) * level);
 
 			} else {
 
@@ -92,27 +91,27 @@ import com.ralvanix.battery.main.BatteryApplication;
 				
 			}
 			
-			activity.adLayout.setVisibility(View.VISIBLE);
+			activity.timeLayout.setVisibility(View.VISIBLE);
 			
 			// Hours are padded to two digits. Zero hours sets "00" without changing any
 			// visibility.
 			if (hoursMinutes[0] == 0) {
-				activity.batteryLevelText.setText("00");
+				activity.hoursText.setText("00");
 			} else if (hoursMinutes[0] < 10L) {
-				activity.batteryLevelText.setVisibility(View.VISIBLE);
-				activity.batteryTempText.setVisibility(View.VISIBLE);
-				activity.batteryLevelText.setText("0" + hoursMinutes[0]);
+				activity.hoursText.setVisibility(View.VISIBLE);
+				activity.hoursUnitText.setVisibility(View.VISIBLE);
+				activity.hoursText.setText("0" + hoursMinutes[0]);
 			} else {
-				activity.batteryLevelText.setVisibility(View.VISIBLE);
-				activity.batteryTempText.setVisibility(View.VISIBLE);
-				activity.batteryLevelText.setText("" + hoursMinutes[0]);
+				activity.hoursText.setVisibility(View.VISIBLE);
+				activity.hoursUnitText.setVisibility(View.VISIBLE);
+				activity.hoursText.setText("" + hoursMinutes[0]);
 			}
 			
 			// Minutes below 10 are padded, except at level 100, where the stored trickle state
 			// decides the text.
 			if (hoursMinutes[1] < 10L) {
 			    if (level != 100) {
-					activity.batteryVoltageText.setText("0" + hoursMinutes[1]);
+					activity.minutesText.setText("0" + hoursMinutes[1]);
 				} else {
 
 					// at full charge the trickle countdown is shown until it finishes
@@ -122,34 +121,34 @@ import com.ralvanix.battery.main.BatteryApplication;
 						if (chargeMode == BatteryManager.BATTERY_PLUGGED_AC
 								|| chargeMode == BatteryManager.BATTERY_PLUGGED_USB
 								|| chargeMode == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-							activity.adLayout.setVisibility(View.GONE);
+							activity.timeLayout.setVisibility(View.GONE);
 						} else {
-							activity.adLayout.setVisibility(View.VISIBLE);
+							activity.timeLayout.setVisibility(View.VISIBLE);
 							if (hoursMinutes[1] >= 10L) {
-								activity.batteryVoltageText.setText("" + hoursMinutes[1]);
+								activity.minutesText.setText("" + hoursMinutes[1]);
 							} else {
-								activity.batteryVoltageText.setText("0" + hoursMinutes[1]);
+								activity.minutesText.setText("0" + hoursMinutes[1]);
 							}
 						}
                         activity.setActivePage(-1);
 					} else {
-						int tickle_time = (Integer) AppUtils.getPref(
+						int trickleTime = (Integer) AppUtils.getPref(
 								context, "config",
 								"trickle_TIME", Integer.class,
 								15);
 						// Stored trickle time from 0 to 9 is padded and a negative value shows
 						// "15".
-						if (tickle_time < 10 && tickle_time >= 0) {
-							activity.batteryVoltageText.setText("0" + tickle_time);
-						} else if (tickle_time < 0) {
-							activity.batteryVoltageText.setText("15");
+						if (trickleTime < 10 && trickleTime >= 0) {
+							activity.minutesText.setText("0" + trickleTime);
+						} else if (trickleTime < 0) {
+							activity.minutesText.setText("15");
 						} else {
-							activity.batteryVoltageText.setText(tickle_time+"");
+							activity.minutesText.setText(trickleTime+"");
 						}
 					}
 				}
 			} else {
-				activity.batteryVoltageText.setText("" + hoursMinutes[1]);
+				activity.minutesText.setText("" + hoursMinutes[1]);
 			}
 			
 			activity.currentTime=System.currentTimeMillis();
@@ -170,16 +169,16 @@ import com.ralvanix.battery.main.BatteryApplication;
 
 			// Zero shows "01", 1 to 9 are padded, and a negative value shows "15".
 			if (countExtra == 0) {
-				activity.batteryVoltageText.setText("01");
+				activity.minutesText.setText("01");
 			} else if (countExtra < 10 && countExtra >= 0) {
-				activity.batteryVoltageText.setText("0" + countExtra);
+				activity.minutesText.setText("0" + countExtra);
 			} else if (countExtra < 0) {
-				activity.batteryVoltageText.setText("15");
+				activity.minutesText.setText("15");
 			} else {
-				activity.batteryVoltageText.setText(countExtra+"");
+				activity.minutesText.setText(countExtra+"");
 			}
 		} else if (action.equals("stop_trickle_action")) {
-			activity.adLayout.setVisibility(View.GONE);
+			activity.timeLayout.setVisibility(View.GONE);
 			activity.setActivePage(-1);
 		}else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
 			// 每分钟变化就更新时间

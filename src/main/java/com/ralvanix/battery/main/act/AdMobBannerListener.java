@@ -47,7 +47,7 @@ class AdMobBannerListener extends AdListener {
  @Override
  public void onAdLoaded () {
      // Cleared here so the battery receiver may request ads again after the interval.
-     mainActivity.adShowing = false;
+     mainActivity.adLoading = false;
   HashMap<String, String> eventValue = new HashMap<String, String>();
   eventValue.put("country", mainActivity.countryResolver.getCountry());
   EventAgent.onEvent(mainActivity,

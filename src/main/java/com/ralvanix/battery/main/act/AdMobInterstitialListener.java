@@ -34,9 +34,9 @@ class AdMobInterstitialListener extends AdListener {
         EventAgent.onEvent(mainActivity,
                 "main_admob_int_error_count",
                 eventValue);
-        // Setting adRequested marks a result as received, so the timeout does nothing later.
-        if (!mainActivity.interstitialClosed) {
-            mainActivity.adRequested = true;
+        // Setting interstitialAnswered marks a result as received, so the timeout does nothing later.
+        if (!mainActivity.interstitialTimedOut) {
+            mainActivity.interstitialAnswered = true;
             mainActivity.pullToRefresh.onRefreshComplete();
         }
     }
@@ -56,8 +56,8 @@ class AdMobInterstitialListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         // A load after the timeout is ignored, so no interstitial pops up late.
-        if (!mainActivity.interstitialClosed) {
-            mainActivity.adRequested = true;
+        if (!mainActivity.interstitialTimedOut) {
+            mainActivity.interstitialAnswered = true;
             // The interstitial is shown before the refresh indicator is finished.
             mainActivity.adMobInterstitial.show();
             mainActivity.pullToRefresh.onRefreshComplete();

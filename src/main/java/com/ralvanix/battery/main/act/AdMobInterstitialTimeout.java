@@ -15,9 +15,9 @@ class AdMobInterstitialTimeout implements Runnable {
     @Override
     public void run() {
         // no load result yet: stop waiting for the interstitial
-        if (!mainActivity.adRequested) {
+        if (!mainActivity.interstitialAnswered) {
             // Once closed, later load callbacks will not show the ad.
-            mainActivity.interstitialClosed = true;
+            mainActivity.interstitialTimedOut = true;
             mainActivity.pullToRefresh.onRefreshComplete();
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.ralvanix.battery.R;
+
 /**
  * Plays a second animation on the same view after the first one, then reports the end of the pair.
  */
@@ -22,7 +24,7 @@ class ChainedAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // play a follow-up animation on the same view
-        Animation anim = AnimationUtils.loadAnimation(startupActivity, 2130968583);
+        Animation anim = AnimationUtils.loadAnimation(startupActivity, R.anim.splash_chain_second);
         // Only the follow-up animation's end reaches onChainedAnimationEnd.
         anim.setAnimationListener(new NestedAnimationListener(this));
         startupActivity.chainedView.startAnimation(anim);

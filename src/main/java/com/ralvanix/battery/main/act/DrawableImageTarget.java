@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import com.ralvanix.battery.common.device.DrawableLoadTask;
 
 /**
- * Loads a drawable for the given package name and shows it in the image view once loading
+ * Loads a drawable from the given URL and shows it in the image view once loading
  * completes.
  */
 class DrawableImageTarget extends DrawableLoadTask {
 	final MainActivity mainActivity;
 	private final ImageView imageView;
 
-    DrawableImageTarget(MainActivity activity, String pName, ImageView iView) {
-        super(pName);
+    DrawableImageTarget(MainActivity activity, String url, ImageView imageView) {
+        super(url);
         mainActivity = activity;
-        imageView = iView;
+        this.imageView = imageView;
     }
 
 	@Override

@@ -36,9 +36,9 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     "main_fb_int_error_count",
     eventValue);
 
-  // Setting adRequested first keeps the timeout from also ending the wait.
-  if (!mainActivity.interstitialClosed) {
-   mainActivity.adRequested = true;
+  // Setting interstitialAnswered first keeps the timeout from also ending the wait.
+  if (!mainActivity.interstitialTimedOut) {
+   mainActivity.interstitialAnswered = true;
    mainActivity.pullToRefresh.onRefreshComplete();
   }
  }
@@ -46,8 +46,8 @@ class FacebookInterstitialListener implements InterstitialAdListener {
  @Override
  public void onAdLoaded(Ad ad) {
   // The ad is shown only if the timeout has not fired; a late load is dropped.
-  if (!mainActivity.interstitialClosed) {
-   mainActivity.adRequested = true;
+  if (!mainActivity.interstitialTimedOut) {
+   mainActivity.interstitialAnswered = true;
    mainActivity.fbInterstitial.show();
       mainActivity.pullToRefresh.onRefreshComplete();
   }

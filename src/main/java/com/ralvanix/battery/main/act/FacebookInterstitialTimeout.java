@@ -15,9 +15,9 @@ class FacebookInterstitialTimeout implements Runnable {
     @Override
     public void run() {
         // no load result yet: stop waiting for the interstitial
-        if (!mainActivity.adRequested) {
+        if (!mainActivity.interstitialAnswered) {
             // Marks the wait closed so a later load is not shown.
-            mainActivity.interstitialClosed = true;
+            mainActivity.interstitialTimedOut = true;
             mainActivity.pullToRefresh.onRefreshComplete();
         }
     }

@@ -27,7 +27,7 @@ class FacebookNativeAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        mainActivity.adShowing = false;
+        mainActivity.adLoading = false;
         HashMap<String, String> eventValue = new HashMap<String, String>();
 
             eventValue.put("country",

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity
 	private LinearLayout modeEntry;
 	private LinearLayout coolEntry;
 	private LinearLayout rankEntry;
-	int batteryLevel;
+	int batteryCapacity;
 	PullToRefreshScrollView pullToRefresh;
 	Handler uiHandler = new MainHandler(
             this);
@@ -132,34 +133,34 @@ public class MainActivity extends BaseActivity
 	private FrameLayout bannerContainer;
 	private AdView adMobBanner;
 	private NativeAd fbNativeAd;
-	boolean adRequested;
-	boolean interstitialClosed;
+	boolean interstitialAnswered;
+	boolean interstitialTimedOut;
 
 	// Google AdMob
 	com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-	boolean adShowing = false;
+	boolean adLoading = false;
 	private ArrayList<String> adPartners;
 	int adIndex;
 	InterstitialAd fbInterstitial;
 	private AdChoicesView adChoicesView;
 	private View cardOne, cardTwo, cardThree;
-	private TextView modeLabel;
-	private TextView switchLabel;
+	private TextView wifiLabel;
+	private TextView mobileDataLabel;
 	private TextView brightnessLabel;
 	private TextView timeoutLabel;
-	private ImageView modeIcon;
-	private ImageView switchIcon;
+	private ImageView wifiIcon;
+	private ImageView mobileDataIcon;
 	private ImageView brightnessIcon;
 	private ImageView timeoutIcon;
-	private int modeState;
-	private boolean switchEnabled;
+	private int wifiState;
+	private boolean mobileDataEnabled;
 	private int brightnessLevel;
 	private boolean autoBrightness;
 	private int timeoutMillis;
 
 	LocationInfo countryResolver;
-	long lastResumeTime;
-	long resumeTime;
+	long lastAdTime;
+	long currentTime;
 	private long lastBackPressTime;
 	long adIntervalMs;
 	private LinearLayout mobvistaContainer;
@@ -169,7 +170,7 @@ public class MainActivity extends BaseActivity
 	Campaign campaign;
 	private boolean floatingBallOn;
 	private String fromSource;
-	private Runnable batteryRunnable;
+	private Runnable appCountUpdater;
 	private List ignoredProcesses;
 	Ad currentAd;
 
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity
 	 * content view.
 	 */
 	private void inflateMobvistaView() {
-		mobvistaContainer = (LinearLayout) findViewById(R.id.rl_mobvista);
+		mobvistaContainer = findViewById(R.id.rl_mobvista);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		mobvistaCampaignView = (LinearLayout) inflater.inflate(
@@ -214,16 +215,14 @@ public class MainActivity extends BaseActivity
 	 */
 	private void bindMobvistaCampaign() {
 		if (mobvistaCampaignView != null) {
-			LinearLayout mvAdChoice = (LinearLayout) mobvistaCampaignView.findViewById(R.id.dpg_iv_choices);
-			ImageView mvAdBanner = (ImageView) mobvistaCampaignView.findViewById(R.id.rl_ad_banner);
-			ImageView mvAdIcon = (ImageView) mobvistaCampaignView.findViewById(R.id.rl_ad_icon);
-			TextView mvTitle = (TextView) mobvistaCampaignView.findViewById(R.id.rl_ad_title);
-			TextView mvDesc = (TextView) mobvistaCampaignView.findViewById(R.id.rl_ad_text);
-			Button mvInstallBtn = (Button) mobvistaCampaignView.findViewById(R.id.rl_bt_install);
-			DrawableImageTarget dit = new DrawableImageTarget(this, campaign.getIconUrl(), mvAdIcon);
-			dit.execute();
-			DrawableImageTarget dimage = new DrawableImageTarget(this, campaign.getImageUrl(), mvAdBanner);
-			dimage.execute();
+			LinearLayout mvAdChoice = mobvistaCampaignView.findViewById(R.id.dpg_iv_choices);
+			ImageView mvAdBanner = mobvistaCampaignView.findViewById(R.id.rl_ad_banner);
+			ImageView mvAdIcon = mobvistaCampaignView.findViewById(R.id.rl_ad_icon);
+			TextView mvTitle = mobvistaCampaignView.findViewById(R.id.rl_ad_title);
+			TextView mvDesc = mobvistaCampaignView.findViewById(R.id.rl_ad_text);
+			Button mvInstallBtn = mobvistaCampaignView.findViewById(R.id.rl_bt_install);
+			new DrawableImageTarget(this, campaign.getIconUrl(), mvAdIcon).execute();
+			new DrawableImageTarget(this, campaign.getImageUrl(), mvAdBanner).execute();
 			mvTitle.setText(campaign.getAppName());
 			mvDesc.setText(campaign.getAppDesc());
 			mvInstallBtn.setText(campaign.getAdCall());
@@ -361,12 +360,12 @@ public class MainActivity extends BaseActivity
 	 */
 	void loadAdAtIndex(int index) {
 		try {
-			// Running past the end of the partner list resets the index and clears adShowing. The
+			// Running past the end of the partner list resets the index and clears adLoading. The
 			// next resume that passes the interval check can then start a new round from the first
 			// partner.
 			if (index >= adPartners.size()) {
 				adIndex = 0;
-				adShowing = false;
+				adLoading = false;
 				return;
 			}
 			// Facebook is the default if the lookup fails. Any vendor name not listed below also
@@ -397,48 +396,47 @@ public class MainActivity extends BaseActivity
 	 * Finds all views and sets the click listeners. It must run after setContentView.
 	 */
 	private void bindViews() {
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-		// The value 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED. This call overrides the lock mode
-		// set just above.
-		drawerLayout.setDrawerLockMode(1);
-		drawerList = (ListView) findViewById(R.id.navlist);
-		lockEntry = (RelativeLayout) findViewById(R.id.rl_lock);
+		// This call overrides the lock mode set just above.
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+		drawerList = findViewById(R.id.navlist);
+		lockEntry = findViewById(R.id.rl_lock);
 		lockEntry.setOnClickListener(this);
-		boostEntry = (RelativeLayout) findViewById(R.id.imb_boost);
+		boostEntry = findViewById(R.id.imb_boost);
 		boostEntry.setOnClickListener(this);
-		moreButton = (ImageView) findViewById(R.id.more);
+		moreButton = findViewById(R.id.more);
 		moreButton.setOnClickListener(this);
-		chargeCard = (LinearLayout) findViewById(R.id.seek_box);
-		batteryPercentText = (TextView) findViewById(R.id.main_text1);
-		batteryStatusText = (TextView) findViewById(R.id.main_text2);
-		batteryTimeText = (TextView) findViewById(R.id.main_text3);
-		statLabelOne = (TextView) findViewById(R.id.status_one_txt);
-		statLabelTwo = (TextView) findViewById(R.id.status_two_txt);
-		statLabelThree = (TextView) findViewById(R.id.status_three_txt);
-		tempText = (TextView) findViewById(R.id.main_tempTxt);
-		optimizeCountText = (TextView) findViewById(R.id.main_text4);
-		valueOne = (TextView) findViewById(R.id.main_txt5);
-		valueTwo = (TextView) findViewById(R.id.main_txt6);
-		valueThree = (TextView) findViewById(R.id.main_txt7);
-		optimizeEntry = (LinearLayout) findViewById(R.id.rl_optimize);
-		chargeEntry = (LinearLayout) findViewById(R.id.rl_charge);
-		modeEntry = (LinearLayout) findViewById(R.id.rl_mode);
-		coolEntry = (LinearLayout) findViewById(R.id.rl_cooling);
-		rankEntry = (LinearLayout) findViewById(R.id.rl_usagerank);
-		batteryGauge = (CircularSeekBar) findViewById(R.id.batter_seekbar);
-		levelProgress = (CircularSeekBar) findViewById(R.id.batter_seekbar);
-		temperatureText = (TextView) findViewById(R.id.main_tempTxt);
-		levelText = (TextView) findViewById(R.id.main_text1);
-		chargeStateLabel = (TextView) findViewById(R.id.main_text2);
+		chargeCard = findViewById(R.id.seek_box);
+		batteryPercentText = findViewById(R.id.main_text1);
+		batteryStatusText = findViewById(R.id.main_text2);
+		batteryTimeText = findViewById(R.id.main_text3);
+		statLabelOne = findViewById(R.id.status_one_txt);
+		statLabelTwo = findViewById(R.id.status_two_txt);
+		statLabelThree = findViewById(R.id.status_three_txt);
+		tempText = findViewById(R.id.main_tempTxt);
+		optimizeCountText = findViewById(R.id.main_text4);
+		valueOne = findViewById(R.id.main_txt5);
+		valueTwo = findViewById(R.id.main_txt6);
+		valueThree = findViewById(R.id.main_txt7);
+		optimizeEntry = findViewById(R.id.rl_optimize);
+		chargeEntry = findViewById(R.id.rl_charge);
+		modeEntry = findViewById(R.id.rl_mode);
+		coolEntry = findViewById(R.id.rl_cooling);
+		rankEntry = findViewById(R.id.rl_usagerank);
+		batteryGauge = findViewById(R.id.batter_seekbar);
+		levelProgress = findViewById(R.id.batter_seekbar);
+		temperatureText = findViewById(R.id.main_tempTxt);
+		levelText = findViewById(R.id.main_text1);
+		chargeStateLabel = findViewById(R.id.main_text2);
 		remainingTimeLayout = findViewById(R.id.seek_box);
 		fullChargeView = findViewById(R.id.full_charge_view);
-		plugTypeView = (TextView) findViewById(R.id.plug_type_txt);
-		hoursText = (TextView) findViewById(R.id.hours_txt);
-		hoursUnitText = (TextView) findViewById(R.id.hours_unit_txt);
-		minutesText = (TextView) findViewById(R.id.minutes_txt);
-		voltageText = (TextView) findViewById(R.id.voltage_txt);
-		capacityText = (TextView) findViewById(R.id.capacity_txt);
+		plugTypeView = findViewById(R.id.plug_type_txt);
+		hoursText = findViewById(R.id.hours_txt);
+		hoursUnitText = findViewById(R.id.hours_unit_txt);
+		minutesText = findViewById(R.id.minutes_txt);
+		voltageText = findViewById(R.id.voltage_txt);
+		capacityText = findViewById(R.id.capacity_txt);
 		chargeEntry.setOnClickListener(this);
 		modeEntry.setOnClickListener(this);
 		coolEntry.setOnClickListener(this);
@@ -447,18 +445,18 @@ public class MainActivity extends BaseActivity
 		cardOne = findViewById(R.id.status_one);
 		cardTwo = findViewById(R.id.status_two);
 		cardThree = findViewById(R.id.status_three);
-		modeIcon = (ImageView) findViewById(R.id.wifi_mode_img);
-		switchIcon = (ImageView) findViewById(R.id.gps_switch_img);
-		brightnessIcon = (ImageView) findViewById(R.id.brightness_img);
-		timeoutIcon = (ImageView) findViewById(R.id.timeout_img);
-		modeLabel = (TextView) findViewById(R.id.wifi_mode_txt);
-		switchLabel = (TextView) findViewById(R.id.gps_switch_txt);
-		brightnessLabel = (TextView) findViewById(R.id.brightness_txt);
-		timeoutLabel = (TextView) findViewById(R.id.timeout_txt);
+		wifiIcon = findViewById(R.id.wifi_mode_img);
+		mobileDataIcon = findViewById(R.id.gps_switch_img);
+		brightnessIcon = findViewById(R.id.brightness_img);
+		timeoutIcon = findViewById(R.id.timeout_img);
+		wifiLabel = findViewById(R.id.wifi_mode_txt);
+		mobileDataLabel = findViewById(R.id.gps_switch_txt);
+		brightnessLabel = findViewById(R.id.brightness_txt);
+		timeoutLabel = findViewById(R.id.timeout_txt);
 	}
 
 	private void setupPullToRefresh() {
-		pullToRefresh = (PullToRefreshScrollView) findViewById(R.id.main_scrollView);
+		pullToRefresh = findViewById(R.id.main_scrollView);
 		// Refresh is triggered only by pulling from the bottom.
 		pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		pullToRefresh.setOnRefreshListener(new PullRefreshListener(this));
@@ -570,8 +568,7 @@ public class MainActivity extends BaseActivity
 	 * Package names from the recent battery cache, which collectRunningApps skips.
 	 */
 	private List getWhitelistPackages() {
-		List whitelist = extractPackageNames(loadCacheArray(this));
-		return whitelist;
+		return extractPackageNames(loadCacheArray(this));
 	}
 
 	/**
@@ -580,8 +577,8 @@ public class MainActivity extends BaseActivity
 	final void preloadInterstitial() {
 		// Resets both flags before a new request, so results from an earlier request don't carry
 		// over.
-		interstitialClosed = false;
-		adRequested = false;
+		interstitialTimedOut = false;
+		interstitialAnswered = false;
 		// The Facebook interstitial is used only when a Facebook, Facebook Lite or Instagram app
 		// is installed. Otherwise the AdMob interstitial is used.
 		boolean hasFacebookApp = AppUtils.isPackageInstalled(this,
@@ -611,8 +608,7 @@ public class MainActivity extends BaseActivity
 			new Handler().postDelayed(new FacebookInterstitialTimeout(this), 6000);
 		} else {
 			if (adMobInterstitial != null) {
-				AdRequest adRequest = new AdRequest.Builder().build();
-				adMobInterstitial.loadAd(adRequest);
+				adMobInterstitial.loadAd(new AdRequest.Builder().build());
 			} else {
 				adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 				String adUnitId = OrmDBHelper.getHelper().getGgclBeanDao()
@@ -641,7 +637,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void loadFacebookNative() {
-		adShowing = true;
+		adLoading = true;
 		String placementId = OrmDBHelper.getHelper().getGgclBeanDao()
 				.getTag(1, 3, 2);
 		if (!StringUtils.isEmpty(placementId)) {
@@ -654,19 +650,19 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void loadAdMobBanner() {
-		adShowing = true;
+		adLoading = true;
 		// The banner is built and requested only once per activity. Later calls only set
-		// adShowing.
+		// adLoading.
 		if (adMobBanner == null) {
-			bannerContainer = (FrameLayout) findViewById(R.id.rl_admob);
+			bannerContainer = findViewById(R.id.rl_admob);
 			adMobBanner = new AdView(this);
 			// Builds the AdMob banner at almost the full screen width, in dp, less 20 dp.
-			Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			DisplayMetrics metrics = new DisplayMetrics();
 			display.getMetrics(metrics);
 			int screenWidth = metrics.widthPixels;
 			int bannerWidth = AppUtils.pxToDp(getApplicationContext(),
-					(float) screenWidth) - 20;
+					screenWidth) - 20;
 			// The height follows the width: 30 + 159 * (widthDp - 20) / 320, in integer math. For
 			// a 360 dp wide screen the width is 340 and the height is 30 + 54060 / 320 = 30 + 168
 			// = 198.
@@ -691,7 +687,7 @@ public class MainActivity extends BaseActivity
 	 * fills.
 	 */
 	private void inflateNativeAdLayout() {
-		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+		nativeAdContainer = findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		nativeAdView = (LinearLayout) inflater
@@ -711,9 +707,7 @@ public class MainActivity extends BaseActivity
 					// Each stored partner code is mapped by getAdPlatformName before being added.
 					// loadAdAtIndex compares the result with vendor names such as "facebook" or
 					// "admob".
-					String uri = AppUtils
-							.getAdPlatformName(partners.get(i).partner);
-					partnerList.add(uri);
+					partnerList.add(AppUtils.getAdPlatformName(partners.get(i).partner));
 				}
 				// An empty result keeps the defaults below.
 				if (partnerList != null && partnerList.size() > 0) {
@@ -803,8 +797,8 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void refreshAllStatus() {
-		refreshModeState();
-		refreshSwitchState();
+		refreshWifiState();
+		refreshMobileDataState();
 		refreshBrightness();
 		refreshTimeout();
 	}
@@ -826,7 +820,7 @@ public class MainActivity extends BaseActivity
 	 * Starts a Mobvista native request for one ad. The listeners set below handle the result.
 	 */
 	private void loadMobvistaNative() {
-		adShowing = true;
+		adLoading = true;
 		Map<String, Object> properties = MvNativeHandler.getNativeProperties("MV_NATIVE_UNIT_ID");
 		properties.put("ad_num", 1);
 		mobvistaNativeHandler = new MvNativeHandler(properties, this);
@@ -845,7 +839,7 @@ public class MainActivity extends BaseActivity
 		setupPullToRefresh();
 		bindClickListeners();
 		initAdsAndViews();
-		batteryRunnable = new AppCountUpdater(this);
+		appCountUpdater = new AppCountUpdater(this);
 		HashMap<String, String> eventMap = new HashMap<String, String>();
 		eventMap.put("country", countryResolver.getCountry());
 		// Entries from a notification are counted under their own event name.
@@ -902,12 +896,12 @@ public class MainActivity extends BaseActivity
 		super.onResume();
 		com.c.a.b.a(TAG);
 		com.c.a.b.b(this);
-		resumeTime = System.currentTimeMillis();
+		currentTime = System.currentTimeMillis();
 		// Ads are requested only when adIntervalMs has passed since the last request and no ad
-		// round is in progress. lastResumeTime is updated only when a request is made.
-		if (resumeTime - lastResumeTime >= adIntervalMs
-				&& !adShowing) {
-			lastResumeTime = resumeTime;
+		// round is in progress. lastAdTime is updated only when a request is made.
+		if (currentTime - lastAdTime >= adIntervalMs
+				&& !adLoading) {
+			lastAdTime = currentTime;
 			adIndex = 0;
 			loadAdAtIndex(adIndex);
 			preloadMobvistaNative();
@@ -917,14 +911,14 @@ public class MainActivity extends BaseActivity
 		// Registered on every resume and unregistered in onPause, so battery updates arrive only
 		// while visible.
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(batteryReceiver, intentFilter);
-		batteryLevel = (int) SystemSettings
+		batteryCapacity = (int) SystemSettings
 				.getBatteryCapacity(this);
 		// Starts the app count update and recounts issues only while ignoredProcesses is null. The
 		// optimize click clears it, which forces a refresh on the next resume.
 		if (ignoredProcesses == null) {
-			new Thread(batteryRunnable).start();
+			new Thread(appCountUpdater).start();
 			int issues = countIssues();
 			// The badge is hidden when there are no issues, and shows the count otherwise.
 			if (issues <= 0) {
@@ -955,10 +949,10 @@ public class MainActivity extends BaseActivity
 		// 3600000 ms is one hour. The "new" badge shows once an hour has passed since the wall was
 		// last opened.
 		if (deltaTime >= 3600000) {
-			((ImageView) findViewById(R.id.img_new))
+			findViewById(R.id.img_new)
 					.setVisibility(View.VISIBLE);
 		} else {
-			((ImageView) findViewById(R.id.img_new))
+			findViewById(R.id.img_new)
 					.setVisibility(View.GONE);
 		}
 	}
@@ -981,7 +975,7 @@ public class MainActivity extends BaseActivity
 		if (SystemSettings.isBackgroundDataAllowed(this)) {
 			count++;
 		}
-		if (Build.VERSION.SDK_INT <= 19 && SystemSettings
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && SystemSettings
 				.isMobileDataEnabled(this, null)) {
 			count++;
 		}
@@ -1005,12 +999,12 @@ public class MainActivity extends BaseActivity
 	 */
 	public void bindNativeAd(NativeAd ad, View view) {
 		ad.setOnTouchListener(new NativeAdTouchListener(this));
-		ImageView icon = (ImageView) view.findViewById(R.id.native_ad_icon);
-		TextView title = (TextView) view.findViewById(R.id.native_ad_title);
-		TextView subtitle = (TextView) view.findViewById(R.id.native_ad_subtitle);
-		MediaView mediaView = (MediaView) view.findViewById(R.id.native_ad_media);
-		Button button = (Button) view.findViewById(R.id.native_ad_call_to_action);
-		FrameLayout choicesView = (FrameLayout) view.findViewById(R.id.fl_adchoices);
+		ImageView icon = view.findViewById(R.id.native_ad_icon);
+		TextView title = view.findViewById(R.id.native_ad_title);
+		TextView subtitle = view.findViewById(R.id.native_ad_subtitle);
+		MediaView mediaView = view.findViewById(R.id.native_ad_media);
+		Button button = view.findViewById(R.id.native_ad_call_to_action);
+		FrameLayout choicesView = view.findViewById(R.id.fl_adchoices);
 		button.setText(ad.getAdCallToAction());
 		button.setVisibility(View.VISIBLE);
 		title.setText(ad.getAdTitle());
@@ -1051,22 +1045,22 @@ public class MainActivity extends BaseActivity
 	}
 
 	/**
-	 * Reads the current state value and picks the icon and text color. State 3 and state 1 are the
-	 * only states that toggleMode can switch between.
+	 * Reads the current state value and picks the icon and text color. Enabled and disabled are
+	 * the only states that toggleWifi can switch between.
 	 */
-	public void refreshModeState() {
-		modeIcon = (ImageView) findViewById(R.id.wifi_mode_img);
-		modeLabel = (TextView) findViewById(R.id.wifi_mode_txt);
-		modeState = SystemSettings.getWifiStateValue(this);
-		if (3 == modeState) {
-			modeIcon.setImageResource(R.mipmap.ic_wifi_enabled);
-			setAccentTextColor(modeLabel);
-		} else if (1 == modeState) {
-			modeIcon.setImageResource(R.mipmap.ic_wifi_disabled);
-			setWarnTextColor(modeLabel);
+	public void refreshWifiState() {
+		wifiIcon = findViewById(R.id.wifi_mode_img);
+		wifiLabel = findViewById(R.id.wifi_mode_txt);
+		wifiState = SystemSettings.getWifiStateValue(this);
+		if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
+			wifiIcon.setImageResource(R.mipmap.ic_wifi_enabled);
+			setAccentTextColor(wifiLabel);
+		} else if (WifiManager.WIFI_STATE_DISABLED == wifiState) {
+			wifiIcon.setImageResource(R.mipmap.ic_wifi_disabled);
+			setWarnTextColor(wifiLabel);
 		} else {
-			modeIcon.setImageResource(R.mipmap.ic_adhoc);
-			setDimTextColor(modeLabel);
+			wifiIcon.setImageResource(R.mipmap.ic_adhoc);
+			setDimTextColor(wifiLabel);
 		}
 	}
 
@@ -1078,25 +1072,25 @@ public class MainActivity extends BaseActivity
 		}
 	}
 
-	public void toggleMode() {
-		setDimTextColor(modeLabel);
+	public void toggleWifi() {
+		setDimTextColor(wifiLabel);
 		// Any other state only sets the neutral icon and changes no setting.
-		if (3 == modeState) {
+		if (WifiManager.WIFI_STATE_ENABLED == wifiState) {
 			Toast.makeText(this, R.string.battery_wifi_y,
 					Toast.LENGTH_SHORT).show();
 			SystemSettings.setWifiEnabled(this,
 					false);
-			modeIcon.setImageResource(R.mipmap.ic_wifi_disabled);
-			modeState = 1;
-		} else if (1 == modeState) {
-			Toast.makeText(this, R.string.battery_wifi_n, 1)
+			wifiIcon.setImageResource(R.mipmap.ic_wifi_disabled);
+			wifiState = WifiManager.WIFI_STATE_DISABLED;
+		} else if (WifiManager.WIFI_STATE_DISABLED == wifiState) {
+			Toast.makeText(this, R.string.battery_wifi_n, Toast.LENGTH_LONG)
 					.show();
 			SystemSettings.setWifiEnabled(this,
 					true);
-			modeIcon.setImageResource(R.mipmap.ic_wifi_enabled);
-			modeState = 3;
+			wifiIcon.setImageResource(R.mipmap.ic_wifi_enabled);
+			wifiState = WifiManager.WIFI_STATE_ENABLED;
 		} else {
-			modeIcon.setImageResource(R.mipmap.ic_adhoc);
+			wifiIcon.setImageResource(R.mipmap.ic_adhoc);
 		}
 	}
 
@@ -1108,16 +1102,16 @@ public class MainActivity extends BaseActivity
 		}
 	}
 
-	public void refreshSwitchState() {
-		switchIcon = (ImageView) findViewById(R.id.gps_switch_img);
-		switchLabel = (TextView) findViewById(R.id.gps_switch_txt);
-		switchEnabled = SystemSettings.isMobileDataEnabled(this, null);
-		if (switchEnabled) {
-			switchIcon.setImageResource(R.mipmap.ic_gps_enabled);
-			setAccentTextColor(switchLabel);
+	public void refreshMobileDataState() {
+		mobileDataIcon = findViewById(R.id.gps_switch_img);
+		mobileDataLabel = findViewById(R.id.gps_switch_txt);
+		mobileDataEnabled = SystemSettings.isMobileDataEnabled(this, null);
+		if (mobileDataEnabled) {
+			mobileDataIcon.setImageResource(R.mipmap.ic_gps_enabled);
+			setAccentTextColor(mobileDataLabel);
 		} else {
-			switchIcon.setImageResource(R.mipmap.ic_gps_disabled);
-			setWarnTextColor(switchLabel);
+			mobileDataIcon.setImageResource(R.mipmap.ic_gps_disabled);
+			setWarnTextColor(mobileDataLabel);
 		}
 	}
 
@@ -1125,27 +1119,27 @@ public class MainActivity extends BaseActivity
 	 * The icon, color and stored state change only when the setter reports success. On failure the
 	 * display stays as it was.
 	 */
-	public void toggleSwitch() {
-		if (switchEnabled) {
+	public void toggleMobileData() {
+		if (mobileDataEnabled) {
 			if (SystemSettings.setMobileDataEnabled(this, false)) {
-				switchIcon.setImageResource(R.mipmap.ic_gps_disabled);
-				setWarnTextColor(switchLabel);
-				Toast.makeText(this, R.string.battery_mobiledata_n, 0).show();
-				switchEnabled = false;
+				mobileDataIcon.setImageResource(R.mipmap.ic_gps_disabled);
+				setWarnTextColor(mobileDataLabel);
+				Toast.makeText(this, R.string.battery_mobiledata_n, Toast.LENGTH_SHORT).show();
+				mobileDataEnabled = false;
 			}
 		} else {
 			if (SystemSettings.setMobileDataEnabled(this, true)) {
-				switchIcon.setImageResource(R.mipmap.ic_gps_enabled);
-				setAccentTextColor(switchLabel);
-				Toast.makeText(this, R.string.battery_mobiledata_y, 1).show();
-				switchEnabled = true;
+				mobileDataIcon.setImageResource(R.mipmap.ic_gps_enabled);
+				setAccentTextColor(mobileDataLabel);
+				Toast.makeText(this, R.string.battery_mobiledata_y, Toast.LENGTH_LONG).show();
+				mobileDataEnabled = true;
 			}
 		}
 	}
 
 	public void refreshTimeout() {
-		timeoutIcon = (ImageView) findViewById(R.id.timeout_img);
-		timeoutLabel = (TextView) findViewById(R.id.timeout_txt);
+		timeoutIcon = findViewById(R.id.timeout_img);
+		timeoutLabel = findViewById(R.id.timeout_txt);
 		timeoutMillis = SystemSettings
 				.getScreenOffTimeout(this);
 		// Only 15 s, 60 s and 10 min count as known steps. Any other timeout is shown as auto with
@@ -1171,26 +1165,26 @@ public class MainActivity extends BaseActivity
 	public void cycleTimeout() {
 		if (15000 == timeoutMillis) {
 			timeoutIcon.setImageResource(R.mipmap.ic_timeout_med);
-			Toast.makeText(this, R.string.battery_screentimeout_med, 0)
+			Toast.makeText(this, R.string.battery_screentimeout_med, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenOffTimeout(this,
 					60000);
 			timeoutMillis = 60000;
 		} else if (60000 == timeoutMillis) {
 			timeoutIcon.setImageResource(R.mipmap.ic_timeout_high);
-			Toast.makeText(this, R.string.battery_screentimeout_high, 0)
+			Toast.makeText(this, R.string.battery_screentimeout_high, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenOffTimeout(this, 600000);
 			timeoutMillis = 600000;
 		} else if (600000 == timeoutMillis) {
 			timeoutIcon.setImageResource(R.mipmap.ic_timeout_low);
-			Toast.makeText(this, R.string.battery_screentimeout_low, 0)
+			Toast.makeText(this, R.string.battery_screentimeout_low, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenOffTimeout(this, 15000);
 			timeoutMillis = 15000;
 		} else {
 			timeoutIcon.setImageResource(R.mipmap.ic_timeout_low);
-			Toast.makeText(this, R.string.battery_screentimeout_low, 0)
+			Toast.makeText(this, R.string.battery_screentimeout_low, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenOffTimeout(this, 15000);
 			setAccentTextColor(timeoutLabel);
@@ -1199,8 +1193,8 @@ public class MainActivity extends BaseActivity
 	}
 
 	public void refreshBrightness() {
-		brightnessIcon = (ImageView) findViewById(R.id.brightness_img);
-		brightnessLabel = (TextView) findViewById(R.id.brightness_txt);
+		brightnessIcon = findViewById(R.id.brightness_img);
+		brightnessLabel = findViewById(R.id.brightness_txt);
 		brightnessLevel = SystemSettings
 				.getScreenBrightness(this);
 		autoBrightness = SystemSettings.isAutoBrightnessOn(this);
@@ -1230,7 +1224,7 @@ public class MainActivity extends BaseActivity
 		if (autoBrightness) {
 			brightnessIcon.setImageResource(R.mipmap.ic_brightness_low);
 			setWarnTextColor(brightnessLabel);
-			Toast.makeText(this, R.string.battery_screenbright_low, 0)
+			Toast.makeText(this, R.string.battery_screenbright_low, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenBrightness(this, 26);
 			SystemSettings.disableAutoBrightness(this);
@@ -1239,19 +1233,19 @@ public class MainActivity extends BaseActivity
 		} else if (brightnessLevel == 26) {
 			brightnessIcon.setImageResource(R.mipmap.ic_brightness_med);
 			setAccentTextColor(brightnessLabel);
-			Toast.makeText(this, R.string.battery_screenbright_med, 0)
+			Toast.makeText(this, R.string.battery_screenbright_med, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenBrightness(this, 127);
 			brightnessLevel = 127;
 		} else if (brightnessLevel == 127) {
 			brightnessIcon.setImageResource(R.mipmap.ic_brightness_high);
-			Toast.makeText(this, R.string.battery_screenbright_high, 0)
+			Toast.makeText(this, R.string.battery_screenbright_high, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenBrightness(this, 255);
 			brightnessLevel = 255;
 		} else if (brightnessLevel == 255) {
 			brightnessIcon.setImageResource(R.mipmap.ic_brightness_auto);
-			Toast.makeText(this, R.string.battery_screenbright_auto, 0)
+			Toast.makeText(this, R.string.battery_screenbright_auto, Toast.LENGTH_SHORT)
 					.show();
 			SystemSettings.setScreenBrightness(this, 26);
 			brightnessLevel = 26;
@@ -1295,9 +1289,9 @@ public class MainActivity extends BaseActivity
 			startActivity(new Intent(this,
 					LockOpenActivity.class));
 		} else if (id == R.id.wifi_mode_linear) {
-			toggleMode();
+			toggleWifi();
 		} else if (id == R.id.gps_switch_linear) {
-			toggleSwitch();
+			toggleMobileData();
 		} else if (id == R.id.brightness_linear) {
 			cycleBrightness();
 		} else if (id == R.id.timeout_linear) {

@@ -23,7 +23,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 
     @Override
     public void onAdLoaded (List<Campaign> list, int i) {
-        mainActivity.adShowing = false;
+        mainActivity.adLoading = false;
         if (list != null && list.size() > 0) {
             mainActivity.campaign = list.get(0);
             HashMap<String, String> eventValue = new HashMap<String, String>();

@@ -32,12 +32,12 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_about_us_layout);
 
-		backButton = (LinearLayout) this.findViewById(R.id.back);
+		backButton = this.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 
 		// The version name comes from AppUtils, so it matches the one shown on the settings
 		// screen.
-		versionText = (TextView) this.findViewById(R.id.about_us_version);
+		versionText = this.findViewById(R.id.about_us_version);
 		versionText.setText(AppUtils.getVersionName());
 	}
 }

@@ -47,7 +47,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	 * onCreate creates it before calling this.
 	 */
 	private void initViews() {
-		backButton = (LinearLayout) this.findViewById(R.id.back);
+		backButton = this.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 
 		aboutLayout = (RelativeLayout) this
@@ -62,16 +62,16 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				.findViewById(R.id.more_privacy_layout);
 		privacyLayout.setOnClickListener(this);
 
-		rateLayout = (RelativeLayout) this.findViewById(R.id.more_rate_layout);
+		rateLayout = this.findViewById(R.id.more_rate_layout);
 		rateLayout.setOnClickListener(this);
 
-		boostSwitch = (ImageView) findViewById(R.id.boost_switch);
+		boostSwitch = findViewById(R.id.boost_switch);
 		boostSwitch.setOnClickListener(this);
 
-		floatingBallSwitch = (ImageView) findViewById(R.id.floatingball_switch);
+		floatingBallSwitch = findViewById(R.id.floatingball_switch);
 		floatingBallSwitch.setOnClickListener(this);
 
-		versionText = (TextView) this.findViewById(R.id.more_version_text);
+		versionText = this.findViewById(R.id.more_version_text);
 		versionText.setText(AppUtils.getVersionName());
 
 		// Boost charging is stored in the "config" preference file and defaults to off when it has
@@ -84,7 +84,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			boostSwitch.setImageResource(R.drawable.switch_off);
 		}
 
-		notificationSwitch = (ImageView) findViewById(R.id.notification_switch);
+		notificationSwitch = findViewById(R.id.notification_switch);
 		notificationSwitch.setOnClickListener(this);
 
 		// The notification flag is read from the remote setting preferences and defaults to on,
@@ -149,9 +149,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 			// Other parts of the app learn of the change only through this event; no preference is
 			// written here.
-			Flag notifiyFlag = new Flag();
-			notifiyFlag.setEnabled(notificationEnabled);
-			EventBus.getDefault().post(notifiyFlag);
+			Flag notifyFlag = new Flag();
+			notifyFlag.setEnabled(notificationEnabled);
+			EventBus.getDefault().post(notifyFlag);
 			break;
 
 		case R.id.floatingball_switch:
@@ -171,8 +171,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.more_about_layout:
-			Intent intent = new Intent(this, AboutUsActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, AboutUsActivity.class));
 			break;
 
 		case R.id.more_feedback_layout:
@@ -194,9 +193,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.more_privacy_layout:
-			final Intent intent1 = new Intent(Intent.ACTION_VIEW);
-			intent1.setData(Uri.parse("http://privacy.example/privacy_policy.html"));
-			startActivity(intent1);
+			final Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+			privacyIntent.setData(Uri.parse("http://privacy.example/privacy_policy.html"));
+			startActivity(privacyIntent);
 			break;
 
 		case R.id.more_rate_layout:

@@ -225,7 +225,7 @@ public class MainActivityTest {
     public void adSlotWaterfallAndPullUp() {
         // No partner fills: the round ends (index back to 0) on the status cards.
         MainActivity a = start().get();
-        assertFalse(a.adShowing);
+        assertFalse(a.adLoading);
         assertEquals(0, a.adIndex);
         assertEquals(View.VISIBLE, shown(a, R.id.status_one));
         assertEquals(View.GONE, shown(a, R.id.rl_mobvista));
