@@ -57,8 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		notificationManager.notify(12222, notification);
 
 		// 启动通知后台服务
-		Intent intent2 = new Intent(context, NotificationBackgroundService.class);
-		context.startService(intent2);
+		context.startService(new Intent(context, NotificationBackgroundService.class));
 	}
 
 	@Override

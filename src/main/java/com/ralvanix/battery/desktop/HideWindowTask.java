@@ -4,14 +4,14 @@ package com.ralvanix.battery.desktop;
  * Takes the floating button and its menu off the screen; posted by StatusCheckTask.
  */
 class HideWindowTask implements Runnable {
-	final StatusCheckTask service;
+	final StatusCheckTask task;
 
-	HideWindowTask(StatusCheckTask service) {
-		this.service = service;
+	HideWindowTask(StatusCheckTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		service.service.hideFloatWindow();
+		task.service.hideFloatWindow();
 	}
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ralvanix.battery.R;
+
 /**
  * A framed clickable button whose background comes from a caller drawable or a built-in theme 0 to
  * 3, with an optional centred child view.
@@ -24,13 +26,13 @@ public class SubActionButton extends FrameLayout {
         // null. Any theme outside 0 to 3 then throws.
         if (background == null) {
             if (theme  == 0) {
-                usedBackground = context.getResources().getDrawable(2130837575);
+                usedBackground = context.getResources().getDrawable(R.drawable.button_sub_action_selector);
             } else if (theme  == 1) {
-                usedBackground = context.getResources().getDrawable(2130837573);
+                usedBackground = context.getResources().getDrawable(R.drawable.button_sub_action_dark_selector);
             } else if (theme  == 2) {
-                usedBackground = context.getResources().getDrawable(2130837569);
+                usedBackground = context.getResources().getDrawable(R.drawable.button_action_selector);
             } else if (theme  == 3) {
-                usedBackground = context.getResources().getDrawable(2130837567);
+                usedBackground = context.getResources().getDrawable(R.drawable.button_action_dark_selector);
             } else {
                 throw new RuntimeException("Unknown SubActionButton theme: " + theme);
             }
@@ -52,7 +54,7 @@ public class SubActionButton extends FrameLayout {
     private void setBackgroundResource(Drawable background){
         // setBackground only exists from API 16, so older devices fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             this.setBackground(background);
         else
             this.setBackgroundDrawable(background);
@@ -67,7 +69,7 @@ public class SubActionButton extends FrameLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
             );
-            int size = getResources().getDimensionPixelSize(2131296319);
+            int size = getResources().getDimensionPixelSize(R.dimen.sub_action_button_content_margin);
             params.setMargins(size, size, size, size);
         }
         // The child is made non-clickable so taps reach this button and its listener instead.

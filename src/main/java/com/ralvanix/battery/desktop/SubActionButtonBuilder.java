@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 
+import com.ralvanix.battery.R;
+
 /**
  * Starts with a square size-by-size button at top left and theme 0, so build() works with no
  * setter called.
@@ -21,7 +23,7 @@ public class SubActionButtonBuilder {
 
     public SubActionButtonBuilder(Context context) {
         this.context = context;
-        int size = context.getResources().getDimensionPixelSize(2131296318);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.sub_action_button_size);
         setLayoutParams(new LayoutParams(size, size, Gravity.TOP|Gravity.LEFT));
         setTheme(0);
     }

@@ -3,15 +3,15 @@ package com.ralvanix.battery.desktop;
 import android.widget.TextView;
 
 class UpdateTextTask implements Runnable {
-	final StatusCheckTask service;
+	final StatusCheckTask task;
 
-	UpdateTextTask(StatusCheckTask service) {
-		this.service = service;
+	UpdateTextTask(StatusCheckTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		((TextView) service.service.floatView.getContentView()).setText(WindowService
-				.getMemoryPercent(service.service));
+		((TextView) task.service.floatView.getContentView()).setText(WindowService
+				.getMemoryPercent(task.service));
 	}
 }

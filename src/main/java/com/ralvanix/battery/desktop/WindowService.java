@@ -53,8 +53,7 @@ public class WindowService extends Service {
 			String total = line.substring(beginIndex);
 			mBufferedReader.close();
 			// Strips every non-digit, so "MemTotal: 2000000 kB" becomes 2000000 (kB).
-			long totalKb = Integer.parseInt(total.replaceAll("\\D+", ""));
-			long totalMemory = totalKb;
+			long totalMemory = Integer.parseInt(total.replaceAll("\\D+", ""));
 			// availMem is in bytes; dividing by 1024 puts it in kB like MemTotal.
 			long freeMemory = getAvailableMemory(context) / 1024;
 			long usedMemory = totalMemory - freeMemory;

@@ -22,11 +22,11 @@ class ModeItemViewHolder {
 
     public ModeItemViewHolder(ModeListAdapter adapter,View view) {
         this.adapter = adapter;
-        this.icon = (ImageView) view.findViewById(R.id.mode_item_icon);
-        this.nameText = (TextView) view.findViewById(R.id.mode_item_name);
-        this.descText = (TextView) view.findViewById(R.id.mode_item_desc);
-        this.statusView = (TextView) view.findViewById(R.id.mode_item_status_view);
-        this.toggleContainer = (RelativeLayout) view.findViewById(R.id.mode_item_toggle_container);
+        this.icon = view.findViewById(R.id.mode_item_icon);
+        this.nameText = view.findViewById(R.id.mode_item_name);
+        this.descText = view.findViewById(R.id.mode_item_desc);
+        this.statusView = view.findViewById(R.id.mode_item_status_view);
+        this.toggleContainer = view.findViewById(R.id.mode_item_toggle_container);
     }
 
     /**
@@ -37,24 +37,24 @@ class ModeItemViewHolder {
         if (modeBean != null) {
             nameText.setText(modeBean.modeName);
             if (modeBean.key == 1L) {
-                icon.setImageResource(2130837681);
+                icon.setImageResource(R.drawable.mode_prolong);
                 // SDK 19 and below gets different description text for key 1, matching the
                 // mobile-data switch in ModeSettingFragment that only applies there.
-                if(Build.VERSION.SDK_INT <= 19) {
-                    descText.setText(2131493016);
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                    descText.setText(R.string.prolong_desc_2);
                 }else {
-                    descText.setText(2131493017);
+                    descText.setText(R.string.prolong_desc);
                 }
             } else if (modeBean.key == 2L) {
-                icon.setImageResource(2130837680);
-                descText.setText(2131493018);
+                icon.setImageResource(R.drawable.mode_default);
+                descText.setText(R.string.default_mode_desc);
             }
             // The status background always reflects isUsed, so a recycled row never shows a stale
             // state.
             if (modeBean.isUsed) {
-                statusView.setBackgroundResource(2130837804);
+                statusView.setBackgroundResource(R.drawable.selected);
             } else {
-                statusView.setBackgroundResource(2130837841);
+                statusView.setBackgroundResource(R.drawable.unselected);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.ralvanix.battery.R;
 import com.ralvanix.battery.common.db.ModeBean;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class ModeListAdapter extends BaseAdapter {
         // Rows are recycled: the holder is made once per inflated view, and bind() runs on every
         // reuse.
         if (convertView == null) {
-            convertView = View.inflate(context , 2130903125 , null);
+            convertView = View.inflate(context , R.layout.save_mode_item , null);
             convertView.setTag(new ModeItemViewHolder(this,convertView));
         }
         ModeItemViewHolder holder = (ModeItemViewHolder) convertView.getTag();

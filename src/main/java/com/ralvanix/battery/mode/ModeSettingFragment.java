@@ -54,7 +54,7 @@ public class ModeSettingFragment extends BaseFragment {
     }
 
     private void initViews(View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.mode_list_view);
+        listView = contentView.findViewById(R.id.mode_list_view);
         modeList = OrmDBHelper.getHelper().getSaverModeBeanDao().getSaverModeBeanList();
         modeChangeListener = new ModeSaveCallback(this,this);
     }
@@ -101,7 +101,7 @@ public class ModeSettingFragment extends BaseFragment {
         }
         SystemSettings.setWifiEnabled(activity, modeBean.isWiFi);
         // Mobile data is only switched on SDK 19 and below.
-        if(Build.VERSION.SDK_INT <= 19){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             SystemSettings.setMobileDataEnabled(activity, modeBean.isMobileData);
         }
         SystemSettings.setBluetoothEnabled(modeBean.isBluetooth);
@@ -114,7 +114,7 @@ public class ModeSettingFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // A fragment the system recreates comes through the no-argument constructor.
         activity = getActivity();
-        View contentView = inflater.inflate(2130903100, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_mode_setting, container, false);
         initViews(contentView);
         refreshList();
         return contentView;

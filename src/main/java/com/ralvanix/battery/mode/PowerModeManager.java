@@ -73,7 +73,7 @@ public class PowerModeManager {
      * falling level offers the saver mode at exactly the configured percent (default 40). Exact
      * equality means a jump past the value gives no reminder.
      */
-    public void checkModeThreshold(int level, boolean chargingOrDischarging) {
+    public void checkModeThreshold(int level, boolean levelRising) {
         int pref = (Integer) AppUtils.getPref(BatteryApplication.context, "config", "smart_mode_percent", Integer.class, 40);
         ModeBean prolongSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getProlongSaverModeBean();
         ModeBean defaultSaverModeBean = OrmDBHelper.getHelper().getSaverModeBeanDao().getDefaultSaverModeBean();
@@ -83,7 +83,7 @@ public class PowerModeManager {
         if (prolongSaverModeBean == null || defaultSaverModeBean == null)
             return;
         Intent intent;
-        if (chargingOrDischarging) {
+        if (levelRising) {
             if (level == 80 && prolongSaverModeBean.isUsed) {
                 intent = new Intent(service, ModeReminderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

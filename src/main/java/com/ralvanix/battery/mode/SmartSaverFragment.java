@@ -40,24 +40,24 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View contentView) {
-        toggleLayout = (RelativeLayout) contentView.findViewById(R.id.smart_saver_enable_toggle_layout);
-        toggleIcon = (ImageView) contentView.findViewById(R.id.smart_saver_enable_toggle_icon);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.smart_saver_progressBar);
-        seekBar = (SeekBar) contentView.findViewById(R.id.smart_saver_seekBar);
-        percentText = (TextView) contentView.findViewById(R.id.power_save_percent_text);
-        fixedText = (TextView) contentView.findViewById(R.id.power_save_fixed_percent_text_80);
+        toggleLayout = contentView.findViewById(R.id.smart_saver_enable_toggle_layout);
+        toggleIcon = contentView.findViewById(R.id.smart_saver_enable_toggle_icon);
+        progressBar = contentView.findViewById(R.id.smart_saver_progressBar);
+        seekBar = contentView.findViewById(R.id.smart_saver_seekBar);
+        percentText = contentView.findViewById(R.id.power_save_percent_text);
+        fixedText = contentView.findViewById(R.id.power_save_fixed_percent_text_80);
         toggleLayout.setOnClickListener(this);
 
         // The stored toggle sets the first state; later taps flip it and save it again.
         enabled = (Boolean) AppUtils.getPref(activity, "config", "smart_mode_off_on",Boolean.class, false);
         if (enabled) {
-            toggleIcon.setImageResource(2130837807);
+            toggleIcon.setImageResource(R.drawable.setting_on);
             seekBar.setEnabled(true);
-            progressBar.setProgressDrawable(getActivity().getResources().getDrawable(2130837795));
+            progressBar.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.progressbar_define_color_style));
         } else {
-            toggleIcon.setImageResource(2130837806);
+            toggleIcon.setImageResource(R.drawable.setting_off);
             seekBar.setEnabled(false);
-            progressBar.setProgressDrawable(getActivity().getResources().getDrawable(2130837796));
+            progressBar.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.progressbar_define_color_style_red));
         }
         percent = (Integer) AppUtils.getPref(activity, "config", "smart_mode_percent",Integer.class,  40);
 
@@ -85,14 +85,14 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
                 enabled = !enabled;
                 if (enabled) {
                     broadcast = "broadcast_smart_mode_on";
-                    toggleIcon.setImageResource(2130837807);
+                    toggleIcon.setImageResource(R.drawable.setting_on);
                     seekBar.setEnabled(true);
-                    progressBar.setProgressDrawable(getActivity().getResources().getDrawable(2130837795));
+                    progressBar.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.progressbar_define_color_style));
                 } else {
                     broadcast = "broadcast_smart_mode_off";
-                    toggleIcon.setImageResource(2130837806);
+                    toggleIcon.setImageResource(R.drawable.setting_off);
                     seekBar.setEnabled(false);
-                    progressBar.setProgressDrawable(getActivity().getResources().getDrawable(2130837796));
+                    progressBar.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.progressbar_define_color_style_red));
                 }
                 // Saved before broadcasting, so the stored state matches what the receiver is
                 // told.
@@ -109,7 +109,7 @@ public class SmartSaverFragment extends BaseFragment implements View.OnClickList
                              Bundle savedInstanceState) {
         // A fragment the system recreates comes through the no-argument constructor.
         activity = getActivity();
-        View contentView = inflater.inflate(2130903101, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_smart_saver, container, false);
         initViews(contentView);
         return contentView;
     }

@@ -31,10 +31,10 @@ public class AppIconAdapter extends BaseAdapter {
 
         // leave this app itself out of the list
         for (int i = 0; i < items.size(); i++) {
-            String memo = AppUtils
+            String label = AppUtils
                     .getAppLabel(this.context, ((DetailInfo) items.get(i)).packageName);
             // Matching is by visible label and not by package name.
-            if (memo.equals(this.context.getResources().getString(R.string.self_label))) {
+            if (label.equals(this.context.getResources().getString(R.string.self_label))) {
                 items.remove(i);
                 i--;
             }

@@ -3,7 +3,7 @@ package com.ralvanix.battery.optimize;
 import com.ralvanix.battery.common.view.GridItemCallback;
 
 /**
- * Holds its adapter twice, and the code shown gives both fields the same instance.
+ * Holds its adapter twice; both fields get the same instance.
  */
 class AppIconCallback implements GridItemCallback {
     final AppIconAdapter owner;

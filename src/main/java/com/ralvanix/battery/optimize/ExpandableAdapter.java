@@ -44,7 +44,7 @@ public abstract class ExpandableAdapter extends BaseAdapter implements
     private int getCachedChildCount(int pos) {
         Integer childCount = (Integer) childCountCache.get(pos);
         if (childCount != null) {
-            return ((int) childCount);
+            return childCount;
         } else {
             int count = getChildCount(pos);
             childCountCache.put(pos, count);
@@ -72,23 +72,23 @@ public abstract class ExpandableAdapter extends BaseAdapter implements
             }
             return 0;
         } else {
-            return (int) groupIndex;
+            return groupIndex;
         }
     }
 
-    public abstract View getChildView(int i, int j, View view, ViewGroup viewgroup);
+    public abstract View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent);
 
     @Override
-    public abstract View getGroupView(int i, View view, ViewGroup viewgroup);
+    public abstract View getGroupView(int groupPosition, View convertView, ViewGroup parent);
 
-    public abstract Object getChild(int i, int j);
+    public abstract Object getChild(int groupPosition, int childPosition);
 
     @Override
     public int getGroupType(int groupPosition) {
         return TYPE_GROUP;
     }
 
-    public abstract long getChildId(int i, int j);
+    public abstract long getChildId(int groupPosition, int childPosition);
 
     public abstract int getGroupCount();
 
@@ -115,7 +115,7 @@ public abstract class ExpandableAdapter extends BaseAdapter implements
         return isGroup;
     }
 
-    public abstract int getChildCount(int i);
+    public abstract int getChildCount(int groupPosition);
 
     public int getChildIndex(int position) {
         Integer childPosition = (Integer) childPositionCache.get(position);
@@ -134,7 +134,7 @@ public abstract class ExpandableAdapter extends BaseAdapter implements
             }
             return 0;
         } else {
-            return (int) childPosition;
+            return childPosition;
         }
     }
 

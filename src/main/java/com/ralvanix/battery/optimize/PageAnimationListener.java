@@ -14,9 +14,9 @@ class PageAnimationListener implements Animation.AnimationListener {
     private final Handler handler;
     private final View itemView;
 
-    PageAnimationListener(ResultAdapter resultadapter, View view, Handler handler1) {
+    PageAnimationListener(ResultAdapter resultadapter, View view, Handler handler) {
         owner = resultadapter;
-        handler = handler1;
+        this.handler = handler;
         itemView = view;
     }
 

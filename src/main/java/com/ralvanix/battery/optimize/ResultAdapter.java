@@ -48,11 +48,11 @@ public class ResultAdapter extends ExpandableAdapter {
 	private Handler handler;
 
 	public ResultAdapter(Context ctx, ArrayList<SimpleHolderList> data,
-			IBatteryService callback, Handler h) {
+			IBatteryService callback, Handler handler) {
 		context = ctx;
 		items = data;
 		itemListener = callback;
-		handler = h;
+		this.handler = handler;
 		groupCount = data.size();
 	}
 
@@ -85,7 +85,7 @@ public class ResultAdapter extends ExpandableAdapter {
 				childAdapter.setListener(listener);
 			}
 
-			gridView = (MyGridView) convertView.findViewById(R.id.item_gridview);
+			gridView = convertView.findViewById(R.id.item_gridview);
 			gridView.setLayoutAnimation(createLayoutAnimation());
 			gridView.setAdapter(childAdapter);
 			convertView.findViewById(R.id.feature_footer).setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ResultAdapter extends ExpandableAdapter {
 			convertView.findViewById(R.id.group_arrow).setVisibility(View.VISIBLE);
 			((TextView) convertView.findViewById(R.id.group_no_data)).setText(
 					R.string.app_cleaning);
-			countText = (TextView) convertView.findViewById(R.id.group_number);
+			countText = convertView.findViewById(R.id.group_number);
 			countText.setVisibility(View.VISIBLE);
 
 			// Counts from 0 to children.size() - 1 over one second; with 5 children the text runs
@@ -229,15 +229,15 @@ public class ResultAdapter extends ExpandableAdapter {
 			SimpleHolderList groupholder = (SimpleHolderList) iterator
 					.next();
 			if (((CountItem) groupholder.getHeader()).total == 0) {
-				list.add((ValueHolder) (groupholder.getItems()).get(0));
+				list.add(groupholder.getItems().get(0));
 			} else if (((CountItem) groupholder.getHeader()).total == 1) {
 				// only the checked children of this group are selected
-				Iterator iterator1 = groupholder.items.iterator();
+				Iterator childIterator = groupholder.items.iterator();
 				do {
-					if (!iterator1.hasNext()) {
+					if (!childIterator.hasNext()) {
 						break;
 					}
-					ValueHolder childHolder = (ValueHolder) iterator1.next();
+					ValueHolder childHolder = (ValueHolder) childIterator.next();
 					if (((GroupItem) childHolder.getValue()).checked) {
 						list.add(childHolder);
 					}

@@ -162,12 +162,12 @@ public class AppBatteryRanker {
 			long now = cal.getTimeInMillis();
 			cal.add(Calendar.YEAR, -1);
 			long start = cal.getTimeInMillis();
-			List<UsageStats> usageStatsUsageStatsList;
+			List<UsageStats> usageStatsList;
 			// Queries daily buckets from about a year ago, minus 6,000,000 ms (100 minutes) of
 			// margin, up to now; the same package over several days is summed into one entry.
-			usageStatsUsageStatsList = usageMgr.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, start - 6000000, now);
+			usageStatsList = usageMgr.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, start - 6000000, now);
 			HashMap<String, PowerEntry> usageMap = new HashMap<String, PowerEntry>();
-			for (UsageStats stats : usageStatsUsageStatsList) {
+			for (UsageStats stats : usageStatsList) {
 				long use = stats.getTotalTimeInForeground();
 				if (usageMap.containsKey(stats.getPackageName())) {
 					PowerEntry en = usageMap.get(stats.getPackageName());

@@ -54,12 +54,12 @@ public class PowerEntry implements Comparable<PowerEntry>{
 	}
 	/**
 	 * Compare the size of power between two entries
-	 * @param power the other PowerEntry
+	 * @param other the other PowerEntry
 	 * @return the sign of power of the other entry minus power of this entry
 	 */
-	public int comparePower(PowerEntry power) {
+	public int comparePower(PowerEntry other) {
 		// Only the sign counts, so powers less than 1 apart still order: 5.9 against 5.0 gives 1.
-		return Double.compare(power.getPower(), getPower());
+		return Double.compare(other.getPower(), getPower());
 	}
 	/**
 	 * 
@@ -97,8 +97,8 @@ public class PowerEntry implements Comparable<PowerEntry>{
 	 * Natural order is descending by raw power, while PowerComparator orders by percent.
 	 */
 	@Override
-	public int compareTo(PowerEntry arg0) {
-		return comparePower(arg0);
+	public int compareTo(PowerEntry other) {
+		return comparePower(other);
 	}
 	public String getLabel() {
 		return this.label;

@@ -120,8 +120,7 @@ public class PowerListAdapter extends BaseAdapter {
 		PowerEntry item = getEntry(position);
 		holder.title.setText(item.getLabel());
 		holder.icon.setImageDrawable(item.getIcon());
-		double percent = item.getPercent();
-		holder.percent.setText(formatPercent(percent));
+		holder.percent.setText(formatPercent(item.getPercent()));
 		return convertView;
 	}
 	

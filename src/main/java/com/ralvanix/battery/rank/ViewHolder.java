@@ -15,8 +15,8 @@ class ViewHolder {
 	 * fails.
 	 */
 	public ViewHolder(View view) {
-		icon = (ImageView) view.findViewById(R.id.icon);
-		title = (TextView) view.findViewById(R.id.title);
-		percent = (TextView) view.findViewById(R.id.percent);
+		icon = view.findViewById(R.id.icon);
+		title = view.findViewById(R.id.title);
+		percent = view.findViewById(R.id.percent);
 	}
 }

@@ -44,7 +44,7 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 
 	private void initViews()
 	{
-		backLayout = (LinearLayout)findViewById(R.id.back_layout);
+		backLayout = findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 
 		startScanAnimation();
@@ -101,10 +101,10 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 		Intent i = getIntent();
 		from = i.getStringExtra("from");
 
-		coolIcon = (ImageView) findViewById(R.id.cool_icon);
+		coolIcon = findViewById(R.id.cool_icon);
 		coolIcon.setImageDrawable(getResources().getDrawable(
 				R.drawable.ico_cool_0));
-		scanView = (ImageView) findViewById(R.id.scan_line);
+		scanView = findViewById(R.id.scan_line);
 		// scanView must be found before initViews, since it starts the animation on it.
 		initViews();
 
@@ -124,8 +124,7 @@ public class CoolActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void loadNews() {
-		Thread loader = new Thread(new NewsLoader(this));
-		loader.start();
+		new Thread(new NewsLoader(this)).start();
 	}
 
 	@Override

@@ -49,12 +49,12 @@ public class ModeActivity extends BaseFragmentActivity implements View.OnClickLi
 
 
 	private void initViews() {
-		backButton = (LinearLayout) findViewById(R.id.back_button);
-		firstTab = (LinearLayout) findViewById(R.id.toolbar_first_tab);
-		secondTab = (LinearLayout) findViewById(R.id.toolbar_second_tab);
-		firstIndicator = (View) findViewById(R.id.first_indicator);
-		secondIndicator = (View) findViewById(R.id.second_indicator);
-		viewPager = (ViewPager) findViewById(R.id.viewpage);
+		backButton = findViewById(R.id.back_button);
+		firstTab = findViewById(R.id.toolbar_first_tab);
+		secondTab = findViewById(R.id.toolbar_second_tab);
+		firstIndicator = findViewById(R.id.first_indicator);
+		secondIndicator = findViewById(R.id.second_indicator);
+		viewPager = findViewById(R.id.viewpage);
 
 		firstIndicator.setBackgroundColor(getResources().getColor(R.color.main_color));
 		backButton.setOnClickListener(this);

@@ -132,7 +132,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void initViews() {
-		TextView titleText = (TextView) findViewById(R.id.mode_reminder_condition);
+		TextView titleText = findViewById(R.id.mode_reminder_condition);
 		if (reminderType == 0) {
 			titleText.setText(getString(R.string.mode_reminder_exception) + ": " + conditionText);
 		}
@@ -140,32 +140,32 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			titleText.setText(getString(R.string.mode_reminder_condition) + ": " + conditionText);
 		}
 		
-		lightnessRow = (View) findViewById(R.id.mode_reminder_lightness_row);
+		lightnessRow = findViewById(R.id.mode_reminder_lightness_row);
 		lightnessRow.setVisibility(View.GONE);
-		timeoutRow = (View) findViewById(R.id.mode_reminder_timeout_row);
+		timeoutRow = findViewById(R.id.mode_reminder_timeout_row);
 		timeoutRow.setVisibility(View.GONE);
-		vibrateRow = (View) findViewById(R.id.mode_reminder_vibrate_row);
+		vibrateRow = findViewById(R.id.mode_reminder_vibrate_row);
 		vibrateRow.setVisibility(View.GONE);
-		wifiRow = (View) findViewById(R.id.mode_reminder_wifi_row);
+		wifiRow = findViewById(R.id.mode_reminder_wifi_row);
 		wifiRow.setVisibility(View.GONE);
-		mobileDataRow = (View) findViewById(R.id.mode_reminder_mobiledata_row);
+		mobileDataRow = findViewById(R.id.mode_reminder_mobiledata_row);
 		mobileDataRow.setVisibility(View.GONE);
-		bluetoothRow = (View) findViewById(R.id.mode_reminder_bluetooth_row);
+		bluetoothRow = findViewById(R.id.mode_reminder_bluetooth_row);
 		bluetoothRow.setVisibility(View.GONE);
-		autoSyncRow = (View) findViewById(R.id.mode_reminder_autosync_row);
+		autoSyncRow = findViewById(R.id.mode_reminder_autosync_row);
 		autoSyncRow.setVisibility(View.GONE);
-		extraRow = (View) findViewById(R.id.mode_reminder_extra_row);
+		extraRow = findViewById(R.id.mode_reminder_extra_row);
 		extraRow.setVisibility(View.GONE);
 
-		TextView timeText = (TextView) findViewById(R.id.mode_reminder_button_countdown);
+		TextView timeText = findViewById(R.id.mode_reminder_button_countdown);
 		int countdown = 10;
 		timeText.setText(countdown + "s");
 		
 		findViewById(R.id.mode_reminder_ignore_button).setOnClickListener(this);
 		findViewById(R.id.mode_reminder_more_button).setOnClickListener(this);
-		boostSwitch = (ImageView) findViewById(R.id.mode_reminder_boost_switch);
+		boostSwitch = findViewById(R.id.mode_reminder_boost_switch);
 		boostSwitch.setOnClickListener(this);
-		boostHintLayout = (RelativeLayout) findViewById(R.id.mode_reminder_boost_hint_layout);
+		boostHintLayout = findViewById(R.id.mode_reminder_boost_hint_layout);
 		
 		// Stored preference defaults to false; off shows the hint layout, on hides it.
 		boostCharging = (Boolean)AppUtils.getPref(this, "config", "boost_charging", Boolean.class, false);
@@ -192,7 +192,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			boolean auto = SystemSettings.isAutoBrightnessOn(this);
 			int lightness = SystemSettings.getScreenBrightness(this);
 			if (!auto) { // 隐藏条件1：自动亮度未开启，可显示
-				TextView text = (TextView) lightnessRow.findViewById(R.id.mode_reminder_lightness_text);
+				TextView text = lightnessRow.findViewById(R.id.mode_reminder_lightness_text);
 				if (targetMode.lightness == 0) {
 					lightnessRow.setVisibility(View.VISIBLE);
 					text.setText(R.string.mode_lightness_auto);
@@ -231,7 +231,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			boolean vibrateOn = SystemSettings.isVibrateOn(this);
 			if (targetMode.isVibrate != vibrateOn) { // 隐藏条件3：vibrate相同
 				vibrateRow.setVisibility(View.VISIBLE);
-				TextView text = (TextView) vibrateRow.findViewById(R.id.mode_reminder_vibrate_text);
+				TextView text = vibrateRow.findViewById(R.id.mode_reminder_vibrate_text);
 				if (vibrateOn)
 					text.setText(R.string.mode_on);
 				if (!vibrateOn)
@@ -250,7 +250,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 				}
 				else {
 					wifiRow.setVisibility(View.VISIBLE);
-					TextView text = (TextView) wifiRow.findViewById(R.id.mode_reminder_wifi_text);
+					TextView text = wifiRow.findViewById(R.id.mode_reminder_wifi_text);
 					text.setText(R.string.mode_off);
 				}
 			}
@@ -260,20 +260,20 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 				}
 				else {
 					wifiRow.setVisibility(View.VISIBLE);
-					TextView text = (TextView) wifiRow.findViewById(R.id.mode_reminder_wifi_text);
+					TextView text = wifiRow.findViewById(R.id.mode_reminder_wifi_text);
 					text.setText(R.string.mode_on);
 				}
 			}
 			
 			// Above API 19 the mobile data row is always hidden and its state is not read.
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				mobileDataRow.setVisibility(View.GONE);
 			}
 			else {
 				boolean isDataEnable = SystemSettings.isMobileDataEnabled(this, null);
 				if (targetMode.isMobileData != isDataEnable) { // mobile network，与当前状态不同时显示
 					mobileDataRow.setVisibility(View.VISIBLE);
-					TextView text = (TextView) mobileDataRow.findViewById(R.id.mode_reminder_mobiledata_text);
+					TextView text = mobileDataRow.findViewById(R.id.mode_reminder_mobiledata_text);
 					if (isDataEnable)
 						text.setText(R.string.mode_on);
 					if (!isDataEnable)
@@ -287,7 +287,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			boolean isBluetoothOn = SystemSettings.isBluetoothEnabled();
 			if (isBluetoothOn != targetMode.isBluetooth) { // bluetooth
 				bluetoothRow.setVisibility(View.VISIBLE);
-				TextView text = (TextView) bluetoothRow.findViewById(R.id.mode_reminder_bluetooth_text);
+				TextView text = bluetoothRow.findViewById(R.id.mode_reminder_bluetooth_text);
 				if (isBluetoothOn)
 					text.setText(R.string.mode_on);
 				else
@@ -300,7 +300,7 @@ public class ModeReminderActivity extends BaseActivity implements View.OnClickLi
 			boolean isAutoSyncOn = SystemSettings.isAutoSyncEnabled();
 			if (isAutoSyncOn != targetMode.isAutoSync) { // autosync
 				autoSyncRow.setVisibility(View.VISIBLE);
-				TextView text = (TextView) autoSyncRow.findViewById(R.id.mode_reminder_autosync_text);
+				TextView text = autoSyncRow.findViewById(R.id.mode_reminder_autosync_text);
 				if (isAutoSyncOn)
 					text.setText(R.string.mode_on);
 				else

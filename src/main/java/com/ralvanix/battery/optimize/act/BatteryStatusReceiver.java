@@ -35,51 +35,50 @@ class BatteryStatusReceiver extends BroadcastReceiver {
             // gives 3.8, 4 stays 4.0.
             if (voltage < 1000) {
                 if (voltage < 10) {
-                    activity.drainRate = voltage / 1.0;
+                    activity.voltage = voltage / 1.0;
                 } else {
-                    activity.drainRate = voltage / 100.0;
+                    activity.voltage = voltage / 100.0;
                 }
             } else {
-                activity.drainRate = voltage / 1000.0;
+                activity.voltage = voltage / 1000.0;
             }
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
             // Divides by EXTRA_SCALE with a default of 0, so a broadcast without a scale throws
             // ArithmeticException.
-            activity.maxLevel = level * 100
+            activity.batteryPercent = level * 100
                     / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-            activity.currentLevel = (int) (activity.totalEnergy * activity.maxLevel / 100.0);
+            activity.currentLevel = (int) (activity.totalEnergy * activity.batteryPercent / 100.0);
             // The first broadcast starts the progress animation; later ones set text and progress
             // directly.
             if (activity.isLoaded) {
-                activity.headerText.setText(activity.maxLevel + "%");
-                activity.circleProgress.setProgress(activity.maxLevel);
+                activity.headerText.setText(activity.batteryPercent + "%");
+                activity.circleProgress.setProgress(activity.batteryPercent);
             } else {
                 activity.isLoaded = true;
                 activity.startProgressAnimation();
             }
 
             int status = intent
-                    .getIntExtra(BatteryManager.EXTRA_STATUS, 1);
-            // isFirstLaunch here means charging or full; any other status uses the discharge
-            // branch.
+                    .getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+            // Charging or full counts as charging; any other status uses the discharge branch.
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_CHARGING:
-                    activity.isFirstLaunch = true;
+                    activity.isCharging = true;
                     break;
                 case BatteryManager.BATTERY_STATUS_FULL:
-                    activity.isFirstLaunch = true;
+                    activity.isCharging = true;
                     break;
                 default:
-                    activity.isFirstLaunch = false;
+                    activity.isCharging = false;
                     break;
 
             }
 
-            if (activity.isFirstLaunch) {
+            if (activity.isCharging) {
                 switch (intent.getIntExtra(
                         BatteryManager.EXTRA_PLUGGED, 1)) {
                     case BatteryManager.BATTERY_PLUGGED_AC:
-                        if (activity.maxLevel != 100) {
+                        if (activity.batteryPercent != 100) {
                             activity.headerSavedText.setText(R.string.percent_remaining);
 
                         } else {
@@ -97,11 +96,11 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                         }
                         // Per-percent interval for AC times the missing percent; at 100% this is 0
                         // and the trickle branch is used.
-                        long emptyTotalTime = SystemSettings.getIntervalForState(true)
-                                * (100 - activity.maxLevel);
+                        long acMillisToFull = SystemSettings.getIntervalForState(true)
+                                * (100 - activity.batteryPercent);
 
-                        if (emptyTotalTime != 0) {
-                            activity.timestamp = emptyTotalTime
+                        if (acMillisToFull != 0) {
+                            activity.timestamp = acMillisToFull
                                     + System.currentTimeMillis();
                             try {
                                 SimpleDateFormat format = new SimpleDateFormat(
@@ -123,7 +122,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                                 activity.headerSavedText.setText(R.string.time_to_full);
                                 long currentTotalCapacityMahInState = SystemSettings
                                         .getIntervalByCapacity(BatteryApplication.instance)
-                                        * activity.maxLevel;
+                                        * activity.batteryPercent;
                                 long currentTime = System.currentTimeMillis();
                                 // Time is the per-capacity interval times the current level added
                                 // to now.
@@ -213,7 +212,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                         break;
                     case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                     case BatteryManager.BATTERY_PLUGGED_USB:
-                        if (activity.maxLevel != 100) {
+                        if (activity.batteryPercent != 100) {
                             activity.headerSavedText.setText(R.string.percent_remaining);
 
                         } else {
@@ -230,11 +229,11 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 
                         // Same as the AC case but uses the interval for non-AC charging, which
                         // covers both wireless and USB.
-                        long emptyTotalTimef = SystemSettings.getIntervalForState(false)
-                                * (100 - activity.maxLevel);
+                        long nonAcMillisToFull = SystemSettings.getIntervalForState(false)
+                                * (100 - activity.batteryPercent);
 
-                        if (emptyTotalTimef != 0) {
-                            activity.timestamp = emptyTotalTimef
+                        if (nonAcMillisToFull != 0) {
+                            activity.timestamp = nonAcMillisToFull
                                     + System.currentTimeMillis();
                             try {
                                 SimpleDateFormat f = new SimpleDateFormat("HH:mm",
@@ -255,7 +254,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                                 activity.headerSavedText.setText(R.string.time_to_full);
                                 long currentTotalCapacityMahInState = SystemSettings
                                         .getIntervalByCapacity(BatteryApplication.instance)
-                                        * activity.maxLevel;
+                                        * activity.batteryPercent;
                                 long currentTime = System.currentTimeMillis();
                                 long timeFullMillis = currentTotalCapacityMahInState
                                         + currentTime;
@@ -340,7 +339,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                 activity.headerSavedText.setText(R.string.time_to_full);
                 long currentTotalCapacityMahInState = SystemSettings
                         .getIntervalByCapacity(BatteryApplication.instance)
-                        * activity.maxLevel;
+                        * activity.batteryPercent;
                 long currentTime = System.currentTimeMillis();
                 activity.timestamp = currentTotalCapacityMahInState
                         + currentTime;

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.ralvanix.battery.R;
 
 /**
- * A plain AnimationListener implementation that drives the icon pop/fade animation:
+ * Drives the icon pop/fade animation:
  *  - onAnimationStart: makes topImg visible.
  *  - onAnimationEnd:   starts the bounce on topBgImg.
  */
@@ -23,9 +23,9 @@ class FadeAnimationListener implements Animation.AnimationListener {
     */
    @Override
    public void onAnimationEnd(Animation animation) {
-      Animation bound = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
-      bound.setAnimationListener(new SecondaryAnimationListener(this));
-      activity.topBgImg.startAnimation(bound);
+      Animation bounce = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
+      bounce.setAnimationListener(new SecondaryAnimationListener(this));
+      activity.topBgImg.startAnimation(bounce);
    }
 
    @Override

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * A plain OnScrollListener implementation that triggers a load-more news
- * fetch when the user scrolls to the last item.
+ * Triggers a load-more news fetch when the user scrolls to the last item.
  */
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
    final OptimizeFinishActivity activity;

@@ -8,8 +8,8 @@ import com.ralvanix.battery.common.gson.NewsItem;
 import java.util.List;
 
 /**
- * A plain Runnable implementation fetching news data via activity.adHelper and
- * posting the parsed items to the main thread via activity.handler.
+ * Fetches news data via activity.newsClient and posts the parsed items to the main thread via
+ * activity.handler.
  */
 class NewsFetchTask implements Runnable {
    final OptimizeFinishActivity activity;
@@ -22,13 +22,13 @@ class NewsFetchTask implements Runnable {
       try {
          // Runs off the main thread; the network request and parsing happen here, and only the
          // parsed list crosses to the handler as message 1.
-         String result = activity.adHelper.fetchText(TimelineConfig.timelineUrl);
+         String result = activity.newsClient.fetchText(TimelineConfig.timelineUrl);
          if (result != null) {
-            List<NewsItem.Items> itemses = activity.parseNewsItems(result);
+            List<NewsItem.Items> items = activity.parseNewsItems(result);
             // Empty or null results send nothing, so the UI keeps its current state and the
             // loading bar is not hidden.
-            if (itemses != null && itemses.size() > 0) {
-               Message message = activity.handler.obtainMessage(1, itemses);
+            if (items != null && items.size() > 0) {
+               Message message = activity.handler.obtainMessage(1, items);
                activity.handler.sendMessage(message);
             }
          }

@@ -7,8 +7,7 @@ import com.ralvanix.battery.common.gson.NewsItem;
 import java.util.List;
 
 /**
- * A plain Runnable implementation that parses a pre-fetched JSON string
- * and posts the result to the main thread via activity.handler.
+ * Parses a pre-fetched JSON string and posts the result to the main thread via activity.handler.
  */
 class NewsLoadTask implements Runnable {
    private final String result;
@@ -22,9 +21,9 @@ class NewsLoadTask implements Runnable {
    public void run() {
       // Parses an already fetched string; like the fetch task, it posts message 1 only when at
       // least one item was parsed.
-      List<NewsItem.Items> itemses = activity.parseNewsItems(result);
-      if (itemses != null && itemses.size() > 0) {
-         Message message = activity.handler.obtainMessage(1, itemses);
+      List<NewsItem.Items> items = activity.parseNewsItems(result);
+      if (items != null && items.size() > 0) {
+         Message message = activity.handler.obtainMessage(1, items);
          activity.handler.sendMessage(message);
       }
    }

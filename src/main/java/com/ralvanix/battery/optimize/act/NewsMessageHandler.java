@@ -10,7 +10,6 @@ import com.ralvanix.battery.common.gson.NewsItem;
 import java.util.List;
 
 /**
- * A plain Handler.Callback implementation.
  * Handles message 1 (news items loaded): adds/appends news items to the list adapter.
  */
 class NewsMessageHandler implements Handler.Callback {

@@ -74,20 +74,20 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     PinnedHeaderListView listView;
     private LinearLayout backButton;
 
-    ResultAdapter optimizeTask;
+    ResultAdapter resultAdapter;
     CategoryAdapter adapter;
 
     private boolean isCleaning;
     private boolean isScanning;
 
     BatteryCallback bannerAd;
-    private LocationInfo config;
+    private LocationInfo locationInfo;
     IBatteryService adManager;
     double totalEnergy;
     boolean isLoaded = false;
-    double drainRate = 0;
+    double voltage = 0;
     String newsData;
-    boolean isFirstLaunch;
+    boolean isCharging;
 
     private String source;
     private String ignorePackage;
@@ -112,9 +112,9 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     boolean isCancelled;
 
     int currentLevel;
-    int maxLevel;
+    int batteryPercent;
     long timestamp;
-    private long savedEnergy;
+    private long savedMillis;
 
     UrlTextFetcher dataManager;
     ArrayList<SimpleHolderList> itemList;
@@ -131,8 +131,8 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < jsonArray.length(); ++i) {
             try {
                 JSONObject json = jsonArray.getJSONObject(i);
-                String str = json.getString("key_package");
-                for (String packageName : str.split(",")) {
+                String joinedPackages = json.getString("key_package");
+                for (String packageName : joinedPackages.split(",")) {
                     list.add(packageName);
                 }
             } catch (Exception e) {
@@ -201,34 +201,34 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         // remaining time credited as saved. It uses the same codes that buildOptimizeItems
         // assigns. For example, with 10,000,000 ms remaining, case 4 adds 800,000 and case 5 adds
         // 100,000. Any other count changes nothing.
-        long remaining = SystemSettings.estimateRemainingMillis(this, this.currentLevel, this.maxLevel, this.drainRate);
+        long remaining = SystemSettings.estimateRemainingMillis(this, this.currentLevel, this.batteryPercent, this.voltage);
 
         switch (item.count) {
             case 1:
                 SystemSettings.setWifiEnabled(this, false);
-                this.savedEnergy = (long) (remaining * 0.05 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.05 + this.savedMillis);
                 break;
             case 2:
                 SystemSettings.setBluetoothEnabled(false);
-                this.savedEnergy = (long) (remaining * 0.03 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.03 + this.savedMillis);
                 break;
             case 3:
                 // 30000 ms matches the threshold buildOptimizeItems uses to offer this item.
                 // Applying it brings the timeout down to exactly that limit.
                 SystemSettings.setScreenOffTimeout(this, 30000);
-                this.savedEnergy = (long) (remaining * 0.03 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.03 + this.savedMillis);
                 break;
             case 4:
                 SystemSettings.enableAutoBrightness(this);
-                this.savedEnergy = (long) (remaining * 0.08 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.08 + this.savedMillis);
                 break;
             case 5:
                 SystemSettings.setAutoSyncEnabled(false);
-                this.savedEnergy = (long) (remaining * 0.01 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.01 + this.savedMillis);
                 break;
             case 6:
                 SystemSettings.setMobileDataEnabled(this, false);
-                this.savedEnergy = (long) (remaining * 0.03 + this.savedEnergy);
+                this.savedMillis = (long) (remaining * 0.03 + this.savedMillis);
                 break;
         }
     }
@@ -286,14 +286,14 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
 
-        backButton = (LinearLayout) findViewById(R.id.btn_back);
-        listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
+        backButton = findViewById(R.id.btn_back);
+        listView = findViewById(R.id.pinnedListView);
 
         headerView = inflater.inflate(R.layout.item_result_page_header_list, null);
-        headerText = (TextView) headerView.findViewById(R.id.result_percent_text);
+        headerText = headerView.findViewById(R.id.result_percent_text);
         circleProgress = (CircleProgressBar1) headerView.findViewById(R.id.circle_progress);
-        headerSavedText = (TextView) headerView.findViewById(R.id.percent_desc_text);
-        headerTimeText = (TextView) headerView.findViewById(R.id.result_time_text);
+        headerSavedText = headerView.findViewById(R.id.percent_desc_text);
+        headerTimeText = headerView.findViewById(R.id.result_time_text);
 
         listView.addHeaderView(headerView, null, false);
 
@@ -303,7 +303,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
         isLoaded = false;
 
-        loadingView = (BounceLoadingView) findViewById(R.id.bounce_loading_ring);
+        loadingView = findViewById(R.id.bounce_loading_ring);
         loadingView.addBitmap(R.drawable.ui_loading_circle_small);
         loadingView.addBitmap(R.drawable.ui_loading_ring_green_glow);
         loadingView.addBitmap(R.drawable.ui_loading_ring_small);
@@ -324,7 +324,6 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
         List runningAppProcesses = manager.getRunningAppProcesses();
         Set packageNames = new HashSet();
-        new ArrayList();
         List whitePackageList = PackageWhitelist.packages;
         if (runningAppProcesses != null) {
             for (int i = 0; i < runningAppProcesses.size(); ++i) {
@@ -348,9 +347,8 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
 
-                    // Flag 64 is PackageManager.GET_SIGNATURES. The platform-signature check below
-                    // needs the signatures filled in.
-                    packageInfo = packageManager.getPackageInfo(packageName, 64);
+                    // The platform-signature check below needs the signatures filled in.
+                    packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
                     if (!PackageUtils.hasPlatformSignature(packageManager, packageInfo)) {
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
@@ -394,7 +392,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             }
 
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (!PackageUtils.hasPlatformSignature(packageManager, packageInfo) &&
                         !PackageUtils.hasInputMethodService(this, packageName) &&
                         !ExcludedPackageList.getExcludedPackages().contains(packageName)) {
@@ -425,7 +423,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     final void onScanFinished() {
         this.isScanning = false;
 
-        if (this.optimizeTask != null && !this.optimizeTask.isDataEmpty()) {
+        if (this.resultAdapter != null && !this.resultAdapter.isDataEmpty()) {
             this.loadingView.stop();
             this.loadingView.setVisibility(View.GONE);
             findViewById(R.id.empty_result_container).setVisibility(View.GONE);
@@ -439,7 +437,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             findViewById(R.id.pinnedListView).setVisibility(View.GONE);
             findViewById(R.id.empty_result_container).setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) emptyView.findViewById(R.id.empty_result_text);
+            TextView textView = emptyView.findViewById(R.id.empty_result_text);
             textView.setText(R.string.no_esta_pack_clean);
         }
 
@@ -448,10 +446,10 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     final void startProgressAnimation() {
         // The ring and the number animation share a 1500 ms duration so they stay in step. Only
         // the ring overshoots, while the counter moves linearly.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this.circleProgress, "progress", new int[]{0, this.maxLevel});
+        ObjectAnimator animator = ObjectAnimator.ofInt(this.circleProgress, "progress", new int[]{0, this.batteryPercent});
         animator.setDuration(1500L);
         animator.setInterpolator(new OvershootInterpolator());
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, this.maxLevel});
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, this.batteryPercent});
         valueAnimator.addUpdateListener(new PercentUpdateListener(this, this));
         valueAnimator.setDuration(1500L);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -461,8 +459,8 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
     final void showResultList() {
         List selectedItems;
-        if (this.optimizeTask != null) {
-            selectedItems = optimizeTask.getSelectedItems();
+        if (this.resultAdapter != null) {
+            selectedItems = resultAdapter.getSelectedItems();
         } else {
             selectedItems = null;
         }
@@ -483,7 +481,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 RatePrefs.setCleanTimes(this, RatePrefs.getCleanTimes(this) + 1);
             }
 
-            resultListView = (ListView) findViewById(R.id.optimize_list);
+            resultListView = findViewById(R.id.optimize_list);
             this.adapter = new CategoryAdapter(this, selectedItems, adManager);
             resultListView.setAdapter(this.adapter);
             findViewById(R.id.pinnedListView).setVisibility(View.GONE);
@@ -503,7 +501,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 RatePrefs.setCleanTimes(this, RatePrefs.getCleanTimes(this) + 1);
             }
 
-            resultListView = (ListView) findViewById(R.id.optimize_list);
+            resultListView = findViewById(R.id.optimize_list);
             this.adapter = new CategoryAdapter(this, selectedItems, adManager);
             resultListView.setAdapter(this.adapter);
             findViewById(R.id.result_container).setVisibility(View.GONE);
@@ -551,19 +549,19 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
             List packageList = groupItem.children;
             DetailInfo detailInfo = (DetailInfo) packageList.remove(0);
 
-            BatteryBean bean = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByPackageName(detailInfo.packageName);
+            BatteryBean appBean = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByPackageName(detailInfo.packageName);
             // ratio is this app's share of the total energy, taken from the uid -1 row. When a
             // "com.bat.battery" row exists, its own usage is subtracted from the total first.
             // Without a total row or app row, the ratio stays 0.
-            BatteryBean bean2 = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByPackageName("com.bat.battery");
-            BatteryBean currentItem  = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByUid(-1);
+            BatteryBean selfBean = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByPackageName("com.bat.battery");
+            BatteryBean totalBean = OrmDBHelper.getHelper().getBatteryBeanDao().getBatteryBeanByUid(-1);
 
             float ratio = 0.0F;
-            if (currentItem != null && bean != null) {
-                if (bean2 == null) {
-                    ratio = (float) bean.currentEnergy / (float) currentItem.currentEnergy;
-                } else if (currentItem.currentEnergy > 0L) {
-                    ratio = (float) bean.currentEnergy / (float) (currentItem.currentEnergy - bean2.currentEnergy);
+            if (totalBean != null && appBean != null) {
+                if (selfBean == null) {
+                    ratio = (float) appBean.currentEnergy / (float) totalBean.currentEnergy;
+                } else if (totalBean.currentEnergy > 0L) {
+                    ratio = (float) appBean.currentEnergy / (float) (totalBean.currentEnergy - selfBean.currentEnergy);
                 }
                 // 0 / 0 when both rows are empty: no share, as without the rows.
                 if (Float.isNaN(ratio)) {
@@ -571,31 +569,27 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            long remaining = SystemSettings.estimateRemainingMillis(this, this.currentLevel, this.maxLevel, this.drainRate);
+            long remaining = SystemSettings.estimateRemainingMillis(this, this.currentLevel, this.batteryPercent, this.voltage);
             // The credit is clamped to the range 20000 to 100000. Between those bounds, a third of
             // remaining*ratio is credited. For example, 3,600,000 ms remaining and a ratio of 0.02
             // give 72,000, which adds 24,000. A ratio of 0 always adds 20000.
             if ((float) remaining * ratio > 100000.0F) {
-                this.savedEnergy += 100000L;
+                this.savedMillis += 100000L;
             } else if ((float) remaining * ratio < 20000.0F) {
-                this.savedEnergy += 20000L;
+                this.savedMillis += 20000L;
             } else {
-                this.savedEnergy = (long) (ratio * (float) remaining / 3.0F + this.savedEnergy);
+                this.savedMillis = (long) (ratio * (float) remaining / 3.0F + this.savedMillis);
             }
 
             killPackage(detailInfo.packageName);
             this.adapter.getIconAdapter().notifyDataSetChanged();
             if (((GroupItem) this.adapter.getItemAt(0).getValue()).children.size() > 0) {
-                Handler handler = new Handler();
-                Runnable reloadListener = new ListRefreshRunnable(this, this);
-                handler.postDelayed(reloadListener, 200L);
+                new Handler().postDelayed(new ListRefreshRunnable(this, this), 200L);
             } else {
                 this.adapter.removeItemAt(0);
                 this.adapter.notifyDataSetChanged();
                 if (this.adapter.getCount() > 0) {
-                    Handler handler = new Handler();
-                    Runnable reloadListener = new ReloadRunnable(this, this);
-                    handler.postDelayed(reloadListener, 200L);
+                    new Handler().postDelayed(new ReloadRunnable(this, this), 200L);
                 } else {
                     openFinishPage();
                 }
@@ -608,7 +602,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
     final void openFinishPage() {
 
         Intent intent = new Intent(this, OptimizeFinishActivity.class);
-        intent.putExtra("save_time", this.savedEnergy);
+        intent.putExtra("save_time", this.savedMillis);
 
         // "from" is forwarded only for the notification and desktop entries.
         if ("notification".equals(source)) {
@@ -747,7 +741,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
 
         source = getIntent().getStringExtra("from");
         ignorePackage = getIntent().getStringExtra("ignorePkg");
-        config = new LocationInfo(this);
+        locationInfo = new LocationInfo(this);
         // Reads the same extras again through onNewIntent, so both entry paths set source and
         // ignorePackage in one place.
         onNewIntent(getIntent());
@@ -760,7 +754,7 @@ public class OptimizeActivity extends BaseActivity implements View.OnClickListen
         initViews();
 
         HashMap<String, String> eventMap = new HashMap<>();
-        eventMap.put("country", config.getCountry());
+        eventMap.put("country", locationInfo.getCountry());
         if ("notification".equals(source)) {
             com.c.a.b.a(this, "notification_entry_optimize_count", eventMap);
         } else if ("desktop".equals(source)) {

@@ -73,13 +73,13 @@ public class OptimizeFinishActivity extends BaseActivity implements
     private String getTemperatureText() {
         long currentTime = System.currentTimeMillis();
 
-        long cpuTemperaturTime = (long) AppUtils.getPref(this, "config",
+        long lastScanTime = (long) AppUtils.getPref(this, "config",
                 "scan_phone_time", Long.class, 0);
         // Zero means no scan was ever stored, so this call records the time and still shows a
         // decrease.
-        if (cpuTemperaturTime == 0) {
+        if (lastScanTime == 0) {
             AppUtils.putPref(this, "config", "scan_phone_time", currentTime);
-        } else if (currentTime - cpuTemperaturTime < 5 * 60 * 1000) {
+        } else if (currentTime - lastScanTime < 5 * 60 * 1000) {
             return getString(R.string.scan_phone_time_first);
         } else {
             AppUtils.putPref(this, "config", "scan_phone_time", currentTime);
@@ -140,8 +140,8 @@ public class OptimizeFinishActivity extends BaseActivity implements
      */
     public List<NewsItem.Items> parseNewsItems(String json) {
         Gson gson = new Gson();
-        NewsItem userList = gson.fromJson(json, NewsItem.class);
-        return userList.getItems();
+        NewsItem newsItem = gson.fromJson(json, NewsItem.class);
+        return newsItem.getItems();
     }
 
     /**
@@ -194,10 +194,10 @@ public class OptimizeFinishActivity extends BaseActivity implements
     }
     private TextView resultTitleTxt;
     private TextView tvTopContent;
-    UrlTextFetcher adHelper;
+    UrlTextFetcher newsClient;
 
-    public void loadNews(String url) {
-        new Thread(new NewsLoadTask(this, url)).start();
+    public void loadNews(String newsData) {
+        new Thread(new NewsLoadTask(this, newsData)).start();
     }
 
     private View backImgBtn;
@@ -216,21 +216,21 @@ public class OptimizeFinishActivity extends BaseActivity implements
         // The extra is in milliseconds; formatDuration works in seconds, so it is divided by 1000
         // here.
         saveTime = (getIntent().getLongExtra("save_time", 0)) / 1000;
-        saveTimeView = (TextView) findViewById(R.id.tv_save_time);
+        saveTimeView = findViewById(R.id.tv_save_time);
 
         backImgBtn = findViewById(R.id.rl_back);
         backImgBtn.setOnClickListener(this);
 
-        topImg = (ImageView) findViewById(R.id.img_top);
-        topBgImg = (ImageView) findViewById(R.id.img_top_bg);
-        resultTitleTxt = (TextView) findViewById(R.id.tv_result_top);
+        topImg = findViewById(R.id.img_top);
+        topBgImg = findViewById(R.id.img_top_bg);
+        resultTitleTxt = findViewById(R.id.tv_result_top);
         startIconAnimation();
 
         // Stores total + saveTime once; the Optimize branch below shows that new total.
         refreshSaveTimeView();
 
 
-        newsList = (ListView) findViewById(R.id.lv_news);
+        newsList = findViewById(R.id.lv_news);
         footerView = LayoutInflater.from(this).inflate(
                 R.layout.view_progress_footer, null);
         newsListHeader = LayoutInflater.from(this).inflate(
@@ -238,15 +238,15 @@ public class OptimizeFinishActivity extends BaseActivity implements
         // Header and footer must be added before setAdapter for the ListView to show them.
         newsList.addHeaderView(newsListHeader);
         newsList.addFooterView(footerView);
-        String newsUrl = getIntent().getStringExtra("newsData");
+        String newsData = getIntent().getStringExtra("newsData");
 
         pbLoading = (ProgressBar) footerView
                 .findViewById(R.id.progressbar);
 
 
-        ImageView topIcon = (ImageView) findViewById(R.id.tv_top_icon);
-        TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
-        tvTopContent = (TextView) newsListHeader.findViewById(R.id.tv_top_content);
+        ImageView topIcon = findViewById(R.id.tv_top_icon);
+        TextView tvTopTitle = findViewById(R.id.tv_top_title);
+        tvTopContent = newsListHeader.findViewById(R.id.tv_top_content);
         String srcActivityName = getIntent().getStringExtra("srcActivity");
         if (OptimizeActivity.class.getSimpleName().equals(srcActivityName)) {
             resultType = 1;
@@ -271,13 +271,13 @@ public class OptimizeFinishActivity extends BaseActivity implements
         if (newsAdapter == null) {
             newsAdapter = new SimpleNewsAdapter(newsItems, this, resultType);
             newsList.setAdapter(newsAdapter);
-            if (newsUrl != null) {
-                loadNews(newsUrl);
+            if (newsData != null) {
+                loadNews(newsData);
             }
         }
         newsList.setOnScrollListener(new LoadMoreScrollListener(this));
         if (AppUtils.isNetworkAvailable(this)) {
-            adHelper = new UrlTextFetcher();
+            newsClient = new UrlTextFetcher();
         }
         newsList.setVisibility(View.VISIBLE);
 

@@ -32,15 +32,15 @@ class OptimizeHandler extends Handler {
         }
         switch (msg.what) {
             case 1:
-                activity.optimizeTask = new ResultAdapter(activity, activity.itemList,
+                activity.resultAdapter = new ResultAdapter(activity, activity.itemList,
                         activity.adManager, activity.handler);
-                activity.optimizeTask.setListener(activity.bannerAd);
-                activity.listView.setAdapter(activity.optimizeTask);
-                activity.optimizeTask.notifyDataSetChanged();
+                activity.resultAdapter.setListener(activity.bannerAd);
+                activity.listView.setAdapter(activity.resultAdapter);
+                activity.resultAdapter.notifyDataSetChanged();
 
                 // With results the scan-finished flow runs; otherwise,
                 // including an empty or null list, the finish page opens at once.
-                if ((!activity.optimizeTask.isDataEmpty())
+                if ((!activity.resultAdapter.isDataEmpty())
                         && (activity.itemList != null)
                         && (activity.itemList.size() != 0)) {
                     try {
@@ -64,7 +64,6 @@ class OptimizeHandler extends Handler {
                     Iterator iterator = items.iterator();
                     while (iterator.hasNext()) {
                         GroupItem groupItem = (GroupItem) iterator.next();
-                        new ValueHolder();
                         ValueHolder valueHolder = new ValueHolder();
                         valueHolder.setValue(groupItem);
                         localList.add(valueHolder);
@@ -81,8 +80,8 @@ class OptimizeHandler extends Handler {
                 activity.showResultList();
                 return;
             case 4:
-                // Needs optimizeTask set by message 1 first, otherwise this throws.
-                activity.optimizeTask.animateFromLast(activity.handler);
+                // Needs resultAdapter set by message 1 first, otherwise this throws.
+                activity.resultAdapter.animateFromLast(activity.handler);
                 return;
             case 5:
                 activity.openFinishPage();
