@@ -31,7 +31,7 @@ class LockStateReceiver extends BroadcastReceiver {
             monitor.screenOn = true;
 
             boolean isCheckedCharge = (boolean) AppUtils.getPref(context, "config", "boost_charging", Boolean.class, false);// 是否开启快充
-            int boost_charging_backup = AppUtils.getBoostChargingBackup(context);// 备用快充方案0/1
+            int boostChargingBackup = AppUtils.getBoostChargingBackup(context);// 备用快充方案0/1
             // The lock screen is shown only while charging and not in a call. Boost charging
             // takes priority over the backup flag, and the timed check comes last.
             if (monitor.service.isCharging() && !monitor.isInCall()) {// 不在通话中时处理锁屏事件
@@ -39,7 +39,7 @@ class LockStateReceiver extends BroadcastReceiver {
                     // The 2 second delay runs on the main looper, because onReceive runs on the
                     // main thread.
                     new Handler().postDelayed(new BoostLockRunnable(this, context), 2000);
-                } else if (boost_charging_backup == 1) {
+                } else if (boostChargingBackup == 1) {
                     new Handler().postDelayed(new LockStartRunnable(this, context), 2000);
                 } else {
                     // 网络可用，且快速充电功能关闭时才进行锁屏

@@ -20,7 +20,7 @@ class MobvistaNativeListener implements MvNativeHandler.NativeAdListener {
     }
 
     @Override
-    public void onAdLoaded(List<Campaign> list, int i) {
+    public void onAdLoaded(List<Campaign> list, int template) {
         // Cleared first, so an empty or null campaign list still ends the loading state.
         this.activity.adLoading = false;
 
@@ -37,9 +37,9 @@ class MobvistaNativeListener implements MvNativeHandler.NativeAdListener {
     }
 
     @Override
-    public void onAdLoadError(String str) {
+    public void onAdLoadError(String message) {
         HashMap hashMap = new HashMap();
-        hashMap.put("adError", "" + str);
+        hashMap.put("adError", "" + message);
         hashMap.put("country", activity.countryHelper.getCountry());
         Analytics.onEvent(activity, "charge_mobvista_native_error_count", hashMap);
 

@@ -14,11 +14,11 @@ class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener
     }
 
     @Override
-    public void onFinishRedirection(Campaign campaign, String str) {
+    public void onFinishRedirection(Campaign campaign, String url) {
     }
 
     @Override
-    public void onRedirectionFailed(Campaign campaign, String str) {
+    public void onRedirectionFailed(Campaign campaign, String url) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onDownloadProgress(int progress) {
     }
 
     @Override
@@ -49,6 +49,6 @@ class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener
     }
 
     @Override
-    public void onStartRedirection(Campaign campaign, String str) {
+    public void onStartRedirection(Campaign campaign, String url) {
     }
 }

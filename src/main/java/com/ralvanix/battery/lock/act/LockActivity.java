@@ -217,11 +217,11 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // Loads the ad of the partner at the given position of the priority list
-    final void loadAdAt(int i) {
+    final void loadAdAt(int index) {
         try {
             // Past the end of the priority list the round ends. The index returns to 0 and
             // adLoading is cleared so the next onResume may start a new round.
-            if (i >= partnerList.size()) {
+            if (index >= partnerList.size()) {
                 adIndex = 0;
                 adLoading = false;
                 return;
@@ -229,7 +229,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             // If the lookup throws, the position is treated as "facebook".
             String partner = "facebook";
             try {
-                partner = partnerList.get(i);
+                partner = partnerList.get(index);
             } catch (Exception e) {
 
             }

@@ -22,7 +22,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
     }
 
     @Override
-    public void onAdLoaded (List<Campaign> list, int i) {
+    public void onAdLoaded (List<Campaign> list, int template) {
         mainActivity.adLoading = false;
         if (list != null && list.size() > 0) {
             mainActivity.campaign = list.get(0);
@@ -36,9 +36,9 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
     }
 
     @Override
-    public void onAdLoadError (String str) {
+    public void onAdLoadError (String message) {
         HashMap<String, String> eventValue = new HashMap<String, String>();
-        eventValue.put("adError", "" + str);
+        eventValue.put("adError", "" + message);
         eventValue.put("country", mainActivity.countryResolver.getCountry());
         EventAgent.onEvent(mainActivity, "main_mobvista_native_error_count", eventValue);
 

@@ -16,15 +16,15 @@ class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener
     }
 
     @Override
-    public void onStartRedirection (Campaign campaign, String str) {
+    public void onStartRedirection (Campaign campaign, String url) {
     }
 
     @Override
-    public void onFinishRedirection (Campaign campaign, String str) {
+    public void onFinishRedirection (Campaign campaign, String url) {
     }
 
     @Override
-    public void onRedirectionFailed (Campaign campaign, String str) {
+    public void onRedirectionFailed (Campaign campaign, String url) {
     }
 
     @Override
@@ -36,7 +36,7 @@ class MobvistaTrackingListener implements MvNativeHandler.NativeTrackingListener
     }
 
     @Override
-    public void onDownloadProgress (int i) {
+    public void onDownloadProgress (int progress) {
     }
 
     @Override

@@ -18,12 +18,12 @@ class PullRefreshListener implements OnRefreshListener2<ScrollView> {
     }
 
     @Override
-    public void onPullDownToRefresh (PullToRefreshBase<ScrollView> dc) {
+    public void onPullDownToRefresh (PullToRefreshBase<ScrollView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh (PullToRefreshBase<ScrollView> dc) {
+    public void onPullUpToRefresh (PullToRefreshBase<ScrollView> refreshView) {
         mainActivity.preloadInterstitial();
     }
 
