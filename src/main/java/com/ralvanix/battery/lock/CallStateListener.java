@@ -8,10 +8,9 @@ import android.telephony.TelephonyManager;
  * Keeps the monitor's inCall flag in step with the phone call state.
  */
 class CallStateListener extends PhoneStateListener {
-    final LockStateMonitor outer;
     final LockStateMonitor monitor;
-    CallStateListener(LockStateMonitor outer, LockStateMonitor monitor) {
-        this.outer = outer;
+
+    CallStateListener(LockStateMonitor monitor) {
         this.monitor = monitor;
     }
 

@@ -25,8 +25,8 @@ public class LockStateMonitor {
      * These are built while the fields are still initializing, so they must only read monitor
      * state later, at callback time.
      */
-    private final BroadcastReceiver receiver = new LockStateReceiver(this, this);
-    PhoneStateListener phoneListener = new CallStateListener(this, this);
+    private final BroadcastReceiver receiver = new LockStateReceiver(this);
+    PhoneStateListener phoneListener = new CallStateListener(this);
     BatterySupportService service;
     private TelephonyManager telephonyManager;
 

@@ -13,10 +13,9 @@ import com.ralvanix.battery.main.BatteryApplication;
  * Tracks screen and cover state and, on screen-on, may open LockActivity after a 2 second delay.
  */
 class LockStateReceiver extends BroadcastReceiver {
-    final LockStateMonitor outer;
     final LockStateMonitor monitor;
-    LockStateReceiver(LockStateMonitor outer, LockStateMonitor monitor) {
-        this.outer = outer;
+
+    LockStateReceiver(LockStateMonitor monitor) {
         this.monitor = monitor;
     }
 

@@ -7,14 +7,9 @@ import com.ralvanix.battery.common.view.ModeSelectListener;
  * Forwards the dialog's choice to saveMode on the fragment.
  */
 class ModeSaveCallback implements ModeSelectListener {
-    final ModeSettingFragment outer;
-    /**
-     * Both fields hold the same fragment; only callback is used.
-     */
     final ModeSettingFragment callback;
 
-    ModeSaveCallback(ModeSettingFragment outer, ModeSettingFragment callback) {
-        this.outer = outer;
+    ModeSaveCallback(ModeSettingFragment callback) {
         this.callback = callback;
     }
 

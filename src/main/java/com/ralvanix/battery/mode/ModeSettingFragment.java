@@ -56,7 +56,7 @@ public class ModeSettingFragment extends BaseFragment {
     private void initViews(View contentView) {
         listView = contentView.findViewById(R.id.mode_list_view);
         modeList = OrmDBHelper.getHelper().getSaverModeBeanDao().getSaverModeBeanList();
-        modeChangeListener = new ModeSaveCallback(this,this);
+        modeChangeListener = new ModeSaveCallback(this);
     }
     /**
      * The position check only guards the range; the mode is matched by key, not by position.
